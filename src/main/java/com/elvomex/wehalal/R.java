@@ -1,0 +1,4 @@
+package com.elvomex.wehalal;
+
+public final class R {
+}

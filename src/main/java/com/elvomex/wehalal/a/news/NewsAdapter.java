@@ -1,0 +1,89 @@
+package com.elvomex.wehalal.a.news;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.teltetra.utils.ImageSpecialLoader;
+import com.elvomex.wehalal.R;
+import com.elvomex.wehalal.model.NearbyItem;
+
+import java.util.ArrayList;
+
+/**
+ * Rows are NearbyItem entries set through setItems. A null list counts as zero rows, so getView is
+ * not asked for any.
+ */
+public class NewsAdapter extends BaseAdapter {
+	
+	private ArrayList items;
+	private Context context;
+	private ImageSpecialLoader imageLoader;
+
+	public NewsAdapter(Context context, ImageSpecialLoader imageLoader) {
+		this.context = context;
+		this.imageLoader = imageLoader;
+	}
+
+	@Override
+	public int getCount() {
+		return items==null?0:items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		NewsHolder holder;
+		if(convertView==null){
+			holder = new NewsHolder(this);
+			LayoutInflater inflater = LayoutInflater.from(context);
+			convertView = inflater.inflate(2130903117, null);
+			holder.imageView = (ImageView)convertView.findViewById(R.id.image);
+			holder.titleView = (TextView)convertView.findViewById(2131362235);
+			holder.subtitleView = (TextView)convertView.findViewById(2131362236);
+			holder.dateView = (TextView)convertView.findViewById(R.id.date);
+			holder.tagView = (TextView)convertView.findViewById(2131362238);
+			
+			convertView.setTag(holder);
+		}else{
+			holder = (NewsHolder)convertView.getTag();
+			// A recycled row still shows the previous row's picture, so it is reset before the
+			// loader fills it for this position.
+			holder.imageView.setImageResource(2130837671);
+		}
+		
+		NearbyItem item = (NearbyItem)items.get(position);
+		holder.titleView.setText(item.getTitle());
+		holder.subtitleView.setText(item.getSubtitle());
+		holder.dateView.setText(item.getDate());
+		imageLoader.loadImage(position,holder.imageView,100,100,item.getImageUrl());
+		// tag background chosen by the item's status code
+		if(item.getStatus().equals("0")){
+			holder.tagView.setBackgroundResource(2130837519);
+		}else if(item.getStatus().equals("1")){
+			holder.tagView.setBackgroundResource(2130837518);
+		}else if(item.getStatus().equals("-1")){
+			holder.tagView.setBackgroundResource(2130837517);
+		}
+		return convertView;
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
+
+}

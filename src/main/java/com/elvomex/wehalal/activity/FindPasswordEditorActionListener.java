@@ -1,0 +1,36 @@
+package com.elvomex.wehalal.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.welmedor.framework.exp.JException;
+
+class FindPasswordEditorActionListener
+  implements TextView.OnEditorActionListener
+{
+  final FindPasswordActivity activity;
+
+  FindPasswordEditorActionListener(FindPasswordActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
+  {
+    // Action id 0 submits the last stored emailValue and mobileValue, not the current field text.
+    // Returning false lets default handling run.
+    if (actionId == 0)
+    {
+      try
+      {
+        this.activity.submitFindPassword(this.activity.emailValue, this.activity.mobileValue);
+      }
+      catch (JException e)
+      {
+        e.printStackTrace();
+      }
+    }
+    return false;
+  }
+}

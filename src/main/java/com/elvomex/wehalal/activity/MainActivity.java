@@ -1,0 +1,184 @@
+package com.elvomex.wehalal.activity;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import com.app.data.exchange.ExchangeRequest;
+import com.app.data.exchange.ExchangeResponse;
+import com.welmedor.framework.exp.JException;
+import com.teltetra.common.utils.StringUtil;
+import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.BaseActivity;
+import com.elvomex.wehalal.MuslimHomeApplication;
+import com.elvomex.wehalal.R;
+import com.elvomex.wehalal.net.RequestSender;
+import com.elvomex.wehalal.view.base.DualButtonPopup;
+
+public class MainActivity extends BaseActivity {
+
+	private Button menuButton1,menuButton2,menuButton3,menuButton4,menuButton5,menuButton6,menuButton7,menuButton8;
+	private RelativeLayout panelOne,panelTwo;
+	private LinearLayout bottomBar;
+	private ImageView unreadDot,updateDot;
+
+	DualButtonPopup menuPopup;
+	private MainClickListener clickListener = new MainClickListener(this);
+	boolean exitPending;
+	private double currentVersion = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ShareSDK.initSDK(this);
+		ShareSDK.removeCookieOnAuthorize(true);
+		setContentView(R.layout.main_layout);
+
+		menuButton1 = (Button) findViewById(R.id.menu_button1);
+		menuButton2 = (Button) findViewById(R.id.menu_button2);
+		menuButton3 = (Button) findViewById(R.id.menu_button3);
+		menuButton4 = (Button) findViewById(R.id.menu_button4);
+		menuButton5 = (Button) findViewById(R.id.menu_button5);
+		menuButton6 = (Button) findViewById(R.id.menu_button6);
+		menuButton7 = (Button) findViewById(R.id.menu_button7);
+		menuButton8 = (Button) findViewById(R.id.menu_button8);
+		panelOne = (RelativeLayout) findViewById(R.id.panel_one);
+		panelTwo = (RelativeLayout) findViewById(R.id.panel_two);
+		unreadDot = (ImageView)findViewById(R.id.unread_dot);
+		updateDot = (ImageView)findViewById(R.id.update_dot);
+		bottomBar = (LinearLayout)findViewById(R.id.mainBottomBar);
+		
+		menuPopup = new DualButtonPopup(this, clickListener);
+		
+		menuButton1.setOnClickListener(clickListener);
+		menuButton2.setOnClickListener(clickListener);
+		menuButton3.setOnClickListener(clickListener);
+		menuButton4.setOnClickListener(clickListener);
+		menuButton5.setOnClickListener(clickListener);
+		menuButton6.setOnClickListener(clickListener);
+		menuButton7.setOnClickListener(clickListener);
+		menuButton8.setOnClickListener(clickListener);
+		panelOne.setOnClickListener(clickListener);
+		panelTwo.setOnClickListener(clickListener);
+		
+		LoginActivity.isPerfect = MuslimHomeApplication.preferences.getBoolean(MuslimHomeApplication.getMemberNo()+"isPerfect", false);
+		LoginActivity.loginType = MuslimHomeApplication.preferences.getInt("loginType", 5);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		try {
+			currentVersion = (double) getVersionCode();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		checkUpgrade();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if(keyCode == KeyEvent.KEYCODE_BACK
+				&& event.getRepeatCount() == 0){
+			handleBackPress();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+
+	public void handleBackPress() {
+		if(!exitPending){
+			exitPending = true;
+			ToastUtils.showTextToast(this, "再按一次退出程序");
+			exitHandler.sendEmptyMessageDelayed(0, 2000);
+		}
+		else{
+			this.finish();
+		}
+	}
+
+	Handler exitHandler = new MainHandler(this);
+
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	private int getVersionCode() throws PackageManager.NameNotFoundException {
+		PackageManager manager = this.getPackageManager();
+		PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
+		return info.versionCode;
+	}
+
+	private void checkUpgrade() {
+		ExchangeRequest request = new ExchangeRequest("upgrade");
+		RequestSender.send(this, request, true);
+	}
+	
+	private void queryUserInfo(String memberNo) {
+		try {
+			ExchangeRequest request = new ExchangeRequest("queryUserInfo");
+			request.set("member_no", memberNo);
+			request.set("token", MuslimHomeApplication.getToken());
+			RequestSender.send(this, request, true);
+		} catch(JException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void callbackByExchange(ExchangeRequest request,
+			ExchangeResponse response) {
+		
+		super.callbackByExchange(request, response);
+		if (response.iCode == -1231234) {
+		} else if (response != null) {
+			// 判断请求是否成功
+			if (response.iCode > 0) {
+				try {
+					if (request.sService.equals("upgrade")) {
+						// 获取服务器返回的最新软件版本号
+						String version = response.getString("VERSION");
+						
+						// 当服务器返回的最新软件版本小于或等于当前用户手机端永的软件版本时，隐藏“软件更新”提示；
+						if (currentVersion >= Double.parseDouble(version)) {
+							updateDot.setVisibility(View.GONE);
+						} else {// 反之，显示“软件更新”提示
+							updateDot.setVisibility(View.VISIBLE);
+						}
+						if(!StringUtil.isNull(MuslimHomeApplication.getMemberNo()) && !StringUtil.isNull(MuslimHomeApplication.getToken())){
+							queryUserInfo(MuslimHomeApplication.getMemberNo());
+						}
+					} else if (request.sService.equals("queryUserInfo")){
+						// 请求成功
+						if(response.iCode > 0){
+							if(response.getString("is_read").equals("0")){
+								unreadDot.setVisibility(View.GONE);
+							}else {
+								unreadDot.setVisibility(View.VISIBLE);
+							}
+						}
+					}
+				} catch (Exception e) {
+				}
+			}
+		}
+	}
+}

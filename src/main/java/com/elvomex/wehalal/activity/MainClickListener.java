@@ -1,0 +1,121 @@
+package com.elvomex.wehalal.activity;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+
+import com.teltetra.common.utils.StringUtil;
+import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.MuslimHomeApplication;
+import com.elvomex.wehalal.R;
+import com.elvomex.wehalal.activity.circle.CircleMainActivity;
+import com.elvomex.wehalal.activity.map.MapMainActivity;
+import com.elvomex.wehalal.activity.muslim.MuslimMainActivity;
+import com.elvomex.wehalal.activity.my.MyMainActivity;
+import com.elvomex.wehalal.activity.my.MyPepopleCenterUpdateActivity;
+import com.elvomex.wehalal.activity.recommend.RecommendMainActivity;
+import com.elvomex.wehalal.activity.setting.SettingActivity;
+import com.elvomex.wehalal.activity.shopping.ShoppingMainActivity;
+import com.elvomex.wehalal.activity.text.TextMainActivity;
+
+class MainClickListener implements View.OnClickListener {
+		final MainActivity activity;
+
+	    MainClickListener (MainActivity activity)
+	    {
+	    	this.activity=activity;
+	    }
+		public void onClick(View v) {
+			switch (v.getId()) {
+			case R.id.home_my_title_left:
+			case R.id.title_left_my:{
+				Intent intent = null;
+				if(StringUtil.isNull(MuslimHomeApplication.getUserId())){
+					intent=new Intent(activity, LoginActivity.class);
+				}else{
+					intent = new Intent(activity, MyMainActivity.class);
+				}
+				activity.startActivity(intent);
+				
+			}break;
+			
+			case R.id.title_right_setting:
+			case R.id.home_setting_title_right:
+				Intent intent = new Intent(activity, SettingActivity.class);
+				activity.startActivity(intent);
+				break;
+				
+			case R.id.map: {
+				intent = new Intent(activity, MapMainActivity.class);
+				activity.startActivity(intent);
+				break;
+			}
+			case R.id.shopping: {
+				intent = new Intent(activity, ShoppingMainActivity.class);
+				activity.startActivity(intent);
+				break;
+			}
+
+			case R.id.text: {
+				intent = new Intent(activity, TextMainActivity.class);
+				activity.startActivity(intent);
+				break;
+			}
+
+			case R.id.muslim: {
+				intent = new Intent(activity, MuslimMainActivity.class);
+				activity.startActivity(intent);
+				break;
+			}
+
+			case R.id.circle: {
+				
+				// 公共圈
+
+				if(StringUtil.isNull(MuslimHomeApplication.getUserId())){
+					ToastUtils.showTextToast(activity, "请先登录");
+					intent = new Intent(activity, LoginActivity.class);
+					activity.startActivity(intent);
+				}
+				else
+				{
+					if (LoginActivity.isPerfect){
+						intent = new Intent(activity, CircleMainActivity.class);
+						activity.startActivity(intent);
+					}
+					else
+				{
+					
+					activity.menuPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
+					
+				}
+				}
+				break;
+
+			}
+			
+			case R.id.recommend: {
+				intent = new Intent(activity, RecommendMainActivity.class);
+				activity.startActivity(intent);
+				break;
+			}
+			case R.id.publicSquare_btn: {
+				activity.menuPopup.dismiss();
+				intent = new Intent(activity, CircleMainActivity.class);
+				activity.startActivity(intent);
+				break;
+
+			}
+			case R.id.perfect_Btn: {
+				activity.menuPopup.dismiss();
+				// 完善信息
+				intent = new Intent(activity, MyPepopleCenterUpdateActivity.class);
+				activity.startActivity(intent);
+				break;
+
+			}
+			default:
+				break;
+			}
+		}
+	}

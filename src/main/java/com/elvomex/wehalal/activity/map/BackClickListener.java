@@ -1,0 +1,33 @@
+package com.elvomex.wehalal.activity.map;
+
+import android.view.View;
+
+import com.elvomex.wehalal.R;
+
+/**
+ * 地图内按钮点击监听类
+ * 
+ */
+class BackClickListener implements View.OnClickListener
+{
+	final OpenMapActivity activity;
+	
+	BackClickListener(OpenMapActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Only the back layout reacts. Any other view bound to this listener is ignored.
+		switch (view.getId()) {
+		// 返回
+		case R.id.back_layout:
+			activity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+}

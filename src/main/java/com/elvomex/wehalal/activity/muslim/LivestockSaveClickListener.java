@@ -1,0 +1,86 @@
+package com.elvomex.wehalal.activity.muslim;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.teltetra.common.utils.StringUtil;
+import com.elvomex.wehalal.MuslimHomeApplication;
+import com.elvomex.wehalal.R;
+
+/**
+ * Handles the back, save and per-animal clear buttons of LivestockZakatActivity.
+ */
+class LivestockSaveClickListener implements View.OnClickListener {
+	final LivestockZakatActivity activity;
+
+	LivestockSaveClickListener(LivestockZakatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		SharedPreferences.Editor editor;
+		switch (view.getId()) {
+		case R.id.muslim_backLayout: // button_back
+			activity.finish();
+			break;
+
+		case R.id.muslim_common_save: // button_save
+			// Keys carry MuslimHomeApplication.getKeyPrefix(), so each prefix keeps its own saved
+			// values.
+			editor = MuslimHomeApplication.sharedPreferences.edit();
+			// A result is stored only when its subtotal field has text; otherwise an empty string
+			// overwrites any earlier result.
+			if (!StringUtil.isNull(activity.camelSubtotalInput.getText().toString().trim())) {
+				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_camel",
+						activity.camelResult.firstTier + "," + activity.camelResult.secondTier + "," + activity.camelResult.thirdTier + "," + activity.camelResult.fourthTier + "," + activity.camelResult.fifthTier
+								+ "," + activity.camelResult.sixthTier);
+			} else {
+				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_camel", "");
+			}
+
+			if (!StringUtil.isNull(activity.sheepSubtotalInput.getText().toString().trim())) {
+				// Stored order is sheepDue, camelDue, then their sum; readers split on commas by
+				// position.
+				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_sheep", activity.sheepDue + "," + activity.camelDue + "," + (activity.sheepDue + activity.camelDue));
+			} else {
+				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_sheep", "");
+			}
+
+			if (!StringUtil.isNull(activity.cowSubtotalInput.getText().toString().trim())) {
+				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_cow", activity.cowResult.tabiCount + "," + activity.cowResult.musinnahCount);
+			} else {
+				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_cow", "");
+			}
+
+			// Raw counts and subtotals are saved as typed, blank ones included.
+			editor.putString(MuslimHomeApplication.getKeyPrefix() + "camel", activity.camelCountInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getKeyPrefix() + "cow", activity.cowCountInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getKeyPrefix() + "sheep", activity.sheepCountInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getKeyPrefix() + "cow_subtotal", activity.cowSubtotalInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getKeyPrefix() + "camel_subtotal", activity.camelSubtotalInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getKeyPrefix() + "sheep_subtotal", activity.sheepSubtotalInput.getText().toString().trim());
+			// commit() writes synchronously, so the values are stored before the activity
+			// finishes.
+			editor.commit();
+			activity.finish();
+			break;
+
+		case R.id.muslim_common_sheep_clear: // button_sheep_clear
+			activity.sheepCountInput.setText("");
+			break;
+
+		case R.id.muslim_common_cow_clear: // button_cow_clear
+			activity.cowCountInput.setText("");
+			break;
+
+		case R.id.muslim_common_camel_clear: // button_camel_clear
+			activity.camelCountInput.setText("");
+			break;
+
+		default:
+			break;
+		}
+
+	}
+}

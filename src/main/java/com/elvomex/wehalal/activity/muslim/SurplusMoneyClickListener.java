@@ -1,0 +1,59 @@
+package com.elvomex.wehalal.activity.muslim;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import com.teltetra.common.utils.MathUtils;
+import com.teltetra.common.utils.StringUtil;
+import com.elvomex.wehalal.MuslimHomeApplication;
+import com.elvomex.wehalal.R;
+
+class SurplusMoneyClickListener implements View.OnClickListener {
+    final SurplusMoneyActivity activity;
+
+    SurplusMoneyClickListener(SurplusMoneyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.muslim_back:
+                activity.finish();
+                break;
+            case R.id.cash_clear:
+                activity.cashInput.setText("");
+                break;
+            case R.id.deposit_clear:
+                activity.depositInput.setText("");
+                break;
+            case R.id.receivables_clear:
+                activity.receivablesInput.setText("");
+                break;
+            case R.id.debt_clear:
+                activity.debtInput.setText("");
+                break;
+            case R.id.surplus_money_calculation_btn:
+                SharedPreferences.Editor editor = MuslimHomeApplication.preferences.edit();
+                // Exact equality works because ZakatRateCheckedListener assigns this same literal.
+                // At 2.575% the stored surplus is converted back to the 2.5% figure; for example,
+                // 25.75 is saved as 25.00. Otherwise the displayed result is saved as is.
+                if (activity.zakatRate == 0.02575) { // 2.575%
+                    editor.putString(MuslimHomeApplication.getUserPrefix() + "zakat_surplus_money", MathUtils.reserved2Decimals((StringUtil.stringToDouble(activity.subtotalInput.getText().toString().trim()) / 0.02575) * 0.025));
+                } else {
+                    editor.putString(MuslimHomeApplication.getUserPrefix() + "zakat_surplus_money", activity.subtotalInput.getText().toString().trim());
+                }
+                // Keys carry the user prefix, so each user's inputs are stored separately. The
+                // "subtotal" key keeps the result as displayed. commit writes synchronously, so
+                // the values are saved before finish.
+                editor.putString(MuslimHomeApplication.getUserPrefix() + "cash", activity.cashInput.getText().toString().trim());
+                editor.putString(MuslimHomeApplication.getUserPrefix() + "deposit", activity.depositInput.getText().toString().trim());
+                editor.putString(MuslimHomeApplication.getUserPrefix() + "receivables", activity.receivablesInput.getText().toString().trim());
+                editor.putString(MuslimHomeApplication.getUserPrefix() + "debt", activity.debtInput.getText().toString().trim());
+                editor.putString(MuslimHomeApplication.getUserPrefix() + "subtotal", activity.subtotalInput.getText().toString().trim());
+                editor.commit();
+                activity.finish();
+                break;
+        }
+    }
+}

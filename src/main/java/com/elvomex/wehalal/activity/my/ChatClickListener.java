@@ -1,0 +1,36 @@
+package com.elvomex.wehalal.activity.my;
+
+import android.view.View;
+
+import com.elvomex.wehalal.R;
+
+/**
+ * Routes the chat screen buttons: back, send via edit_btn, and clearing messages; other ids do
+ * nothing.
+ */
+class ChatClickListener implements View.OnClickListener {
+
+    final ChatActivity activity;
+
+    ChatClickListener(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            // 返回上个界面
+            case R.id.back_btn:
+                activity.finish();
+                break;
+            // 发送
+            case R.id.edit_btn:
+                activity.sendLetter();
+                break;
+            // 清空
+            case R.id.clear_btn:
+                activity.clearMessages();
+                break;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.elvomex.wehalal.activity.my;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.elvomex.wehalal.R;
+
+/**
+ * Collection hub: back finishes, and each tab label opens its own collection screen; unknown ids
+ * are ignored.
+ */
+class MyCollectionClickListener implements View.OnClickListener {
+    final MyCollectionActivity activity;
+
+    MyCollectionClickListener(MyCollectionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent;
+        switch (v.getId()) {
+            // 返回上个界面
+            case R.id.back_btn:
+                activity.finish();
+                break;
+            // 伊斯兰调
+            case R.id.tv_muslim_tune:
+                intent = new Intent(activity, MyCollectionMuslimActivity.class);
+                activity.startActivity(intent);
+                break;
+            // 清真地图
+            case R.id.tv_map:
+                intent = new Intent(activity, MyCollectionMapActivity.class);
+                activity.startActivity(intent);
+                break;
+            // 清真圈
+            case R.id.tv_circle:
+                intent = new Intent(activity, MyCollectionCircleActivity.class);
+                activity.startActivity(intent);
+                break;
+            // 共建文本
+            case R.id.tv_text:
+                intent = new Intent(activity, MyCollectionTextActivity.class);
+                activity.startActivity(intent);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.elvomex.wehalal.activity.my;
+
+import android.view.View;
+
+import com.elvomex.wehalal.MuslimHomeApplication;
+import com.elvomex.wehalal.R;
+
+class NearbyClickListener implements View.OnClickListener {
+
+	final NearbyUserActivity activity;
+	
+	NearbyClickListener(NearbyUserActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.head_bt_back:
+			activity.finish();
+			break;
+		case R.id.address_show_right:
+			// A new NearbyDistanceListener is set each time the menu opens. It reaches the
+			// activity through this click listener.
+			activity.rangeAdapter.showAsDropDown(activity.addressText);
+			activity.rangeAdapter.setItemSelectListener(new NearbyDistanceListener(NearbyClickListener.this));
+			break;
+		case R.id.address_show:
+			activity.startLocation();
+			break;
+		case R.id.indicator_btn:
+			// Refresh reloads using the last chosen searchRange, which is in metres.
+			activity.loadNearbyUsers(MuslimHomeApplication.getInstance(), activity.searchRange);
+			break;
+		default:
+			break;
+		}
+	}
+	
+}

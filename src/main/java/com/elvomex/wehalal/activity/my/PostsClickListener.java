@@ -1,0 +1,35 @@
+package com.elvomex.wehalal.activity.my;
+
+import android.view.View;
+
+import com.elvomex.wehalal.R;
+import com.elvomex.wehalal.model.Post;
+
+class PostsClickListener implements View.OnClickListener {
+
+	final MyPostsActivity activity;
+	
+	PostsClickListener(MyPostsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.head_bt_back:
+			activity.finish();
+			break;
+		case R.id.row_mypost_delete_button:
+			// The delete button carries its row position as an Integer tag. That position indexes
+			// posts directly, so the tag and the list must stay in step.
+			activity.selectedIndex = (Integer) v.getTag();
+			// delete this post
+			Post p = activity.posts.get(activity.selectedIndex);
+			activity.deletePost(p.getPostId());
+			break;
+		default:
+			break;
+		}
+	}
+	
+}

@@ -1,0 +1,44 @@
+package com.elvomex.wehalal.activity.recommend;
+
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+
+import com.elvomex.wehalal.R;
+
+class CheckedChangeListener implements OnCheckedChangeListener {
+
+	final CommitRecommendActivity activity;
+
+	CheckedChangeListener(CommitRecommendActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		// Each toggle stores "是" when checked and "否" when unchecked. A toggle never changed keeps
+		// the activity's own value.
+		switch (buttonView.getId()) {
+		case R.id.alcohol_answer_button:
+			if (isChecked) {
+				activity.alcoholAnswer ="是";
+			} else {
+				activity.alcoholAnswer = "否";
+			}
+			break;
+		case R.id.third_answer_button:
+			if (isChecked) {
+				activity.thirdAnswer = "是";
+			} else {
+				activity.thirdAnswer = "否";
+			}
+			break;
+		case R.id.mosque_answer_button:
+			if (isChecked) {
+				activity.mosqueAnswer = "是";
+			} else {
+				activity.mosqueAnswer = "否";
+			}
+			break;
+		}
+	}
+}

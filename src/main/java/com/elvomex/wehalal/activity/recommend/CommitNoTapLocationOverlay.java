@@ -1,0 +1,23 @@
+package com.elvomex.wehalal.activity.recommend;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
+
+/**
+ * 定位图层，点击事件直接消费
+ */
+public class CommitNoTapLocationOverlay extends MyLocationOverlay {
+
+	final CommitRecommendActivity activity;
+
+	public CommitNoTapLocationOverlay(CommitRecommendActivity activity, MapView mapView) {
+		super(mapView);
+		this.activity = activity;
+	}
+
+	@Override
+	protected boolean dispatchTap() {
+		// Returning true consumes taps on the location layer so they are not handled further.
+		return true;
+	}
+}

@@ -1,0 +1,33 @@
+package com.elvomex.wehalal.activity.recommend;
+
+import android.view.View;
+
+import com.elvomex.wehalal.bean.ArticleItem2;
+
+/**
+ * Switching type marks this tab selected and deselects the previous one, unless it is the same tab
+ * (ids are tab indexes). Paging then restarts at page 1 for the new type.
+ */
+class ShopTypeClickListener implements View.OnClickListener {
+    final RecommendShopFragment fragment;
+    private final ArticleItem2 shopType;
+    ShopTypeClickListener(RecommendShopFragment fragment,ArticleItem2 shopType) {
+        this.fragment = fragment;
+        this.shopType = shopType;
+    }
+
+    @Override
+    public void onClick(View v) {
+        v.setSelected(true);
+        if (fragment.selectedView != null && v.getId() != fragment.selectedView.getId())
+            fragment.selectedView.setSelected(false);
+        fragment.selectedView = v;
+
+        fragment.pageIndex = 1;
+        fragment.noMoreData = false;
+        // The cleared list is only redrawn when the reply calls notifyDataSetChanged.
+        fragment.shops.clear();
+        fragment.currentShopTypeId = shopType.getShopTypeId();
+        fragment.loadShops(fragment.currentShopTypeId);
+    }
+}

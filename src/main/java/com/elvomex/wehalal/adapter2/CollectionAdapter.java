@@ -1,0 +1,112 @@
+package com.elvomex.wehalal.adapter2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvomex.wehalal.R;
+import com.elvomex.wehalal.activity.my.MyCollectionMuslimActivity;
+import com.elvomex.wehalal.model.CollectionItem;
+
+import java.util.ArrayList;
+
+/**
+ * List adapter for collected items. The list is set later through setItems and may be null, which
+ * counts as zero rows.
+ */
+public class CollectionAdapter extends BaseAdapter {
+	
+	private Context context;
+	private LayoutInflater inflater;
+	private ArrayList items;
+	
+	public CollectionAdapter(Context context) {
+		this.context = context;
+		this.inflater = LayoutInflater.from(this.context);
+	}
+
+	@Override
+	public int getCount() {
+		return items==null?0:items.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		CollectionHolder holder;
+		if(convertView==null){
+			holder = new CollectionHolder(this);
+			convertView = inflater.inflate(2130903112, null);
+			holder.checkBox = (CheckBox)convertView.findViewById(R.id.checkbox);
+			holder.nameView = (TextView)convertView.findViewById(R.id.name);
+			holder.subtitleView = (TextView)convertView.findViewById(2131362208);
+			holder.detailView = (TextView)convertView.findViewById(R.id.detail);
+			holder.statusIcon = (ImageView)convertView.findViewById(R.id.status_icon);
+			holder.extraView = (TextView)convertView.findViewById(R.id.extra);
+			holder.footerView = (TextView)convertView.findViewById(2131361904);
+			holder.iconView = (ImageView)convertView.findViewById(R.id.icon);
+			
+			convertView.setTag(holder);
+		}else{
+			holder = (CollectionHolder)convertView.getTag();
+		}
+		// The row position goes on the checkbox at every bind, because a recycled row would
+		// otherwise keep an earlier row's position.
+		holder.checkBox.setTag(position);
+		// Checkbox visibility follows the activity's static currentTab. In tab 2 the box is
+		// unchecked at every bind. For any other tab value, the recycled row keeps its earlier
+		// checkbox state.
+		if(MyCollectionMuslimActivity.currentTab==1){
+			holder.checkBox.setVisibility(View.GONE);
+		}else if(MyCollectionMuslimActivity.currentTab==2){
+			holder.checkBox.setChecked(false);
+			holder.checkBox.setVisibility(View.VISIBLE);
+			holder.iconView.setBackgroundResource(2131099651);
+		}
+		
+		if(items!=null){
+			CollectionItem collectionItem = (CollectionItem)items.get(position);
+			holder.nameView.setText(collectionItem.getName());
+			holder.subtitleView.setText(collectionItem.getSubtitle());
+			holder.detailView.setText(collectionItem.getDetail());
+			holder.footerView.setText(collectionItem.getFooter());
+			// status icon chosen by the item's halal status text
+			if(collectionItem.getHalalStatus()!=null){
+				if(collectionItem.getHalalStatus().equals("清真")){
+					holder.statusIcon.setBackgroundResource(2130837771);
+				}else if(collectionItem.getHalalStatus().equals("非清真")){
+					holder.statusIcon.setBackgroundResource(2130837769);
+				}else if(collectionItem.getHalalStatus().equals("不一定")){
+					holder.statusIcon.setBackgroundResource(2130837773);
+				}else if(collectionItem.getHalalStatus().equals("存疑")){
+					holder.statusIcon.setBackgroundResource(2130837775);
+				}
+			}
+		}
+		return convertView;
+	}
+
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
+	
+	
+}

@@ -1,0 +1,32 @@
+package com.elvomex.wehalal.adapter2;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Holds the child views of one row, together with the ChatAdapter that owns it.
+ */
+class ItemViewHolder {
+
+    TextView textView;
+
+    ImageView avatarView;
+
+    ImageView genderIconView;
+
+    RelativeLayout bottomContainer;
+
+    RelativeLayout topContainer;
+
+	TextView nameView;
+    
+	final ChatAdapter adapter;
+	
+	ItemViewHolder( ChatAdapter chatAdapter ){
+		this.adapter = chatAdapter;
+	}
+	
+	
+	
+}

@@ -1,0 +1,40 @@
+package com.elvomex.wehalal.view.base;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.PopupWindow;
+
+import com.elvomex.wehalal.R;
+
+@SuppressWarnings("deprecation")
+public class DualButtonPopup extends PopupWindow {
+
+	private Button leftButton;
+	private Button rightButton;
+	private View contentView;
+
+	public DualButtonPopup(Context context, View.OnClickListener listener) {
+
+		super(context);
+		contentView = LayoutInflater.from(context).inflate(2130903134, null);
+
+		leftButton = (Button) contentView.findViewById(R.id.left_btn);
+		rightButton = (Button) contentView.findViewById(R.id.right_btn);
+
+		leftButton.setOnClickListener(listener);
+		rightButton.setOnClickListener(listener);
+
+		setFocusable(true);
+		setAnimationStyle(2131296259);
+		setOutsideTouchable(true);
+		setBackgroundDrawable(new ColorDrawable(0x00000000));
+		setContentView(contentView);
+		setWidth(WindowManager.LayoutParams.FILL_PARENT);
+		setHeight(WindowManager.LayoutParams.FILL_PARENT);
+		contentView.setFocusableInTouchMode(true);
+	}
+}

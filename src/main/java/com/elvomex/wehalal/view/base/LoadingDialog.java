@@ -1,0 +1,58 @@
+package com.elvomex.wehalal.view.base;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.elvomex.wehalal.R;
+
+/**
+ * 等待加载弹出
+ */
+public class LoadingDialog extends Dialog {
+
+	private static LoadingDialog instance = null;
+	private Context context = null;
+
+	public LoadingDialog(Context context, int theme) {
+		super(context, theme);
+		this.context = context;
+	}
+
+	public static LoadingDialog show(Context context) {
+
+		instance = new LoadingDialog(context, 2131296258);
+		instance.setContentView(2130903089);
+		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
+		instance.setCanceledOnTouchOutside(false);
+		return instance;
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+
+		if (instance == null) {
+			return;
+		}
+
+		ImageView spinnerImageView = (ImageView) instance.findViewById(R.id.spinner_iv);
+		Animation animation = AnimationUtils.loadAnimation(context, 2130968578);
+		spinnerImageView.startAnimation(animation);
+
+	}
+
+	public LoadingDialog setMessage(String message) {
+		
+		TextView messageTextView = (TextView) instance.findViewById(R.id.message_tv);
+		if (messageTextView != null) {
+			messageTextView.setText(message);
+		}
+		return instance;
+		
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.elvomex.wehalal.view.base;
+
+public interface TextCallback {
+
+	public void onMessage(String text);
+
+}

@@ -1,0 +1,78 @@
+package com.welmedor.framework.data.db;
+
+import com.welmedor.utility.DateUtil;
+
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Date;
+
+public class MySql extends Database
+{
+	
+	public String toDate(Date date, String format)
+	{
+		return DateUtil.toString(date, format);
+	}
+
+	public String toChar(String expr, String format)
+	{
+		return null;
+	}
+
+	public String nvl(String val1, String val2)
+	{
+		return null;
+	}
+
+	public String sysdate()
+	{
+		return "SYSDATE()";
+	}
+
+	public String substr(String str, int startpos, int length)
+	{
+		return null;
+	}
+
+	public String substr(String str, int startpos)
+	{
+		return null;
+	}
+
+	public ResultSet getTables(Statement ostmt) throws SQLException
+	{
+		return ostmt.executeQuery("show tables");
+	}
+
+	public String length(String expr)
+	{
+		StringBuffer s = new StringBuffer();
+		s.append(" LENGTH(");
+		s.append(expr).append(")");
+		return s.toString();
+	}
+
+	public String upper(String expr)
+	{
+		StringBuffer s = new StringBuffer();
+		s.append(" upper(");
+		s.append(expr).append(")");
+		return s.toString();
+	}
+
+	public void expdb()
+	{
+	}
+
+	public String unionStr(String str1, String str2)
+	{
+		return (new StringBuffer("CONCAT(")).append(str1).append(",").append(str2).append(")").toString();
+	}
+
+	public String delTable(String table)
+	{
+		return (new StringBuffer("drop table ")).append(table).toString();
+	}
+	
+}

@@ -1,0 +1,4 @@
+package com.welmedor.framework.init;
+
+public class License {
+}
