@@ -280,6 +280,7 @@ public class ExchangeEngine {
             StringUtil.isoToGBK(tmp, false), proxyEncoding, 2000,
             2000);
         uoo = GSon.jsonToOVO(lastResponse);
+        erResp.oForm = uoo.oForm;
 
         // The cache write runs on a new thread per request, so the reply returns without waiting
         // for it.

@@ -216,7 +216,7 @@ public class Threed {
 		if (returnVal != 0) {
 			SystemInfo._SOFTWARE_REGISTED = false;
 			System.out.println("*****************************************");
-			System
+			System.out
 					.println(returnVal
 							+ ":"
 							+ SecurityUtil

@@ -310,8 +310,29 @@ public class GSon {
 		}
 	}
 
+	/**
+	 * The reply's form as ivoToJSON writes a request's, with CODE, and MSG and EXP when set, in
+	 * place of SERVICE_TYPE.
+	 */
 	public static String ovoToJSON(OVO ovo) {
-		return null;
+		JsonObject json = new JsonObject();
+		json.addProperty("SERVICE", ovo.sService);
+		json.addProperty("CODE", ovo.iCode);
+		if (ovo.sMsg != null) json.addProperty("MSG", ovo.sMsg);
+		if (ovo.sExp != null) json.addProperty("EXP", ovo.sExp);
+		Row params = new Row();
+		for (Object name : ovo.oForm.keySet()) {
+			Object obj = ovo.oForm.get(name);
+			if (obj instanceof String) {
+				params.put(name.toString(), obj.toString());
+			} else if (obj instanceof Row) {
+				json.add(_ROWTYPE + name.toString().toUpperCase(), rowToJsonObject((Row) obj));
+			} else if (obj instanceof DataSet) {
+				json.add(_DATASETTYPE + name.toString().toUpperCase(), datasetToJsonObject((DataSet) obj));
+			}
+		}
+		json.add(_PARAMETERTYPE, rowToJsonObject(params));
+		return json.toString();
 	}
 	
 	
