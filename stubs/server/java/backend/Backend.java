@@ -73,9 +73,12 @@ public class Backend {
 		send(ex, 200, "application/json; charset=utf-8", GSon.ovoToJSON(out).getBytes("UTF-8"));
 	}
 
-	/** Runs the service named in the request: the public method of that name of a service class. */
+	/**
+	 * Runs the service named in the request: the public method of that name of a service class.
+	 * A reply that succeeds has code 1 (the app reads a code above 0 as success).
+	 */
 	OVO run(IVO in) {
-		OVO out = new OVO();
+		OVO out = new OVO(1, null, null);
 		out.sService = in.sService;
 		for (Object service : services) {
 			Method m;

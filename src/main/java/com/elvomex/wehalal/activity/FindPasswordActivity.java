@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.teltetra.common.utils.NetWorkUtils;
-import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
@@ -66,11 +66,11 @@ public class FindPasswordActivity extends BaseActivity{
 	// 提交找回密码请求
 	final void submitFindPassword(final String mobile, final String email) {
 		if (LoginUtils.isEmpty(mobileInput.getText().toString().trim()) && LoginUtils.isEmpty(emailInput.getText().toString().trim())) {
-			ToastUtils.showTextToast(this, "两个不能同时为空");
+			ToastUtils2.showToast(this, "两个不能同时为空");
 		} else if (!LoginUtils.isMobile(mobileInput.getText().toString().trim()) && !LoginUtils.isEmpty(mobileInput.getText().toString().trim())) {
-			ToastUtils.showTextToast(this, "手机号码格式不正确");
+			ToastUtils2.showToast(this, "手机号码格式不正确");
 		} else if (!LoginUtils.isEmail(emailInput.getText().toString().trim()) && !LoginUtils.isEmpty(emailInput.getText().toString().trim())) {
-			ToastUtils.showTextToast(this, "邮箱格式不正确，请重新输入");
+			ToastUtils2.showToast(this, "邮箱格式不正确，请重新输入");
 		} else {
 			// 打开等待进度条
 			loadingDialog.show();
@@ -91,18 +91,18 @@ public class FindPasswordActivity extends BaseActivity{
 		// 判断网络是否出错
 		if (response.iCode == -1231234) {
 			// 是否已连接网络
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				// 已连接网络，弹出相应提示信息
-				ToastUtils.showTextToast(this, "网络连接异常");
+				ToastUtils2.showToast(this, "网络连接异常");
 			} else {
 				// 未连接网络，弹出相应提示信息
-				ToastUtils.showTextToast(this, "网络未连接");
+				ToastUtils2.showToast(this, "网络未连接");
 			}
 		} else {
 			if (request.sService.equals("findPwd")) {
 				// 当服务器返回数据异常时，弹出相应提示信息
 				if (response.iCode < 0) {
-					ToastUtils.showTextToast(this, response.sMsg);
+					ToastUtils2.showToast(this, response.sMsg);
 				} else {
 					// 结束此activity并返回上一个activity
 					this.finish();

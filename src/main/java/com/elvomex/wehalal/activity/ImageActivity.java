@@ -31,7 +31,7 @@ public class ImageActivity extends ActivityBase {
 
 		String[] imgs = this.getIntent().getExtras().getStringArray("data");
 		int index = this.getIntent().getExtras().getInt("position", 0);
-		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getImageCache(2));
+		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(2));
 		pager.setAdapter(new ImagePagerAdapter(this, imgs, imageLoader));
 		pager.setOnPageChangeListener(pageListener);
 		dots = new ImageView[imgs.length];

@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity {
 			rq.set("openid", openid);
 			rq.set("nick_name", name);
 			rq.set("sex", sex);
-			rq.set("gps", WelcomeActivity.gps);
+			rq.set("gps", MuslimHomeApplication.preferences.getString("gps", ""));
 			rq.set("login_type", type);
 			RequestSender.send(this, rq, true);
 		} catch (JException e) {
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity {
 		// 判断网络是否出错
 		if (response.iCode == -1231234) {
 			// 是否已连接网络
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				// 已连接网络，弹出相应提示信息
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {

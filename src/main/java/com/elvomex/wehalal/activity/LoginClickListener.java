@@ -54,7 +54,7 @@ class LoginClickListener implements View.OnClickListener {
 				
 
 				activity.loginWithMobile(activity.nameInput.getText().toString().trim(), activity.pwdInput.getText().toString().trim());
-				SharedPreferences.Editor editor= MuslimHomeApplication.sharedPreferences.edit();
+				SharedPreferences.Editor editor= MuslimHomeApplication.preferences.edit();
 				editor.putString("login_name", activity.nameInput.getText().toString().trim());
 				boolean remePwd=activity.rememberCheck.isChecked();
 				

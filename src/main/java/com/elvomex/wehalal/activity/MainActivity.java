@@ -18,7 +18,7 @@ import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.teltetra.common.utils.StringUtil;
-import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity {
 	public void handleBackPress() {
 		if(!exitPending){
 			exitPending = true;
-			ToastUtils.showTextToast(this, "再按一次退出程序");
+			ToastUtils2.showToast(this, "再按一次退出程序");
 			exitHandler.sendEmptyMessageDelayed(0, 2000);
 		}
 		else{

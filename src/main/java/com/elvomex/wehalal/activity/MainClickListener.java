@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.teltetra.common.utils.StringUtil;
-import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.activity.circle.CircleMainActivity;
@@ -30,7 +30,7 @@ class MainClickListener implements View.OnClickListener {
 			case R.id.home_my_title_left:
 			case R.id.title_left_my:{
 				Intent intent = null;
-				if(StringUtil.isNull(MuslimHomeApplication.getUserId())){
+				if(StringUtil.isNull(MuslimHomeApplication.getMemberNo())){
 					intent=new Intent(activity, LoginActivity.class);
 				}else{
 					intent = new Intent(activity, MyMainActivity.class);
@@ -72,8 +72,8 @@ class MainClickListener implements View.OnClickListener {
 				
 				// 公共圈
 
-				if(StringUtil.isNull(MuslimHomeApplication.getUserId())){
-					ToastUtils.showTextToast(activity, "请先登录");
+				if(StringUtil.isNull(MuslimHomeApplication.getMemberNo())){
+					ToastUtils2.showToast(activity, "请先登录");
 					intent = new Intent(activity, LoginActivity.class);
 					activity.startActivity(intent);
 				}

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 
 import com.teltetra.adapter.NaviagtionPagerAdapter;
-import com.teltetra.utils.LogUtil;
+import android.util.Log;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 
@@ -113,9 +113,9 @@ public class NavigationActivity extends Activity {
 		helper.putString("FIRST_INTO", "1");
 		helper.putBoolean("ispush", true);
 		if (helper.commit()) {
-			LogUtil.d("shared_pref", "第一次进入软件保存数据成成功");
+			Log.d("shared_pref", "第一次进入软件保存数据成成功");
 		} else {
-			LogUtil.e("shared_pref", "第一次进入软件保存数据失败");
+			Log.e("shared_pref", "第一次进入软件保存数据失败");
 		}
 	}
 }

@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity {
 	 * (request 4) use the same path.
 	 */
 	File avatarFile = new File(
-			MuslimHomeApplication.getStorageDir(0),
+			MuslimHomeApplication.getCachePath(0),
 			createImageFileName());
 	int pendingAction = 0;
 
@@ -267,7 +267,7 @@ public class RegisterActivity extends BaseActivity {
 		// This code is treated as a network failure. The toast tells a connected device
 		// (connection error) apart from no network at all.
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext()))
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
 				ToastUtils2.showToastGlobal("网络连接异常");
 			else
 				ToastUtils2.showToastGlobal("网络未连接");

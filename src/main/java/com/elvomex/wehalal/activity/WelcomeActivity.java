@@ -43,15 +43,15 @@ public class WelcomeActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    this.application = new MuslimHomeApplication();
+    this.application = (MuslimHomeApplication) getApplication();
     if (this.application.mapManager == null)
     {
       this.application.mapManager = new BMapManager(getApplicationContext());
       this.application.mapManager.init(new MapGeneralListener());
     }
     setContentView(R.layout.welcome_layout);
-    ExchangeConfig.setInterceptor(new ExceptionInterceptor());
-    ExchangeConfig.setCallback(new RequestCallback());
+    ExchangeConfig.setExceptionInterceptor(new ExceptionInterceptor());
+    ExchangeConfig.setRequestCallback(new RequestCallback());
     ExchangeConfig.setDebugMode(false);
     // Clears the stored province so a value from an earlier run is not read before a new fix
     // arrives.

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.teltetra.common.utils.ImageUtils;
+import com.elvomex.wehalal.utils.ImageUtils2;
 import com.elvomex.wehalal.R;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			holder = (ImageViewHolder) convertView.getTag();
 		}
 		// The thumbnail is decoded at 100 by 100 on every bind, for recycled cells as well.
-		Bitmap bm = ImageUtils.getImageThumbnail(((String) items.get(position)),
+		Bitmap bm = ImageUtils2.decodeThumbnailFromFile(((String) items.get(position)),
 				100, 100);
 		holder.image.setImageBitmap(bm);
 		// The tag carries the cell position, so the shared click listener can tell which photo's

@@ -64,8 +64,8 @@ public class ItemListAdapter extends BaseAdapter {
         }
         // Every element must be a Notice, or the casts below throw.
         if (items.size() > 0) {
-            holder.title.setText(((Notice) items.get(position)).getTitle());
-            holder.subtitle.setText(((Notice) items.get(position)).getSubtitle());
+            holder.title.setText(((Notice) items.get(position)).getName());
+            holder.subtitle.setText(((Notice) items.get(position)).getIntro());
         }
 
 

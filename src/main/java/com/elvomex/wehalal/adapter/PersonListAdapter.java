@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Member;
+import com.elvomex.wehalal.bean.Member;
 
 import java.util.ArrayList;
 
@@ -70,9 +70,9 @@ public class PersonListAdapter extends BaseAdapter {
         if (items != null) {
             Member member = (Member) items.get(position);
             // The avatar load is keyed by position and requested at 70 by 70.
-            imageLoader.loadImage(Integer.valueOf(position), photo, 70, 70, member.getAvatarUrl());
-            nickname.setText(member.getNickname());
-            desc.setText(member.getDescription());
+            imageLoader.loadImage(Integer.valueOf(position), photo, 70, 70, member.getHeadPic());
+            nickname.setText(member.getNickName());
+            desc.setText(member.getSign());
             distance.setText(member.getDistance());
             if(member.getSex()!=null){
                 // Only the exact strings "男" and "女" pick an icon; a null or any other value hides
@@ -94,8 +94,8 @@ public class PersonListAdapter extends BaseAdapter {
 
             // With a null like flag the button keeps its layout default state; "1" shows it as
             // liked and disables it so it can't be tapped again.
-            if(member.getLikeFlag()!=null){
-                if (member.getLikeFlag().equals("1")) {
+            if(member.getIsFriend()!=null){
+                if (member.getIsFriend().equals("1")) {
                     like.setBackgroundResource(R.drawable.ic_like_on);
                     like.setEnabled(false);
 

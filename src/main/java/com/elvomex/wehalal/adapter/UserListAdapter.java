@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Member;
+import com.elvomex.wehalal.bean.Member;
 
 import java.util.ArrayList;
 
@@ -78,15 +78,15 @@ public class UserListAdapter extends BaseAdapter {
         // Every element must be a Member, or the cast throws.
         if (items != null && items.size() > 0) {
             Member item = (Member) items.get(position);
-            holder.name.setText(item.getName());
-            holder.subtitle.setText(item.getSubtitle());
+            holder.name.setText(item.getTitle());
+            holder.subtitle.setText(item.getPraiseCount());
             // A null count shows as "0", and a null nickname shows a fixed placeholder label, so
             // no field is left blank.
-            holder.count.setText(item.getCount() == null ? "0" : item.getCount());
-            holder.detail.setText(item.getDetail());
-            holder.nickname.setText(item.getNickname() == null ? "昵称" : item.getNickname());
-            holder.date.setText(item.getDate());
-            String url = ((Member) items.get(position)).getAvatarUrl();
+            holder.count.setText(item.getCollectCount() == null ? "0" : item.getCollectCount());
+            holder.detail.setText(item.getDiscussCount());
+            holder.nickname.setText(item.getNickName() == null ? "昵称" : item.getNickName());
+            holder.date.setText(item.getPublishTime());
+            String url = ((Member) items.get(position)).getHeadPic();
             // An empty URL, or one containing the text "null" anywhere, gets the default avatar
             // and never reaches the loader.
             if(!TextUtils.isEmpty(url)){
@@ -100,7 +100,7 @@ public class UserListAdapter extends BaseAdapter {
                 holder.avatar.setImageResource(R.drawable.zx_profile_pic_male);
             }
 
-            String s = item.getBadgeFlag();
+            String s = item.getIsHavePic();
             // "0" hides the badge and "1" shows it; any other value keeps the current visibility
             // and only changes the background.
             if (s.equals("0")) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.ChatMessage;
+import com.elvomex.wehalal.bean.ChatMessage;
 
 import java.util.ArrayList;
 
@@ -94,32 +94,32 @@ public class ChatAdapter extends BaseAdapter
 
         // With no sender id neither container's visibility is set, so a recycled row keeps
         // whatever it last showed.
-        if (bo.getSenderId() != null)
+        if (bo.getSender() != null)
         {
-            if (bo.getSenderId().equals(MuslimHomeApplication.getCurrentUserId()))
+            if (bo.getSender().equals(MuslimHomeApplication.getMemberNo()))
             {
                 // 自己
                 viewHolder.topContainer.setVisibility(View.GONE);
                 viewHolder.bottomContainer.setVisibility(View.VISIBLE);
 
-                String url = bo.getAvatarUrl();
+                String url = bo.getHeadPic();
 
                 // Own messages use genderIconView for the avatar and textView for the text.
                 imageLoader.loadImage(position, viewHolder.genderIconView, 60, 60, url);
 
-                viewHolder.textView.setText(bo.getContent());
+                viewHolder.textView.setText(bo.getComment());
             } else
             {
                 // 对方
                 viewHolder.topContainer.setVisibility(View.VISIBLE);
                 viewHolder.bottomContainer.setVisibility(View.GONE);
 
-                String url = bo.getAvatarUrl();
+                String url = bo.getHeadPic();
                 // Messages from others use avatarView for the avatar and put the content in
                 // nameView.
                 imageLoader.loadImage(position, viewHolder.avatarView, 60, 60, url);
 
-                viewHolder.nameView.setText(bo.getContent());
+                viewHolder.nameView.setText(bo.getComment());
             }
         }
         return convertView;

@@ -109,7 +109,7 @@ public class CircleAdapter extends BaseAdapter {
 			/**
 			 * 显示昵称
 			 */
-			viewHolder.nameView.setText(item.getAuthorName());
+			viewHolder.nameView.setText(item.getNickName());
 			/**
 			 * 显示发布时间
 			 */
@@ -119,12 +119,12 @@ public class CircleAdapter extends BaseAdapter {
 			 */
 			viewHolder.cityView.setText(item.getCity());
 			
-			viewHolder.contentView.setText(item.getContent());
-			viewHolder.likeCountView.setText(item.getLikeCount());
-			viewHolder.commentCountView.setText(item.getCommentCount());
+			viewHolder.contentView.setText(item.getComment());
+			viewHolder.likeCountView.setText(item.getPraiseCount());
+			viewHolder.commentCountView.setText(item.getDiscussCount());
 
-			// getImageUrls must be non-null. An empty list hides the whole image row.
-			ArrayList imageItems = item.getImageUrls();
+			// getPostPics must be non-null. An empty list hides the whole image row.
+			ArrayList imageItems = item.getPostPics();
 			if (imageItems.size() != 0) {
 				viewHolder.imageRowContainer.setVisibility(View.VISIBLE);
 				// at most six thumbnails fit in the row
@@ -165,10 +165,10 @@ public class CircleAdapter extends BaseAdapter {
 
 		}
 
-		// getReadState must be non-null. "1" colours reply count, content and time grey_light; any
+		// getRead must be non-null. "1" colours reply count, content and time grey_light; any
 		// other value uses dark_gray. Both branches set all three colours, because recycled rows
 		// keep whatever colours they had.
-		if (((Member) items.get(position)).getReadState().equals("1")) {
+		if (((Member) items.get(position)).getRead().equals("1")) {
 			viewHolder.replyCountView.setTextColor(this.context.getResources().getColor(
 					R.color.grey_light));
 			viewHolder.contentView.setTextColor(this.context.getResources().getColor(

@@ -88,17 +88,17 @@ public class CircleCollectionAdapter extends BaseAdapter {
 		if (items != null) {
 			Member item = (Member) items.get(position);
 			holder.titleView.setText(item.getTitle());
-			holder.dateView.setText(item.getDate());
+			holder.dateView.setText(item.getPublishTime());
 			holder.sourceView.setText(item.getSource());
-			holder.timeView.setText(item.getTime());
-			holder.dateView.setText(item.getDate());
-			holder.summaryView.setText(item.getSummary());
-			holder.tagView.setText(item.getAuthor());
+			holder.timeView.setText(item.getPublishTime());
+			holder.dateView.setText(item.getPublishTime());
+			holder.summaryView.setText(item.getComment());
+			holder.tagView.setText(item.getNickName());
 			// The row position is passed with the view, and the image is requested at 80x80.
-			imageLoader.loadImage(position, holder.photoView, 80, 80, item.getImageUrl());
-			// A flag of "0" hides the badge and any other value shows it. getFlag() must not
+			imageLoader.loadImage(position, holder.photoView, 80, 80, item.getHeadPic());
+			// A flag of "0" hides the badge and any other value shows it. getIsHavePic() must not
 			// return null.
-			if(item.getFlag().equals("0"))
+			if(item.getIsHavePic().equals("0"))
 			{
 				holder.badgeView.setVisibility(View.GONE);
 			}else{

@@ -103,22 +103,22 @@ public class CityAdapter extends BaseAdapter {
         }
 		
 		if(cityItems.size()>0){
-			holder.subtitleView.setText(((CityInfo) items.get(position)).name);
+			holder.subtitleView.setText(((CityInfo) items.get(position)).cityName);
 			
 			// Row 0 is compared against a space, so it shows a header unless its initial starts
 			// with a space.
 			char lastC = ' ';
 			if(position-1>=0){
-				lastC = ((CityInfo) items.get(position-1)).initial.charAt(0);
+				lastC = ((CityInfo) items.get(position-1)).pinyin.charAt(0);
 			}
 			//判断头
-			if (((CityInfo) items.get(position)).initial.charAt(0) == lastC) {				
+			if (((CityInfo) items.get(position)).pinyin.charAt(0) == lastC) {				
 				// GONE rather than INVISIBLE, so grouped rows take no header space. Both branches
 				// set visibility because a recycled row keeps its last state.
 				holder.titleView.setVisibility(View.GONE);
 			} else {
 				holder.titleView.setVisibility(View.VISIBLE);
-				holder.titleView.setText(((CityInfo) items.get(position)).initial);
+				holder.titleView.setText(((CityInfo) items.get(position)).pinyin);
 			}
 		}
 

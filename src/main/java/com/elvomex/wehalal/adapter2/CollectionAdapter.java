@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.activity.my.MyCollectionMuslimActivity;
-import com.elvomex.wehalal.model.CollectionItem;
+import com.elvomex.wehalal.bean.CollectionItem;
 
 import java.util.ArrayList;
 
@@ -80,19 +80,19 @@ public class CollectionAdapter extends BaseAdapter {
 		
 		if(items!=null){
 			CollectionItem collectionItem = (CollectionItem)items.get(position);
-			holder.nameView.setText(collectionItem.getName());
-			holder.subtitleView.setText(collectionItem.getSubtitle());
-			holder.detailView.setText(collectionItem.getDetail());
-			holder.footerView.setText(collectionItem.getFooter());
+			holder.nameView.setText(collectionItem.getChineseName());
+			holder.subtitleView.setText(collectionItem.getEnglishName());
+			holder.detailView.setText(collectionItem.getIntro());
+			holder.footerView.setText(collectionItem.getPraiseCount());
 			// status icon chosen by the item's halal status text
-			if(collectionItem.getHalalStatus()!=null){
-				if(collectionItem.getHalalStatus().equals("清真")){
+			if(collectionItem.getTypeName()!=null){
+				if(collectionItem.getTypeName().equals("清真")){
 					holder.statusIcon.setBackgroundResource(2130837771);
-				}else if(collectionItem.getHalalStatus().equals("非清真")){
+				}else if(collectionItem.getTypeName().equals("非清真")){
 					holder.statusIcon.setBackgroundResource(2130837769);
-				}else if(collectionItem.getHalalStatus().equals("不一定")){
+				}else if(collectionItem.getTypeName().equals("不一定")){
 					holder.statusIcon.setBackgroundResource(2130837773);
-				}else if(collectionItem.getHalalStatus().equals("存疑")){
+				}else if(collectionItem.getTypeName().equals("存疑")){
 					holder.statusIcon.setBackgroundResource(2130837775);
 				}
 			}

@@ -90,15 +90,15 @@ public class MapCollectionAdapter extends BaseAdapter {
 		}
 		// getView runs only for positions below getCount(), so items is non-null here.
 		if (items.size() > 0) {
-			holder.titleView.setText(((Shop) items.get(position)).getName());
-			holder.addressView.setText(((Shop) items.get(position)).getAddress());
+			holder.titleView.setText(((Shop) items.get(position)).getShopName());
+			holder.addressView.setText(((Shop) items.get(position)).getSite());
 			holder.phoneView.setText(((Shop) items.get(position)).getPhone());
-			holder.categoryView.setText(((Shop) items.get(position)).getCategory());
+			holder.categoryView.setText(((Shop) items.get(position)).getTypeName());
 			holder.timeView.setText(((Shop) items.get(position)).getTime());
 			holder.sourceView.setText(((Shop) items.get(position)).getSource());
 			// The photo is requested at 120x120, keyed by position.
 			imageLoader.loadImage(position, holder.photoView, 60 * 2, 60 * 2,
-					((Shop) items.get(position)).getPhotoUrl());
+					((Shop) items.get(position)).getShopPic());
 			if (WelcomeActivity.currentGeoPoint != null
 					&& !TextUtils.isEmpty(((Shop) items.get(position)).getLatitude())
 					&& !TextUtils.isEmpty(((Shop) items.get(position)).getLongitude())) {

@@ -67,24 +67,24 @@ public class MemberListAdapter extends BaseAdapter {
 		TextView sign = (TextView)view.findViewById(R.id.sign_view);
 		
 		if(items.size()>0){
-			titleView.setText(((Member) items.get(position)).getNickname());
+			titleView.setText(((Member) items.get(position)).getNickName());
 			age.setText(((Member) items.get(position)).getAge());
 			sign.setText(((Member) items.get(position)).getSign());
 
 			// This position tag is replaced further down by the member number, so the listener
 			// only ever sees the member number.
 			genderIconView.setTag(Integer.valueOf(position));
-			// getAttentionState must be non-null. "0" shows beiguanzhu; any other value shows
+			// getAttention must be non-null. "0" shows beiguanzhu; any other value shows
 			// guanzhu.
-			if (((Member) items.get(position)).getAttentionState().equals("0")) {
+			if (((Member) items.get(position)).getAttention().equals("0")) {
 				genderIconView.setBackgroundResource(R.drawable.beiguanzhu);
 			} else {
 				genderIconView.setBackgroundResource(R.drawable.guanzhu);
 			}
 			// A gender other than 男 or 女 leaves the freshly inflated badge with no background.
-			if (((Member) items.get(position)).getGender().equals("男")) {
+			if (((Member) items.get(position)).getSex().equals("男")) {
 				genderbadgeView.setBackgroundResource(R.drawable.nan);
-			} else if (((Member) items.get(position)).getGender().equals("女")) {
+			} else if (((Member) items.get(position)).getSex().equals("女")) {
 				genderbadgeView.setBackgroundResource(R.drawable.nv);
 			}
 				
@@ -94,10 +94,10 @@ public class MemberListAdapter extends BaseAdapter {
 			genderIconView.setOnClickListener(this.clickListener);
 			// When StringUtil.isNull reports no URL, the default image is used and nothing is
 			// loaded. Otherwise the avatar loads at 60x60.
-			if (StringUtil.isNull(((Member) items.get(position)).getAvatarUrl())) {
+			if (StringUtil.isNull(((Member) items.get(position)).getHeadPic())) {
 				avatarView.setImageResource(R.drawable.img_default);
 			} else {
-				imageLoader.loadImage(avatarView, 60, 60, ((Member) items.get(position)).getAvatarUrl());
+				imageLoader.loadImage(avatarView, 60, 60, ((Member) items.get(position)).getHeadPic());
 			}
 		}
 		return view;

@@ -80,13 +80,13 @@ public class MuslimCollectionAdapter extends BaseAdapter {
 		if (items != null) {
 			Comment2 comment = (Comment2) items.get(position);
 			// Only an exact "男孩" selects icon_01, and every other value selects icon_03.
-			// getGender() must not return null.
-			if (comment.getGender().equals("男孩")) {
+			// getTypeName() must not return null.
+			if (comment.getTypeName().equals("男孩")) {
 				holder.avatarView.setBackgroundResource(R.drawable.icon_01);
 			} else {
 				holder.avatarView.setBackgroundResource(R.drawable.icon_03);
 			}
-			holder.nameView.setText(comment.getName());
+			holder.nameView.setText(comment.getChineseName());
 			holder.ageView.setText(comment.getAge());
 			holder.timeView.setText(comment.getTime());
 			holder.addressView.setText(comment.getAddress());

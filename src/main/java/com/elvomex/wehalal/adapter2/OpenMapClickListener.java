@@ -28,10 +28,10 @@ class OpenMapClickListener implements View.OnClickListener{
 		  String longitude=((Shop) adapter.items.get(position)).getLongitude();
 		  String latitude=((Shop) adapter.items.get(position)).getLatitude();
 		  
-		  String title=((Shop) adapter.items.get(position)).getName();
-		  String subtitle=((Shop) adapter.items.get(position)).getAddress();
+		  String title=((Shop) adapter.items.get(position)).getShopName();
+		  String subtitle=((Shop) adapter.items.get(position)).getSite();
 		  String footer=((Shop) adapter.items.get(position)).getPhone();
-		  String iconUrl=((Shop) adapter.items.get(position)).getPhotoUrl();
+		  String iconUrl=((Shop) adapter.items.get(position)).getShopPic();
 		  // Produces "longitude,latitude,name,address,phone", plus ",photoUrl" only when a URL is
 		  // present. Null fields are appended as "null".
 		  if(TextUtils.isEmpty(iconUrl))

@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Post;
+import com.elvomex.wehalal.bean.Member;
 
 import java.util.ArrayList;
 
 /**
- * Binds Post rows into list_view_post, with up to six thumbnails per row and one shared click
+ * Binds Member (post) rows into list_view_post, with up to six thumbnails per row and one shared click
  * listener on the "more" view.
  */
 public class PostAdapter extends BaseAdapter {
@@ -103,23 +103,23 @@ public class PostAdapter extends BaseAdapter {
         }
 
         if (items != null) {
-            Post bo = (Post) items.get(position);
+            Member bo = (Member) items.get(position);
             viewHolder.titleView.setText(bo.getTitle());
-            viewHolder.dateView.setText(bo.getDate());
+            viewHolder.dateView.setText(bo.getPublishTime());
 
-            viewHolder.replyCountView.setText(bo.getReplyCount());
+            viewHolder.replyCountView.setText(bo.getDiscussCount());
 
-            viewHolder.bodyView.setText(bo.getBody());
-            viewHolder.viewCountView.setText(bo.getViewCount());
-            viewHolder.favoriteView.setText(bo.getFavoriteCount());
-            viewHolder.commentView.setText(bo.getCommentCount());
+            viewHolder.bodyView.setText(bo.getComment());
+            viewHolder.viewCountView.setText(bo.getPraiseCount());
+            viewHolder.favoriteView.setText(bo.getCollectCount());
+            viewHolder.commentView.setText(bo.getDiscussCount());
             viewHolder.moreView.setVisibility(View.VISIBLE);
             // The row position rides on the tag so the one shared clickListener can tell which row
             // was clicked.
             viewHolder.moreView.setTag(position);
             viewHolder.moreView.setOnClickListener(clickListener);
 
-            ArrayList imageIds = bo.getImageUrls();
+            ArrayList imageIds = bo.getPostPics();
             // An empty URL list hides the whole image strip.
             if (imageIds.size() != 0) {
                 viewHolder.imageContainer.setVisibility(View.VISIBLE);

@@ -75,27 +75,27 @@ public class PrivateAttentionAdapter extends BaseAdapter {
 		}
 		if (items != null) {
 			Member item = (Member) items.get(position);
-			// getAccountId must be non-null. Account "10000" gets no follow button; the VISIBLE
+			// getMemberNo must be non-null. Account "10000" gets no follow button; the VISIBLE
 			// branch brings the button back when that row is recycled for another member.
-			if (item.getAccountId().equals("10000")) {
+			if (item.getMemberNo().equals("10000")) {
 				viewHolder.followButton.setVisibility(View.GONE);
 			} else {
 				viewHolder.followButton.setVisibility(View.VISIBLE);
 			}
-			viewHolder.nameView.setText(item.getNickname());
+			viewHolder.nameView.setText(item.getNickName());
 			viewHolder.ageView.setText(item.getAge());
-			viewHolder.signView.setText(item.getDescription());
+			viewHolder.signView.setText(item.getSign());
 			/**
 			 * 添加tag
 			 */
 			viewHolder.followButton.setTag(Integer.valueOf(position));
 			// A null or unrecognised gender hides the badge. Every path sets visibility, so a
 			// recycled row never keeps the previous member's badge.
-			if (item.getGender() != null) {
-				if (item.getGender().equals("男")) {
+			if (item.getSex() != null) {
+				if (item.getSex().equals("男")) {
 					viewHolder.genderBadgeView.setVisibility(View.VISIBLE);
 					viewHolder.genderBadgeView.setBackgroundResource(R.drawable.nan);
-				} else if(item.getGender().equals("女")) {
+				} else if(item.getSex().equals("女")) {
 					viewHolder.genderBadgeView.setVisibility(View.VISIBLE);
 					viewHolder.genderBadgeView.setBackgroundResource(R.drawable.nv);
 				}else{
@@ -105,7 +105,7 @@ public class PrivateAttentionAdapter extends BaseAdapter {
 				viewHolder.genderBadgeView.setVisibility(View.GONE);
 			}
 			// The head image loads at 70x70, keyed by position like the search results.
-			imageLoader.loadImage(Integer.valueOf(position), viewHolder.avatarView, 70, 70, item.getHeadImageUrl());
+			imageLoader.loadImage(Integer.valueOf(position), viewHolder.avatarView, 70, 70, item.getHeadPic());
 			// Every listed member shows beiguanzhu; here the image does not depend on attention
 			// state.
 			viewHolder.followButton.setBackgroundResource(R.drawable.beiguanzhu);

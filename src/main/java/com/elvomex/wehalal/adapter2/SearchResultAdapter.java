@@ -81,13 +81,13 @@ public class SearchResultAdapter extends BaseAdapter {
 			holder.avatarView.setImageResource(R.drawable.img_default);
 		}
 		if(items.size()>0){
-			if (StringUtil.isNull(((Member) items.get(position)).getAvatarUrl())) {
+			if (StringUtil.isNull(((Member) items.get(position)).getHeadPic())) {
 				holder.avatarView.setImageResource(R.drawable.img_default);
 			} else {
 				// Loads at 60x60, passing the position along with the target view.
-				imageLoader.loadImage(Integer.valueOf(position), holder.avatarView, 60, 60, ((Member) items.get(position)).getAvatarUrl());
+				imageLoader.loadImage(Integer.valueOf(position), holder.avatarView, 60, 60, ((Member) items.get(position)).getHeadPic());
 			}
-			holder.nameView.setText(((Member) items.get(position)).getNickname());
+			holder.nameView.setText(((Member) items.get(position)).getNickName());
 			holder.ageView.setText(((Member) items.get(position)).getAge());
 			holder.signView.setText(((Member) items.get(position)).getSign());
 
@@ -96,17 +96,17 @@ public class SearchResultAdapter extends BaseAdapter {
 			// last bind.
 			holder.genderIconView.setTag(Integer.valueOf(position));
 			holder.container.setTag(position);
-			// getAttentionState must be non-null. "0" shows beiguanzhu; any other value shows
+			// getAttention must be non-null. "0" shows beiguanzhu; any other value shows
 			// guanzhu.
-			if (((Member) items.get(position)).getAttentionState().equals("0")) {
+			if (((Member) items.get(position)).getAttention().equals("0")) {
 				holder.genderIconView.setBackgroundResource(R.drawable.beiguanzhu);
 			} else {
 				holder.genderIconView.setBackgroundResource(R.drawable.guanzhu);
 			}
 			
-			if (((Member) items.get(position)).getGender().equals("男")) {
+			if (((Member) items.get(position)).getSex().equals("男")) {
 				holder.genderBadgeView.setBackgroundResource(R.drawable.nan);
-			} else if (((Member) items.get(position)).getGender().equals("女")) {
+			} else if (((Member) items.get(position)).getSex().equals("女")) {
 				holder.genderBadgeView.setBackgroundResource(R.drawable.nv);
 			}	
 			

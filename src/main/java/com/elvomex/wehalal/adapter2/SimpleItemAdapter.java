@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.bean.Shop;
+import com.elvomex.wehalal.bean.Comment;
 
 import java.util.ArrayList;
 
@@ -64,11 +64,11 @@ public class SimpleItemAdapter extends BaseAdapter {
 			holder = (SimpleItemHolder) convertView.getTag();
 		}
 		if (items.size() > 0) {
-			holder.titleView.setText(((Shop)items.get(position)).getName());
-			holder.subtitleView.setText(((Shop)items.get(position)).getSubtitle());
-			holder.extraView.setText(((Shop)items.get(position)).getExtra());
-			holder.footerView.setText(((Shop)items.get(position)).getFooter());
-			holder.extraView.setText(((Shop)items.get(position)).getExtra());
+			holder.titleView.setText(((Comment)items.get(position)).getTitle());
+			holder.subtitleView.setText(((Comment)items.get(position)).getCommentText());
+			holder.extraView.setText(((Comment)items.get(position)).getTypeName());
+			holder.footerView.setText(((Comment)items.get(position)).getCommentTime());
+			holder.extraView.setText(((Comment)items.get(position)).getTypeName());
 		}
 		return convertView;
 	}

@@ -29,7 +29,7 @@ class SmsClickListener implements View.OnClickListener {
 				+ "快来一起体验吧！我在清真之家等你哦！下载地址http://www.download.example/";
 		// The list is indexed at click time, so a list swapped by setItems after binding is the
 		// one read.
-		Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + ((ContactInfo) adapter.items.get(position)).getPhoneNumber()));  
+		Intent sendIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + ((ContactInfo) adapter.items.get(position)).getPhone()));  
 		sendIntent.putExtra("sms_body",str);  
 		adapter.context.startActivity(sendIntent);
 	

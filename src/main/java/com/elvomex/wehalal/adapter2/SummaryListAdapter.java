@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.bean.Shop;
+import com.elvomex.wehalal.bean.Comment;
 
 import java.util.ArrayList;
 
@@ -61,9 +61,9 @@ public class SummaryListAdapter extends BaseAdapter {
 		}
 		// Only reached for positions below getCount(), so items is non-null here.
 		if (items.size() > 0) {
-			holder.titleView.setText(((Shop) items.get(position)).getName());
-			holder.subtitleView.setText(((Shop) items.get(position)).getSubtitle());
-			holder.footerView.setText(((Shop) items.get(position)).getFooter());
+			holder.titleView.setText(((Comment) items.get(position)).getTitle());
+			holder.subtitleView.setText(((Comment) items.get(position)).getCommentText());
+			holder.footerView.setText(((Comment) items.get(position)).getCommentTime());
 		}
 		return convertView;
 	}

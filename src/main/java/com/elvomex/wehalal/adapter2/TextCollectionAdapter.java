@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.activity.my.MyCollectionTextActivity;
-import com.elvomex.wehalal.bean.Member;
+import com.elvomex.wehalal.bean.ArticleItem;
 import com.elvomex.wehalal.utils.TimeFormatter;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for collected articles. Items are Member objects, and checkbox visibility follows
+ * Adapter for collected articles. Items are ArticleItem objects, and checkbox visibility follows
  * MyCollectionTextActivity.pageNo.
  */
 public class TextCollectionAdapter extends BaseAdapter {
@@ -83,18 +83,18 @@ public class TextCollectionAdapter extends BaseAdapter {
 			holder.checkBox.setVisibility(View.VISIBLE);
 		}
 		if (items != null) {
-			Member item = (Member) items.get(position);
+			ArticleItem item = (ArticleItem) items.get(position);
 			holder.titleView.setText(item.getTitle());
-			holder.dateView.setText(item.getDate());
+			holder.dateView.setText(item.getPublishTime());
 			holder.sourceView.setText(item.getSource());
-			holder.authorView.setText(item.getAuthor());
+			holder.authorView.setText(item.getPublisher());
 			// The post time is passed through TimeFormatter before display.
-			holder.timeView.setText(TimeFormatter.format(item.getPostTime()));
+			holder.timeView.setText(TimeFormatter.format(item.getPublishTime()));
 			// The image is requested at 80x80, keyed by position.
-			imageLoader.loadImage(position, holder.photoView, 80, 80, item.getImageUrl());
-			// A flag of "0" hides the flag icon and any other value shows it. getFlag() must not
+			imageLoader.loadImage(position, holder.photoView, 80, 80, item.getSmallLogo());
+			// A flag of "0" hides the flag icon and any other value shows it. getIsHavePic() must not
 			// return null.
-			if (item.getFlag().equals("0")) {
+			if (item.getIsHavePic().equals("0")) {
 				holder.flagIcon.setVisibility(View.GONE);
 			} else {
 				holder.flagIcon.setVisibility(View.VISIBLE);

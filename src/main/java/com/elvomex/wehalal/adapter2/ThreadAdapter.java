@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Member;
+import com.elvomex.wehalal.bean.Member;
 
 import java.util.ArrayList;
 
@@ -126,16 +126,16 @@ public class ThreadAdapter extends BaseAdapter {
         if (items != null) {
             Member bo = (Member) items.get(position);
 
-            viewHolder.titleTextView.setText(bo.getThreadTitle());
-            viewHolder.titleView.setText(bo.getPostDate());
+            viewHolder.titleTextView.setText(bo.getTitle());
+            viewHolder.titleView.setText(bo.getPublishTime());
 
-            viewHolder.dateView.setText(bo.getReplyCount());
-            viewHolder.contentView.setText(bo.getPostBody());
-            viewHolder.viewCountView.setText(bo.getViewCount());
-            viewHolder.replyTextView.setText(bo.getFavoriteCount());
-            viewHolder.favoriteTextView.setText(bo.getCommentCount());
+            viewHolder.dateView.setText(bo.getDiscussCount());
+            viewHolder.contentView.setText(bo.getComment());
+            viewHolder.viewCountView.setText(bo.getPraiseCount());
+            viewHolder.replyTextView.setText(bo.getCollectCount());
+            viewHolder.favoriteTextView.setText(bo.getDiscussCount());
 
-            ArrayList imageIds = bo.getImageUrls();
+            ArrayList imageIds = bo.getPostPics();
             // An empty URL list hides the whole image strip; otherwise at most six URLs are
             // expected, one per slot.
             if (imageIds.size() != 0) {

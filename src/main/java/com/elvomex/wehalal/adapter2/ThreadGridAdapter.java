@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Member;
+import com.elvomex.wehalal.bean.Member;
 
 import java.util.ArrayList;
 
@@ -138,17 +138,17 @@ public class ThreadGridAdapter extends BaseAdapter
 
             Member bo = (Member)items.get(position);
 
-            viewHolder.titleTextView.setText(bo.getThreadTitle());
-            viewHolder.contentView.setText(bo.getPostDate());
+            viewHolder.titleTextView.setText(bo.getTitle());
+            viewHolder.contentView.setText(bo.getPublishTime());
 
-            viewHolder.titleView.setText(bo.getReplyCount());
-            viewHolder.dateView.setText(bo.getPostBody());
-            viewHolder.favoriteTextView.setText(bo.getViewCount());
-            viewHolder.replyTextView.setText(bo.getFavoriteCount());
+            viewHolder.titleView.setText(bo.getDiscussCount());
+            viewHolder.dateView.setText(bo.getComment());
+            viewHolder.favoriteTextView.setText(bo.getPraiseCount());
+            viewHolder.replyTextView.setText(bo.getCollectCount());
 
-            viewHolder.viewCountView.setText(bo.getCommentCount());
+            viewHolder.viewCountView.setText(bo.getDiscussCount());
 
-            ArrayList imageIds = bo.getImageUrls();
+            ArrayList imageIds = bo.getPostPics();
             if (imageIds.size() != 0)
             {
                 viewHolder.imageRow4.setVisibility(View.VISIBLE);

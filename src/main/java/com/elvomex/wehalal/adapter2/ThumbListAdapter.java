@@ -66,17 +66,17 @@ public class ThumbListAdapter extends BaseAdapter {
 		}
 		if (items != null && items.size() > 0) {
 			ContactBean item = (ContactBean) items.get(position);
-			holder.titleView.setText(item.getName());
-			holder.subtitleView.setText(item.getSubtitle());
-			// A flag of "0" hides the icon and any other value shows it. getFlag() must not return
+			holder.titleView.setText(item.getNickName());
+			holder.subtitleView.setText(item.getLastMsg());
+			// A flag of "0" hides the icon and any other value shows it. getIsRead() must not return
 			// null.
-			if (item.getFlag().equals("0")) {
+			if (item.getIsRead().equals("0")) {
 				holder.flagIcon.setVisibility(View.GONE);
 			} else {
 				holder.flagIcon.setVisibility(View.VISIBLE);
 			}
 			// The photo is requested at 60x60, keyed by position.
-			imageLoader.loadImage(position, holder.photoView, 30 * 2, 30 * 2, item.getImageUrl());
+			imageLoader.loadImage(position, holder.photoView, 30 * 2, 30 * 2, item.getHeadPic());
 		}
 		return convertView;
 	}

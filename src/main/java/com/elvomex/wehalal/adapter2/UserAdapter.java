@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.teltetra.common.utils.StringUtil;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Member;
+import com.elvomex.wehalal.bean.Member;
 
 import java.util.ArrayList;
 
@@ -77,15 +77,15 @@ public class UserAdapter extends BaseAdapter {
 
         // getCount returns 0 for a null list, so this is only reached once items is set.
         if (items.size() > 0) {
-            String url = ((Member) items.get(position)).getAvatarUrl();
+            String url = ((Member) items.get(position)).getHeadPic();
             imageLoader.loadImage(position, viewHolder.avatarView, 60, 60, url);
 
             viewHolder.nameView.setText(((Member) items.get(position))
-                    .getNickname());
+                    .getNickName());
             viewHolder.infoView.setText(((Member) items.get(position))
-                    .getInfo());
+                    .getAge());
             viewHolder.contentView.setText(((Member) items.get(position))
-                    .getContent());
+                    .getAddress());
 
             // Status "0" shows the online icon; any other value shows the offline one.
             if (((Member) items.get(position)).getOnlineStatus().equals("0"))
@@ -98,14 +98,14 @@ public class UserAdapter extends BaseAdapter {
             // Every branch sets the gender icon's visibility, so a recycled row never keeps the
             // last member's icon.
             if (StringUtil
-                    .isNull(((Member) items.get(position)).getGender()))
+                    .isNull(((Member) items.get(position)).getSex()))
                 viewHolder.genderIcon.setVisibility(View.GONE);
-            else if (((Member) items.get(position)).getGender()
+            else if (((Member) items.get(position)).getSex()
                     .equals("男")) {
                 viewHolder.genderIcon.setVisibility(View.VISIBLE);
                 viewHolder.genderIcon
                         .setBackgroundResource(R.drawable.list_shenhezhong_iconf);
-            } else if (((Member) items.get(position)).getGender()
+            } else if (((Member) items.get(position)).getSex()
                     .equals("女")) {
                 viewHolder.genderIcon.setVisibility(View.VISIBLE);
                 viewHolder.genderIcon

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.elvomex.wehalal.activity.map.OpenMapActivity;
-import com.elvomex.wehalal.model.Shop;
+import com.elvomex.wehalal.bean.Shop;
 import com.elvomex.wehalal.utils.ToastUtils2;
 
 /**
@@ -30,10 +30,10 @@ class MapOpenListener implements View.OnClickListener {
 
         String longitude = ((Shop) adapter.items.get(position)).getLongitude();
         String latitude = ((Shop) adapter.items.get(position)).getLatitude();
-        String title = ((Shop) adapter.items.get(position)).getTitle();
-        String address = ((Shop) adapter.items.get(position)).getAddress();
+        String title = ((Shop) adapter.items.get(position)).getShopName();
+        String address = ((Shop) adapter.items.get(position)).getSite();
         String phone = ((Shop) adapter.items.get(position)).getPhone();
-        String images = ((Shop) adapter.items.get(position)).getImageUrl();
+        String images = ((Shop) adapter.items.get(position)).getShopPic();
 
         if (adapter.isGpsEnabled()) {
             // Only longitude is tested; latitude and the other fields are passed on as they are,

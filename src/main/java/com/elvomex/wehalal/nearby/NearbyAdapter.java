@@ -14,7 +14,7 @@ import com.teltetra.common.utils.MathUtils;
 import com.teltetra.common.utils.StringUtil;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Shop;
+import com.elvomex.wehalal.bean.Shop;
 
 import java.util.ArrayList;
 
@@ -80,16 +80,16 @@ public class NearbyAdapter extends BaseAdapter {
         }
         // Every element must be a Shop, or the casts throw.
         if (items.size() > 0) {
-            holder.title.setText(((Shop) items.get(position)).getTitle());
-            holder.address.setText(((Shop) items.get(position)).getAddress());
+            holder.title.setText(((Shop) items.get(position)).getShopName());
+            holder.address.setText(((Shop) items.get(position)).getSite());
             holder.phone.setText(((Shop) items.get(position)).getPhone());
             // Each counter is shown as a fixed label followed by the value in parentheses, for
             // example "(12)".
             holder.collectCount.setText("收藏" + "(" + ((Shop) items.get(position)).getCollectCount() + ")");
-            holder.likeCount.setText("赞" + "(" + ((Shop) items.get(position)).getLikeCount() + ")");
-            holder.commentCount.setText("评论" + "(" + ((Shop) items.get(position)).getCommentCount() + ")");
+            holder.likeCount.setText("赞" + "(" + ((Shop) items.get(position)).getPraiseCount() + ")");
+            holder.commentCount.setText("评论" + "(" + ((Shop) items.get(position)).getDiscussCount() + ")");
 
-            String imageUrl = ((Shop) items.get(position)).getImageUrl();
+            String imageUrl = ((Shop) items.get(position)).getShopPic();
             // The image load is keyed by position and requested at 120 by 120.
             imageLoader.loadImage(Integer.valueOf(position), holder.image, 120, 120, imageUrl);
             if (!StringUtil.isNull(((Shop) items.get(position)).getDistance())) {

@@ -3,7 +3,7 @@ package com.elvomex.wehalal.utils;
 import android.os.Handler;
 import android.os.Message;
 
-import com.teltetra.utils.LogUtil;
+import android.util.Log;
 
 class AlarmHandler extends Handler {
 	final AlarmWhen alarm;
@@ -21,7 +21,7 @@ class AlarmHandler extends Handler {
 		case 1:
 			alarm.player.stop();
 			alarm.player.reset();
-			LogUtil.e("AlarmWhen",alarm.greeting+"闹钟响了!!!",true);
+			Log.e("AlarmWhen",alarm.greeting+"闹钟响了!!!");
 			alarm.finish();
 			alarm.finish();
 			break;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.teltetra.utils.LogUtil;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -78,7 +78,7 @@ public class AlarmWhen extends Activity {
 			player.prepare();
 		  
 			player.start();	
-			LogUtil.e("AlarmWhen",greeting+"闹钟响了!!!",true);
+			Log.e("AlarmWhen",greeting+"闹钟响了!!!");
 		  
 		    player.setOnCompletionListener(new AlarmCompletionListener(this));
 		 

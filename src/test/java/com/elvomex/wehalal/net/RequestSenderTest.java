@@ -63,7 +63,7 @@ public class RequestSenderTest {
 	@Test
 	public void upgradeReachesTheActivityOnTheMainThread() throws Exception {
 		ExchangeResponse response = exchange(new ExchangeRequest("upgrade"));
-		assertEquals(0, response.iCode);
+		assertEquals(1, response.iCode);
 		assertEquals(Backend.start().store.settings("app").getString("version"), response.getString("VERSION"));
 		assertEquals(Backend.BASE + "/files/MuslimHome.apk", response.getString("apk_download_link"));
 	}

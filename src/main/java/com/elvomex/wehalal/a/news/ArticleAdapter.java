@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.ArticleItem2;
+import com.elvomex.wehalal.bean.Shop;
 
 import java.util.ArrayList;
 
@@ -65,18 +65,18 @@ public class ArticleAdapter extends BaseAdapter {
 			holder = (ArticleHolder)convertView.getTag();
 		}
 		
-		ArticleItem2 item = (ArticleItem2)items.get(position);
+		Shop item = (Shop)items.get(position);
 		// rows alternate between the two layouts
 		if((position%2)==0){
 			holder.evenRow.setVisibility(View.VISIBLE);
 			holder.oddRow.setVisibility(View.GONE);
-			imageLoader.loadImage(position,holder.evenImage,800,150,item.getImageUrl());
-			holder.evenText.setText(item.getTitle());
+			imageLoader.loadImage(position,holder.evenImage,800,150,item.getTypePicUrl());
+			holder.evenText.setText(item.getTypeName());
 		}else{
 			holder.evenRow.setVisibility(View.GONE);
 			holder.oddRow.setVisibility(View.VISIBLE);
-			imageLoader.loadImage(position,holder.oddImage,800,150,item.getImageUrl());
-			holder.oddText.setText(item.getTitle());
+			imageLoader.loadImage(position,holder.oddImage,800,150,item.getTypePicUrl());
+			holder.oddText.setText(item.getTypeName());
 		}
 		return convertView;
 	}

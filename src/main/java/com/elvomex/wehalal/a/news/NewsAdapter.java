@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.NearbyItem;
+import com.elvomex.wehalal.bean.Shop;
 
 import java.util.ArrayList;
 
 /**
- * Rows are NearbyItem entries set through setItems. A null list counts as zero rows, so getView is
+ * Rows are Shop entries set through setItems. A null list counts as zero rows, so getView is
  * not asked for any.
  */
 public class NewsAdapter extends BaseAdapter {
@@ -66,11 +66,11 @@ public class NewsAdapter extends BaseAdapter {
 			holder.imageView.setImageResource(2130837671);
 		}
 		
-		NearbyItem item = (NearbyItem)items.get(position);
-		holder.titleView.setText(item.getTitle());
-		holder.subtitleView.setText(item.getSubtitle());
-		holder.dateView.setText(item.getDate());
-		imageLoader.loadImage(position,holder.imageView,100,100,item.getImageUrl());
+		Shop item = (Shop)items.get(position);
+		holder.titleView.setText(item.getShopName());
+		holder.subtitleView.setText(item.getPhone());
+		holder.dateView.setText(item.getSite());
+		imageLoader.loadImage(position,holder.imageView,100,100,item.getShopPic());
 		// tag background chosen by the item's status code
 		if(item.getStatus().equals("0")){
 			holder.tagView.setBackgroundResource(2130837519);

@@ -64,7 +64,7 @@ public class ProductAdapter extends BaseAdapter {
 		Product item = (Product)items.get(position);
 		// The image is requested at 200 by 200 and keyed by row position. A recycled row gets no
 		// reset before loading.
-		imageLoader.loadImage(position,holder.image,200,200,item.getImageUrl());
+		imageLoader.loadImage(position,holder.image,200,200,item.getImagePath());
 		// Whatever getPrice yields is appended as text after the fixed currency sign.
 		holder.priceView.setText("￥"+item.getPrice());
 		holder.titleView.setText(item.getName());

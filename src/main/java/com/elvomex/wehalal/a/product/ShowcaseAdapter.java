@@ -73,13 +73,13 @@ public class ShowcaseAdapter extends BaseAdapter {
 		if((position%2)==0){
 			holder.evenRow.setVisibility(View.VISIBLE);
 			holder.oddRow.setVisibility(View.GONE);
-			imageLoader.loadImage(position,holder.evenImage,800,150,item.getImageUrl());
-			holder.evenText.setText(item.getTitle());
+			imageLoader.loadImage(position,holder.evenImage,800,150,item.getImagePath());
+			holder.evenText.setText(item.getName());
 		}else{
 			holder.evenRow.setVisibility(View.GONE);
 			holder.oddRow.setVisibility(View.VISIBLE);
-			imageLoader.loadImage(position,holder.oddImage,800,150,item.getImageUrl());
-			holder.oddText.setText(item.getTitle());
+			imageLoader.loadImage(position,holder.oddImage,800,150,item.getImagePath());
+			holder.oddText.setText(item.getName());
 		}
 		return convertView;
 	}

@@ -1,11 +1,11 @@
 package com.elvomex.wehalal.activity.circle;
 
-import com.teltetra.view.base.ScrollViewLazy_OnScrollListener;
+import com.teltetra.view.base.ScrollViewLazy;
 
 /**
  * Only onBottom acts. It loads more posts for the list currently shown.
  */
-class CircleBottomListener implements ScrollViewLazy_OnScrollListener {
+class CircleBottomListener implements ScrollViewLazy.OnScrollListener {
 		CircleBottomListener(CircleDetailsActivity activity) {
 			this.activity = activity;
 		}

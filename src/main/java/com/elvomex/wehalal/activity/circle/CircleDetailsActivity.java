@@ -31,7 +31,7 @@ import com.teltetra.view.base.TouchImageToDarkView;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.bean.Shop;
+import com.elvomex.wehalal.bean.Comment;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.dialog.ReportDialog;
@@ -55,10 +55,10 @@ public class CircleDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_comment_details);
 		this.imageLoader = new ImageSpecialLoader(this,
-				MuslimHomeApplication.getImageCache(2));
+				MuslimHomeApplication.getCachePath(2));
 		this.sharePopup = new TouchDarkMenuPopup(this,
 				new CircleDetailsClickListener(this));
-		this.comments = new ArrayList<Shop>();
+		this.comments = new ArrayList<Comment>();
 		this.inflater = LayoutInflater.from(this);
 		this.headerLayout = (LinearLayout) this.findViewById(R.id.header_linear);
 		this.bottomLayout = (RelativeLayout) this
@@ -256,7 +256,7 @@ public class CircleDetailsActivity extends BaseActivity {
 	 * 
 	 * @param postId
 	 */
-	private void praisePost(String postId, String memberNo) {
+	void praisePost(String postId, String memberNo) {
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
 		}
@@ -323,7 +323,7 @@ public class CircleDetailsActivity extends BaseActivity {
 	/**
 	 * 在后台线程加载帖子详情及评论
 	 */
-	private void loadPosts(boolean showProgress, int type) {
+	void loadPosts(boolean showProgress, int type) {
 		// 加载评论
 		new ThreadTask().start(new ShareTask(
 				this, type));
@@ -343,7 +343,7 @@ public class CircleDetailsActivity extends BaseActivity {
 		// This code marks a network-level failure, and the connectivity check picks which message
 		// to show. The activity stays open in this case.
 		if (response.iCode == -1231234) {
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");	
 			}else{
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -416,11 +416,11 @@ public class CircleDetailsActivity extends BaseActivity {
 				if (set != null && set.size() > 0) {
 					for (int i = 0; i < set.size(); i++) {
 						Row customObject = (Row) set.get(i);
-						Shop shop = new Shop();
+						Comment shop = new Comment();
 						shop.setMemberNo(customObject.getString("MEMBER_NO"));
 						shop.setHeadPic(customObject.getString("head_pic"));
 						shop.setNickName(customObject.getString("NICK_NAME"));
-						shop.setCommentTxt(customObject.getString("COMMENT_TXT"));
+						shop.setCommentText(customObject.getString("COMMENT_TXT"));
 						shop.setCollectCount(customObject.getString("collect_count"));
 						shop.setCommentTime(customObject.getString("COMMENT_TIME"));
 						this.comments.add(shop);
@@ -482,10 +482,10 @@ public class CircleDetailsActivity extends BaseActivity {
 		TextView timeView = (TextView) view.findViewById(R.id.comment_time);
 		TextView contentView = (TextView) view
 				.findViewById(R.id.comment_content);
-		nickNameView.setText(((Shop) this.comments.get(i)).getNickName());
-		timeView.setText(((Shop) this.comments.get(i)).getCommentTime());
-		contentView.setText(((Shop) this.comments.get(i)).getCommentTxt());
-		imageLoader.loadImage(headView, 80, 80,((Shop) this.comments.get(i)).getHeadPic());
+		nickNameView.setText(((Comment) this.comments.get(i)).getNickName());
+		timeView.setText(((Comment) this.comments.get(i)).getCommentTime());
+		contentView.setText(((Comment) this.comments.get(i)).getCommentText());
+		imageLoader.loadImage(headView, 80, 80,((Comment) this.comments.get(i)).getHeadPic());
 		// Both listeners capture the list index, so they stay valid only while the list and
 		// container are rebuilt together.
 		headView.setOnClickListener(new ProfileClickListener(this, i));

@@ -116,7 +116,7 @@ class CircleDetailsClickListener implements OnClickListener {
 			activity.finish();
 			break;
 		case R.id.share:
-			if(LoginUtils.isNotLogin(MuslimHomeApplication.getMemberNo())) {
+			if(LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToast(activity,"请先登录!");
 				activity.startActivity(new Intent(activity, LoginActivity.class));
 			} else {

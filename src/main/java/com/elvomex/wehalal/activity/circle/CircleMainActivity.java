@@ -21,7 +21,7 @@ import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Member;
+import com.elvomex.wehalal.bean.Member;
 import com.elvomex.wehalal.model.Notice;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.adapter.ItemListAdapter;
@@ -84,7 +84,7 @@ public class CircleMainActivity extends BaseActivity {
 		// dismisses it.
 		loadingDialog = LoadingDialog.show(CircleMainActivity.this);
 		postTypeAdapter = new ItemListAdapter(this);
-		imageLoader = new ImageSpecialLoader(CircleMainActivity.this, MuslimHomeApplication.getImageCachePath(2));
+		imageLoader = new ImageSpecialLoader(CircleMainActivity.this, MuslimHomeApplication.getCachePath(2));
 		postAdapter = new UserListAdapter(this, imageLoader);
 		postTypes = new ArrayList();
 		initTabs();// 加载页签
@@ -228,7 +228,7 @@ public class CircleMainActivity extends BaseActivity {
 		// This iCode is handled apart from all others. No data is read, and the toast text depends
 		// only on whether a network is connected.
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.elvomex.wehalal.bean.Member;
-import com.elvomex.wehalal.bean.Notice;
+import com.elvomex.wehalal.model.Notice;
 
 /**
  * On tab 1 the list shows post types and on other tabs it shows posts, so position indexes a
@@ -27,14 +27,14 @@ class CircleMainItemClickListener implements OnItemClickListener {
 			Intent intent = new Intent(activity,
 					CircleDetailsActivity.class);
 			// Request code 0 brings the details result back to the main screen.
-			intent.putExtra("post_id", ((Member) activity.posts.get(position)).getId());
+			intent.putExtra("post_id", ((Member) activity.posts.get(position)).getPostId());
 			intent.putExtra("flag", "cricle");
 			activity.startActivityForResult(intent, 0);
 		} else {
 			Intent intent = new Intent(activity,
 					CirclePostsActivity.class);
-			intent.putExtra("title", ((Notice) activity.postTypes.get(position)).getTitle());
-			intent.putExtra("flag", ((Notice) activity.postTypes.get(position)).getFlag());
+			intent.putExtra("title", ((Notice) activity.postTypes.get(position)).getName());
+			intent.putExtra("flag", ((Notice) activity.postTypes.get(position)).getId());
 			activity.startActivity(intent);
 		}
 	}

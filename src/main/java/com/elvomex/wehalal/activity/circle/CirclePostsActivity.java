@@ -18,7 +18,7 @@ import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Member;
+import com.elvomex.wehalal.bean.Member;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.adapter.UserListAdapter;
 import com.elvomex.wehalal.utils.ToastUtils2;
@@ -62,7 +62,7 @@ public class CirclePostsActivity extends BaseActivity {
 		backLayout.setOnClickListener(backClickListener);
 		loadingDialog = LoadingDialog.show(CirclePostsActivity.this);
 		posts = new ArrayList();
-		imageLoader = new ImageSpecialLoader(CirclePostsActivity.this, MuslimHomeApplication.getImageCachePath(2));
+		imageLoader = new ImageSpecialLoader(CirclePostsActivity.this, MuslimHomeApplication.getCachePath(2));
 		postAdapter = new UserListAdapter(this, imageLoader);
 		postAdapter.setItems(posts);
 		postList.setAdapter(postAdapter);
@@ -124,7 +124,7 @@ public class CirclePostsActivity extends BaseActivity {
 		// This iCode is handled apart from all others. The toast depends only on whether a network
 		// is connected, and nothing is read from the reply.
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");

@@ -24,7 +24,7 @@ class CirclePostsItemClickListener implements OnItemClickListener {
 			long id) {
 		Intent intent = new Intent(activity,
 				CircleDetailsActivity.class);
-		intent.putExtra("post_id", ((Member) activity.posts.get(position)).getId());
+		intent.putExtra("post_id", ((Member) activity.posts.get(position)).getPostId());
 		intent.putExtra("flag", "cricle");
 		activity.startActivityForResult(intent, 0);
 	}

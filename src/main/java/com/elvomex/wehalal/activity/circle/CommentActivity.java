@@ -113,7 +113,7 @@ public class CommentActivity extends BaseActivity {
 			request.set("member_no", MuslimHomeApplication.getMemberNo());
 			request.set("token", MuslimHomeApplication.getToken());
 			request.set("comment_txt", comment);
-			request.set("commentor_name", MuslimHomeApplication.getUserName());
+			request.set("commentor_name", MuslimHomeApplication.getNickName());
 			RequestSender.send(CommentActivity.this, request, true);
 		} catch (JException e) {
 			e.printStackTrace();
@@ -127,7 +127,7 @@ public class CommentActivity extends BaseActivity {
 		}
 		super.callbackByExchange(request, response);
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");

@@ -31,7 +31,8 @@ import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter.ImageGridAdapter;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.FileUtil2;
-import com.elvomex.wehalal.utils.HttpUtils;
+import com.elvomex.wehalal.utils.FilePart;
+import com.elvomex.wehalal.utils.MultipartUploader;
 import com.elvomex.wehalal.utils.ImageUtils2;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -100,7 +101,7 @@ public class HairPostsActivity extends BaseActivity{
 		progressDialog = LoadingDialog.show(this);
 		// Camera shots go to this one fixed file, so each shot replaces the last. The copy that is
 		// kept gets its own generated name.
-		cameraImageUri = Uri.fromFile(new File(MuslimHomeApplication.getStoragePath(0)+ "testimg"));
+		cameraImageUri = Uri.fromFile(new File(MuslimHomeApplication.getCachePath(0)+ "testimg"));
 		albumLayout.setOnClickListener(new HairPostsClickListener(this));
 		cameraLayout.setOnClickListener(new HairPostsClickListener(this));
 		submitButton.setOnClickListener(new HairPostsClickListener(this));
@@ -144,13 +145,13 @@ public class HairPostsActivity extends BaseActivity{
 		if (requestCode == 1 && resultCode == -1) {// 拍照
 			// Rebuilt here in case the field is null when the result arrives.
 			if (cameraImageUri==null) {
-				cameraImageUri = Uri.fromFile(new File(MuslimHomeApplication.getStoragePath(0)+ "testimg"));
+				cameraImageUri = Uri.fromFile(new File(MuslimHomeApplication.getCachePath(0)+ "testimg"));
 			}
 			try {
 				// The shot is decoded within 720 by 1280 and saved under a new name first, so
 				// every later step works on that copy.
 				Bitmap bitmap = ImageUtils2.decodeThumbnailFromUri(cameraImageUri, 720, 1280, this);
-				currentPicturePath = MuslimHomeApplication.getStoragePath(0)+ ImageUtils2.generateImageFileName();
+				currentPicturePath = MuslimHomeApplication.getCachePath(0)+ ImageUtils2.generateImageFileName();
 				ImageUtils2.saveBitmapToFile(bitmap, currentPicturePath);
 				// Rotation is read from the camera file, not from the saved copy. A positive angle
 				// rotates the bitmap and overwrites the copy.
@@ -180,7 +181,7 @@ public class HairPostsActivity extends BaseActivity{
 			if (data!=null) {
 				Uri uri = data.getData();
 				Bitmap bitmap =ImageUtils2.loadBitmapFromUri(uri, this);
-				currentPicturePath = MuslimHomeApplication.getStoragePath(0)+ ImageUtils2.generateImageFileName();
+				currentPicturePath = MuslimHomeApplication.getCachePath(0)+ ImageUtils2.generateImageFileName();
 				ImageUtils2.saveBitmapToFile(bitmap, currentPicturePath);
 				if (FileUtil2.getFileSizeKb(new File(currentPicturePath))>100.0F) {
 					bitmap = ImageUtils2.decodeScaledBitmap(currentPicturePath);
@@ -251,7 +252,7 @@ public class HairPostsActivity extends BaseActivity{
 		// For this code the only reaction is a toast chosen by current connectivity, then closing
 		// the dialog.
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -343,7 +344,7 @@ public class HairPostsActivity extends BaseActivity{
 	 */
 	public void uploadPictures(ArrayList picLists, String postId) {
 		try {
-			// Files are sent as filepath0, filepath1 and so on in list order, along with
+			// Files are sent as parts fieldNameHere0, fieldNameHere1 and so on in list order, along with
 			// member_no, token and post_id.
 			String url = MuslimHomeApplication.getServerUrl()+"/postPicUpload";
 			// 加一些默认的参数
@@ -351,12 +352,12 @@ public class HairPostsActivity extends BaseActivity{
 			params.put("member_no", MuslimHomeApplication.getMemberNo());
 			params.put("token", MuslimHomeApplication.getToken());
 			params.put("post_id", postId);
-			Map files = new HashMap();
+			ArrayList files = new ArrayList();
 			// 创建上传文件列表
 			for (int i = 0; i < picLists.size(); i++) {
-				files.put("filepath" + i, (String) picLists.get(i));
+				files.add(new FilePart("filepath" + i, (String) picLists.get(i), "image/jpeg"));
 			}
-			String result = HttpUtils.postMultipart(url, params, files);
+			String result = MultipartUploader.uploadMultipartDefault(url, params, files);
 			// The reply "-1" sends what 2. Any other reply sends what 1 with the reply text in
 			// obj, so views are only touched in the handler.
 			if (result.equals("-1")) {

@@ -94,7 +94,7 @@ public class IndividualActivity extends BaseActivity {
 		// because that is the order of loadUserInfo's parameters.
 		loadUserInfo(otherMemberNo, MuslimHomeApplication.getMemberNo());
 		posts = new ArrayList();
-		imageLoader = new ImageSpecialLoader(this,MuslimHomeApplication.getStoragePath(0));
+		imageLoader = new ImageSpecialLoader(this,MuslimHomeApplication.getCachePath(0));
 		// isRefresh is not read here. The load runs through IndividualLoadTask on a ThreadTask.
 		startLoading(true);
 		scrollView.getView();
@@ -114,7 +114,7 @@ public class IndividualActivity extends BaseActivity {
 		loadingDialog = null;
 	}
 
-	private void startLoading(final boolean isRefresh) {
+	void startLoading(final boolean isRefresh) {
 		ThreadTask task = new ThreadTask();
 		task.start(new IndividualLoadTask(this));
 	}
@@ -144,7 +144,7 @@ public class IndividualActivity extends BaseActivity {
 	 * @param memberNo
 	 * @param currentPage
 	 */
-	private void loadMyPosts(String memberNo, int currentPage) {
+	void loadMyPosts(String memberNo, int currentPage) {
 		// Once noMorePosts is set, no request is sent and the dialog is not shown.
 		if (!noMorePosts) {
 			loadingDialog.show();
@@ -183,7 +183,7 @@ public class IndividualActivity extends BaseActivity {
 		// For this code the only reaction is a toast chosen by current connectivity, then closing
 		// the dialog.
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -270,7 +270,7 @@ public class IndividualActivity extends BaseActivity {
 									.getString("DISCUSS_COUNT"));
 							member.setPraiseCount(rowPost
 									.getString("PRAISE_COUNT"));
-							member.setTypeName(rowPost
+							member.setPostTypeName(rowPost
 									.getString("POST_TYPE_NAME"));
 							String postPics = rowPost
 									.getString("POST_PICS");
@@ -285,7 +285,7 @@ public class IndividualActivity extends BaseActivity {
 								}
 							}
 
-							member.setPictures(pictures);
+							member.setPostPics(pictures);
 
 							posts.add(member);
 						}
@@ -373,7 +373,7 @@ public class IndividualActivity extends BaseActivity {
 		titleText.setText(member.getTitle());
 		commentText.setText(member.getComment());
 
-		ArrayList pictures = member.getPictures();
+		ArrayList pictures = member.getPostPics();
 		// A post with no pictures hides the whole picture row.
 		if (pictures.size() == 0) {
 			imageLayout.setVisibility(View.GONE);

@@ -1,11 +1,11 @@
 package com.elvomex.wehalal.activity.circle;
 
-import com.teltetra.view.base.ScrollViewLazy_OnScrollListener;
+import com.teltetra.view.base.ScrollViewLazy;
 
 /**
  * Reaching the bottom starts loading more posts. Top and scroll events are ignored.
  */
-class IndividualBottomScrollListener implements ScrollViewLazy_OnScrollListener {
+class IndividualBottomScrollListener implements ScrollViewLazy.OnScrollListener {
 
 	final IndividualActivity activity;
 	

@@ -1,11 +1,11 @@
 package com.elvomex.wehalal.activity.circle;
 
-import com.teltetra.common.utils.ThreadTask_OnThreadTask;
+import com.teltetra.common.utils.ThreadTask;
 
 /**
  * The background step does nothing. Posts for otherMemberNo at currentPage load in the UI step.
  */
-class IndividualLoadTask extends ThreadTask_OnThreadTask {
+class IndividualLoadTask extends ThreadTask.OnThreadTask {
 
 	final IndividualActivity activity;
 	

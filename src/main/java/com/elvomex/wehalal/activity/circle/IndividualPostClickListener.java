@@ -24,7 +24,7 @@ class IndividualPostClickListener implements OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent(activity,
 				CircleDetailsActivity.class);
-		intent.putExtra("post_id", ((Member) activity.posts.get(position)).getId());
+		intent.putExtra("post_id", ((Member) activity.posts.get(position)).getPostId());
 		intent.putExtra("flag", "individual");
 		activity.startActivity(intent);
 	}

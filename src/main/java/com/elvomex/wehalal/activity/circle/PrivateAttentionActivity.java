@@ -53,7 +53,7 @@ public class PrivateAttentionActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.topTitle);
 		listView = (ListView) findViewById(R.id.szLsitView);
 		
-		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getImageCachePath(1));
+		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(1));
 		progressDialog = LoadingDialog.show(this);
 		friendList = new ArrayList();
 		flag = getIntent().getStringExtra("flag");
@@ -142,7 +142,7 @@ public class PrivateAttentionActivity extends BaseActivity {
 		// Response code -1231234 only shows a network toast. The text depends on whether the
 		// device reports a connection.
 		if (response.iCode == -1231234){
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}
 			else

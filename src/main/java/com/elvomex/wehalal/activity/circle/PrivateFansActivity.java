@@ -57,7 +57,7 @@ public class PrivateFansActivity  extends BaseActivity  {
 		listView = (ListView) findViewById(R.id.szLsitView);
 		progressDialog = LoadingDialog.show(this);
 		friendList = new ArrayList();
-		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getImageCachePath(1));
+		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(1));
 		adapter = new PersonListAdapter(this, imageLoader,new FansClickListener(this));
 		adapter.setItems(friendList);
 		listView.setAdapter(adapter);
@@ -190,7 +190,7 @@ public class PrivateFansActivity  extends BaseActivity  {
 		// Response code -1231234 only shows a network toast, chosen by whether the device reports
 		// a connection.
 		if (response.iCode == -1231234){
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}
 			else

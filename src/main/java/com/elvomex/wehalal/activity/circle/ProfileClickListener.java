@@ -3,7 +3,7 @@ package com.elvomex.wehalal.activity.circle;
 import android.content.Intent;
 import android.view.View;
 
-import com.elvomex.wehalal.bean.Shop;
+import com.elvomex.wehalal.bean.Comment;
 
 /**
  * Opens IndividualActivity for the comments entry at position. The position is fixed when the
@@ -22,7 +22,7 @@ class ProfileClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(activity, IndividualActivity.class);
-			intent.putExtra("other_member_no", ((Shop) activity.comments.get(position)).getMemberNo());
+			intent.putExtra("other_member_no", ((Comment) activity.comments.get(position)).getMemberNo());
 			intent.putExtra("flag", "cricle");
 			activity.startActivity(intent);
 		}

@@ -3,7 +3,7 @@ package com.elvomex.wehalal.activity.circle;
 import android.content.Intent;
 import android.view.View;
 
-import com.elvomex.wehalal.bean.Shop;
+import com.elvomex.wehalal.bean.Comment;
 
 /**
  * This behaves the same as ProfileClickListener. The comments position is captured when the
@@ -21,7 +21,7 @@ class ProfileItemClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(activity, IndividualActivity.class);
-			intent.putExtra("other_member_no", ((Shop) activity.comments.get(position)).getMemberNo());
+			intent.putExtra("other_member_no", ((Comment) activity.comments.get(position)).getMemberNo());
 			intent.putExtra("flag", "cricle");
 			activity.startActivity(intent);
 		}

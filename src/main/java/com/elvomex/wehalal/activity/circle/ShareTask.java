@@ -1,11 +1,11 @@
 package com.elvomex.wehalal.activity.circle;
 
-import com.teltetra.common.utils.ThreadTask_OnThreadTask;
+import com.teltetra.common.utils.ThreadTask;
 
 /**
  * Nothing runs in the thread steps. The task exists only so that the query starts in onAfterUIRun.
  */
-class ShareTask extends ThreadTask_OnThreadTask {
+class ShareTask extends ThreadTask.OnThreadTask {
 
 		ShareTask(CircleDetailsActivity activity, int type) {
 			this.activity = activity;

@@ -37,7 +37,7 @@ class CategoryClickListener implements OnClickListener {
 		activity.keywordInput.setText("");
 		// typeNameCache is later passed as the details page title.
 		activity.typeNameCache = item.getTypeName();
-		activity.currentShopTypeId = item.getTypeId();
+		activity.currentShopTypeId = item.getShopTypeId();
 		activity.queryShops(activity.currentShopTypeId, activity.pageNumber);
 	}
 

@@ -1,9 +1,9 @@
 package com.elvomex.wehalal.activity.map;
 
-import com.teltetra.common.utils.ThreadTask_OnThreadTask;
+import com.teltetra.common.utils.ThreadTask;
 import com.elvomex.wehalal.MuslimHomeApplication;
 
-class DetailsLoadTask extends ThreadTask_OnThreadTask {
+class DetailsLoadTask extends ThreadTask.OnThreadTask {
 
     final MapDetailsActivity activity;
 

@@ -1,12 +1,12 @@
 package com.elvomex.wehalal.activity.map;
 
-import com.teltetra.view.base.ScrollViewLazy_OnScrollListener;
+import com.teltetra.view.base.ScrollViewLazy;
 
 /**
  * Loads more details only when the scroll view reaches the bottom; top and scroll events do
  * nothing.
  */
-class DetailsScrollListener implements ScrollViewLazy_OnScrollListener{
+class DetailsScrollListener implements ScrollViewLazy.OnScrollListener{
 
     final MapDetailsActivity activity;
 

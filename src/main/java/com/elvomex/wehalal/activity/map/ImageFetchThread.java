@@ -24,7 +24,7 @@ class ImageFetchThread extends Thread{
     public void run() {
 		Bitmap shopImage = null;
 		try {
-			URL url = new URL(overlay.activity.shops.get(overlay.activity.pendingRequests).getPicUrl());
+			URL url = new URL(overlay.activity.shops.get(overlay.activity.pendingRequests).getShopPic());
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// The connect timeout is 6 * 1000 = 6000 ms. No read timeout is set.
 			conn.setConnectTimeout(6 * 1000);

@@ -22,7 +22,7 @@ class ListItemClickListener implements OnItemClickListener {
         intent = new Intent(activity, MapDetailsActivity.class);
         if (activity.shops.size() > 0) {
             // position indexes shops directly, so list rows must map one-to-one onto shops.
-            String flag = activity.shops.get(position).getSourceFlag();
+            String flag = activity.shops.get(position).getShopId();
             String phone = activity.shops.get(position).getPhone();
             intent.putExtra("phone", phone);
             intent.putExtra("flag", flag);

@@ -30,8 +30,8 @@ import com.teltetra.view.base.ScrollViewLazy;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.bean.Shop;
-import com.elvomex.wehalal.network.RequestSender;
+import com.elvomex.wehalal.bean.Comment;
+import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
 import com.elvomex.wehalal.view.base.MessagePopup;
@@ -85,7 +85,7 @@ public class MapDetailsActivity extends BaseActivity {
 	String longitude;
 	String latitude;
 	// 加载评论数据集
-	ArrayList comments = new ArrayList<Shop>();
+	ArrayList<Comment> comments = new ArrayList<Comment>();
 	int page = 1;
 	private int pageSize = 10;
 	private boolean noMoreData;
@@ -102,7 +102,7 @@ public class MapDetailsActivity extends BaseActivity {
 		setContentView(R.layout.nearby_details);
 		// 显示图片的配置
 		imageLoader = new ImageSpecialLoader(this,
-				MuslimHomeApplication.getImageOptions(1));
+				MuslimHomeApplication.getCachePath(1));
 		inflater = LayoutInflater.from(this);
 		headerContainer = (LinearLayout) findViewById(R.id.header_container);
 		commentRow = (RelativeLayout) findViewById(R.id.comment_row);
@@ -180,7 +180,7 @@ public class MapDetailsActivity extends BaseActivity {
 				request.set("member_no", memberNo);
 				request.set("current_page", page);
 				request.set("token", MuslimHomeApplication.getToken());
-				RequestSender.sendRequest(this, request, true);
+				RequestSender.send(this, request, true);
 			} catch (JException e) {
 				e.printStackTrace();
 			}
@@ -200,7 +200,7 @@ public class MapDetailsActivity extends BaseActivity {
 			request.set("shop_id", shopId);
 			request.set("member_no", memberNo);
 			request.set("token", MuslimHomeApplication.getToken());
-			RequestSender.sendRequest(this, request, true);
+			RequestSender.send(this, request, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -219,7 +219,7 @@ public class MapDetailsActivity extends BaseActivity {
 			request.set("shop_id", shopId);
 			request.set("member_no", memberNo);
 			request.set("token", MuslimHomeApplication.getToken());
-			RequestSender.sendRequest(this, request, true);
+			RequestSender.send(this, request, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -237,7 +237,7 @@ public class MapDetailsActivity extends BaseActivity {
 			request.set("shop_id", shopId);
 			request.set("member_no", memberNo);
 			request.set("token", MuslimHomeApplication.getToken());
-			RequestSender.sendRequest(this, request, true);
+			RequestSender.send(this, request, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -256,7 +256,7 @@ public class MapDetailsActivity extends BaseActivity {
 		// This code is treated as a transport failure; the toast tells an offline device apart
 		// from a failed connection, and nothing else is processed.
 		if (response.iCode == -1231234) {
-			if (!NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (!NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络未连接");
 			} else {
 				ToastUtils2.showToastGlobal("网络连接异常");
@@ -344,7 +344,7 @@ public class MapDetailsActivity extends BaseActivity {
 						if (commentData.size() > 0) {
 							for (int i = 0; i < commentData.size(); i++) {
 								Row row2 = (Row) commentData.get(i);
-								Shop shop = new Shop();
+								Comment shop = new Comment();
 								shop.setHeadPic(row2.getString("HEAD_PIC"));
 								shop.setNickName(row2.getString("NICK_NAME"));
 								shop.setCommentTime(row2.getString("COMMENT_TIME"));
@@ -423,7 +423,7 @@ public class MapDetailsActivity extends BaseActivity {
 		}
 	}
 
-	private void loadData(boolean isFirst) {
+	void loadData(boolean isFirst) {
 		new ThreadTask().start(new DetailsLoadTask(this));
 	}
 
@@ -442,11 +442,11 @@ public class MapDetailsActivity extends BaseActivity {
 				.findViewById(R.id.comment_time);
 		TextView commentContent = (TextView) commentview
 				.findViewById(R.id.comment_content);
-		nickName.setText(((Shop) comments.get(i)).getNickName());
-		commentTime.setText(((Shop) comments.get(i)).getCommentTime());
-		commentContent.setText(((Shop) comments.get(i)).getCommentText());
+		nickName.setText(((Comment) comments.get(i)).getNickName());
+		commentTime.setText(((Comment) comments.get(i)).getCommentTime());
+		commentContent.setText(((Comment) comments.get(i)).getCommentText());
 		imageLoader.loadImage(headerPic, 50, 50,
-				((Shop) comments.get(i)).getHeadPic());
+				((Comment) comments.get(i)).getHeadPic());
 		headerPic.setOnClickListener(new AttentionClickListener(this, i));
 		nickName.setOnClickListener(new AttentionButtonListener(this, i));
 		// Inserting at index i keeps the views in the same order as comments, which the click

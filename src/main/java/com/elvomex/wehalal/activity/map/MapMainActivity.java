@@ -56,6 +56,9 @@ public class MapMainActivity extends BaseActivity {
 
 	public static String cachedSource = "";
 	public static String cachedKeyword = "";
+	/** The located city and address, as the location and geocoding listeners last gave them. */
+	static String city;
+	static String fullAddress;
 	private String[] coordinateParts;
 	private MainClickListener clickListener = new MainClickListener(this);
 	boolean searchPending = false;
@@ -92,7 +95,7 @@ public class MapMainActivity extends BaseActivity {
 	int pageNumber = 1;
 	int pendingRequests;
 	NearbyAdapter shopAdapter;
-	ArrayList shops;
+	ArrayList<Shop> shops;
 	OverlayItem userOverlayItem;
 	boolean allLoaded;
 
@@ -102,7 +105,7 @@ public class MapMainActivity extends BaseActivity {
 	boolean keywordSearch = false;
 	EditText keywordInput;
 	private LinearLayout shopTypeContainer;
-	private TextView statusText;
+	TextView statusText;
 	TextView mapHintView;
 	private Button locateButton;
 	private LinearLayout categoryBar;
@@ -119,17 +122,17 @@ public class MapMainActivity extends BaseActivity {
 	 */
 	String selectedTypeName = "兰州拉面";
 	@SuppressLint("HandlerLeak")
-	Handler mapHandler = new MapMainHandler(this);
+	Handler mainHandler = new PopupImageHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The map manager is created and initialised before setContentView, so it already exists
 		// when the layout's MapView is inflated.
-		app = new MuslimHomeApplication();
-		if (app.bMapManager == null) {
-			app.bMapManager = new BMapManager(getApplicationContext());
-			app.bMapManager.init(new MapGeneralListener());
+		app = (MuslimHomeApplication) getApplication();
+		if (app.mapManager == null) {
+			app.mapManager = new BMapManager(getApplicationContext());
+			app.mapManager.init(new MapGeneralListener());
 		}
 		setContentView(R.layout.activity_map_main);
 
@@ -156,7 +159,7 @@ public class MapMainActivity extends BaseActivity {
 		loadingDialog = LoadingDialog.show(this);
 
 		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication
-				.getImagePath(1));
+				.getCachePath(1));
 
 		shopAdapter = new NearbyAdapter(this, imageLoader);
 		shopAdapter.setItems(shops);
@@ -280,7 +283,7 @@ public class MapMainActivity extends BaseActivity {
 				locationClient.setLocOption(option);
 				locationClient.start();
 
-				search.init(app.bMapManager, new GeocodeSearchListener(this));
+				search.init(app.mapManager, new GeocodeSearchListener(this));
 
 				// Drops the previous location overlay so repeated calls do not stack markers.
 				if (locationOverlay != null) {
@@ -298,7 +301,7 @@ public class MapMainActivity extends BaseActivity {
 
 				search = new MKSearch();
 				search.setDrivingPolicy(1);
-				search.init(app.bMapManager, new GeocodeSearchListener(this));
+				search.init(app.mapManager, new GeocodeSearchListener(this));
 
 				initPopupView();
 

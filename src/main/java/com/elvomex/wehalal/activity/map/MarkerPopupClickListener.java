@@ -18,7 +18,7 @@ class MarkerPopupClickListener implements PopupClickListener {
 		// tapping that popup opens nothing.
 		if(activity.popupOverlay != null&&activity.locationReady){
 			Intent intent = new Intent(activity, MapDetailsActivity.class);
-			String flag = activity.shops.get(activity.pendingRequests).getSourceFlag();
+			String flag = activity.shops.get(activity.pendingRequests).getShopId();
 			intent.putExtra("phone", activity.shops.get(activity.pendingRequests).getPhone());
 			intent.putExtra("flag", flag);
 			intent.putExtra("title_name", activity.typeNameCache);

@@ -60,10 +60,10 @@ public class OpenMapActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		app = new MuslimHomeApplication();
-		if (app.bMapManager == null) {
-			app.bMapManager = new BMapManager(getApplicationContext());
-			app.bMapManager.init(new MapGeneralListener());
+		app = (MuslimHomeApplication) getApplication();
+		if (app.mapManager == null) {
+			app.mapManager = new BMapManager(getApplicationContext());
+			app.mapManager.init(new MapGeneralListener());
 		}
 		setContentView(R.layout.activity_product_map);
 		backLayout = (LinearLayout) findViewById(R.id.top_left_in_layout);

@@ -28,9 +28,9 @@ class PopupImageHandler extends Handler{
         }
 
         // pendingRequests is the tapped shop's index into shops, set in MarkerOverlay.onTap.
-        activity.popupNameView.setText(activity.shops.get(activity.pendingRequests).getName());
+        activity.popupNameView.setText(activity.shops.get(activity.pendingRequests).getShopName());
         activity.popupAddressView.setText(activity.shops.get(activity.pendingRequests).getPhone());
-        activity.popupDistanceView.setText(activity.shops.get(activity.pendingRequests).getAddress());
+        activity.popupDistanceView.setText(activity.shops.get(activity.pendingRequests).getSite());
         // The popup is a bitmap snapshot of the container, so every text must be set before this
         // call.
         Bitmap mBitmap = BitmapUtils.viewToBitmap(activity.popupContainer);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.teltetra.common.utils.WindowUtils;
-import com.elvomex.wehalal.utils.ViewUtils;
+import com.elvomex.wehalal.utils.BitmapUtils;
 
 /**
  * 地图弹窗数据更新Handler
@@ -37,7 +37,7 @@ class PopupUpdateHandler extends Handler
 		activity.popupPhoneView.setText(activity.shopHours);
 		
 		// 将弹窗布局转为图片后显示
-		Bitmap[] popupBitmaps = { ViewUtils.getBitmapFromView(activity.popupContainer) };
+		Bitmap[] popupBitmaps = { BitmapUtils.viewToBitmap(activity.popupContainer) };
 		// The popup shows a bitmap snapshot of popupContainer, so every view update above must
 		// happen before it. 45dp is converted to pixels for the screen density.
 		activity.popupOverlay.showPopup(

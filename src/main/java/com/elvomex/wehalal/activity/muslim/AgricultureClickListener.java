@@ -36,28 +36,28 @@ class AgricultureClickListener implements View.OnClickListener{
 			SharedPreferences.Editor editor = MuslimHomeApplication.preferences.edit();
 			if (!StringUtil.isNull(activity.noTotalEdit.getText().toString()
 					.trim())) {
-				editor.putString(MuslimHomeApplication.getUserId()
+				editor.putString(MuslimHomeApplication.getMemberNo()
 						+ "zakat_agriculture_no", activity.noTotalEdit
 						.getText().toString().trim());
 			}
 			if (!StringUtil.isNull(activity.haveTotalEdit.getText()
 					.toString().trim())) {
-				editor.putString(MuslimHomeApplication.getUserId()
+				editor.putString(MuslimHomeApplication.getMemberNo()
 						+ "zakat_agriculture_have",
 						activity.haveTotalEdit.getText().toString().trim());
 			}
 
 			editor.putString(
-					MuslimHomeApplication.getUserId() + "no",
+					MuslimHomeApplication.getMemberNo() + "no",
 					activity.noEdit.getText().toString().trim());
 			editor.putString(
-					MuslimHomeApplication.getUserId() + "have", 
+					MuslimHomeApplication.getMemberNo() + "have", 
 					activity.haveEdit.getText().toString().trim());
 			editor.putString(
-					MuslimHomeApplication.getUserId() + "no_total",
+					MuslimHomeApplication.getMemberNo() + "no_total",
 					activity.noTotalEdit.getText().toString().trim());
 			editor.putString(
-					MuslimHomeApplication.getUserId() + "have_total",
+					MuslimHomeApplication.getMemberNo() + "have_total",
 					activity.haveTotalEdit.getText().toString().trim());
 			// commit writes synchronously, so the values are stored before finish.
 			editor.commit();

@@ -88,12 +88,12 @@ public class AgricultureZakatActivity extends ActivityBase
 		haveEdit.addTextChangedListener(textWatcher);
 		
 		// 载入历史数据
-		noEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "no", ""));
+		noEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "no", ""));
 		// Preference keys are the member number plus a suffix, so each member keeps separate
 		// values. A missing key gives an empty field.
-		haveEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "have", ""));
-		noTotalEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "no_total", ""));
-		haveTotalEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "have_total", ""));
+		haveEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "have", ""));
+		noTotalEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "no_total", ""));
+		haveTotalEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "have_total", ""));
 		
 	}
 }

@@ -39,14 +39,14 @@ class BusinessClickListener implements View.OnClickListener {
 			// before finish, so ZakatFragment.onResume sees the new "zakat_business" value. The
 			// subtotal is stored under that key and also under "bsubtotal".
 			SharedPreferences.Editor editor = MuslimHomeApplication.preferences.edit();
-			editor.putString(MuslimHomeApplication.getKeyPrefix()
+			editor.putString(MuslimHomeApplication.getMemberNo()
 					+ "zakat_business", owner.subtotalEdit.getText()
 					.toString().trim());
-			editor.putString(MuslimHomeApplication.getKeyPrefix() + "goods",
+			editor.putString(MuslimHomeApplication.getMemberNo() + "goods",
 					owner.goodsEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getKeyPrefix() + "share",
+			editor.putString(MuslimHomeApplication.getMemberNo() + "share",
 					owner.shareEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getKeyPrefix() + "bsubtotal",
+			editor.putString(MuslimHomeApplication.getMemberNo() + "bsubtotal",
 					owner.subtotalEdit.getText().toString().trim());
 			editor.commit();
 			owner.finish();

@@ -90,10 +90,10 @@ public class BusinessZakatActivity extends ActivityBase
 		shareEdit.addTextChangedListener(textWatcher);
 		
 		// 载入历史数据
-		goodsEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "goods", ""));
+		goodsEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "goods", ""));
 		// Keys are the member number plus a suffix. "bsubtotal" differs from the gold page's
 		// "gsubtotal", so the two subtotals are stored separately.
-		shareEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "share", ""));
-		subtotalEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "bsubtotal", ""));
+		shareEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "share", ""));
+		subtotalEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "bsubtotal", ""));
 	}
 }

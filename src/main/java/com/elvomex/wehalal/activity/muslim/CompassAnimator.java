@@ -51,7 +51,7 @@ class CompassAnimator implements Runnable {
 			// The dial angle is the device rotation plus the qibla bearing for the current
 			// coordinates.
 			activity.compassView
-					.setAngle(activity.rotation
+					.setCompassAngle(activity.rotation
 							+ activity.qiblaDirection(activity.latitude,
 									activity.longitude));
 		}

@@ -24,7 +24,7 @@ import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter.favorite.FavoriteAdapter;
 import com.elvomex.wehalal.bean.CollectionItem;
-import com.elvomex.wehalal.request.RequestSender;
+import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
 
@@ -126,13 +126,13 @@ public class FoodSearchFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		AnalyticsAgent.pageStart("食典");
+		AnalyticsAgent.onPageStart("食典");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsAgent.pageEnd("食典");
+		AnalyticsAgent.onPageEnd("食典");
 	}
 	
 	private TextWatcher searchWatcher = new SearchTextWatcher2(this);

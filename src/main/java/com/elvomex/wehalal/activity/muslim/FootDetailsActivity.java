@@ -17,14 +17,14 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.data.exchange.pack.RequestPack;
-import com.data.exchange.pack.ResponsePack;
+import com.app.data.exchange.ExchangeRequest;
+import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.net.ExchangeClient;
+import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.LoginUtils;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -215,16 +215,16 @@ public class FootDetailsActivity extends BaseActivity
 		loadingDialog.show();
 		try {
 			// 初始化请求数据包
-			RequestPack pack;
+			ExchangeRequest pack;
 			// This service name must match the "getIngredientInfo" branch in callbackByExchange,
 			// or the reply fills nothing.
-			pack = new RequestPack("getIngredientInfo");
+			pack = new ExchangeRequest("getIngredientInfo");
 			
 			pack.set("food_festival_id", id);
 			pack.set("member_no", MuslimHomeApplication.getMemberNo());
 			pack.set("token", MuslimHomeApplication.getToken());
 			
-			ExchangeClient.send(this, pack, true);
+			RequestSender.send(this, pack, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -239,10 +239,10 @@ public class FootDetailsActivity extends BaseActivity
 		loadingDialog.show();
 		try {
 			// 初始化请求数据包
-			RequestPack pack;
+			ExchangeRequest pack;
 			// When the reply's result is "1", the callback reloads the whole detail, which
 			// refreshes the counts and button states.
-			pack = new RequestPack("PraiseFood");
+			pack = new ExchangeRequest("PraiseFood");
 
 			pack.set("food_festival_id", thingId
 
@@ -250,7 +250,7 @@ public class FootDetailsActivity extends BaseActivity
 			pack.set("member_no", MuslimHomeApplication.getMemberNo());
 			pack.set("token", MuslimHomeApplication.getToken());
 			
-			ExchangeClient.send(this, pack, true);
+			RequestSender.send(this, pack, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -265,10 +265,10 @@ public class FootDetailsActivity extends BaseActivity
 		loadingDialog.show();
 		try {
 			// 初始化请求数据包
-			RequestPack pack;
+			ExchangeRequest pack;
 			// When the reply's result is "1", the callback reloads the whole detail, which
 			// refreshes the counts and button states.
-			pack = new RequestPack("CollectFood");
+			pack = new ExchangeRequest("CollectFood");
 
 			pack.set("food_festival_id", thingId
 
@@ -276,7 +276,7 @@ public class FootDetailsActivity extends BaseActivity
 			pack.set("member_no", MuslimHomeApplication.getMemberNo());
 			pack.set("token", MuslimHomeApplication.getToken());
 			
-			ExchangeClient.send(this, pack, true);
+			RequestSender.send(this, pack, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -292,12 +292,12 @@ public class FootDetailsActivity extends BaseActivity
     	// matches none of its service branches.
     	try {
 			// 初始化请求数据包
-			RequestPack pack = new RequestPack("muslimShare");
+			ExchangeRequest pack = new ExchangeRequest("muslimShare");
 
 			pack.set("share_id", shareFrom);
 			pack.set("member_no", shareTo);
 			pack.set("token", MuslimHomeApplication.getToken());
-			ExchangeClient.send(this, pack, true);
+			RequestSender.send(this, pack, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -308,7 +308,7 @@ public class FootDetailsActivity extends BaseActivity
 	 * 
 	 */
 	@Override
-	public void callbackByExchange(RequestPack pack, final ResponsePack result)
+	public void callbackByExchange(ExchangeRequest pack, final ExchangeResponse result)
 	{
 		// Dismissed first, so every reply, including errors, closes the dialog.
 		if (loadingDialog != null) {
@@ -321,7 +321,7 @@ public class FootDetailsActivity extends BaseActivity
         if (result.iCode == -1231234) {
         	// For this error code, the toast tells a missing connection apart from a connected but
         	// failing one.
-        	if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext())) {
+        	if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
         		ToastUtils2.showToastGlobal("网络连接异常");
         	} else {
         		ToastUtils2.showToastGlobal("网络未连接");

@@ -39,7 +39,7 @@ class FootDetailsClickListener implements OnClickListener {
 		case R.id.praise_btn:
 			// Praise, collect and share require a logged-in user. Otherwise a toast is shown, the
 			// login screen opens, and the action does not run.
-			if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getUserId())) {
+			if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToast(activity, "请先登录!");
 				activity.startActivity(new Intent(activity, LoginActivity.class));
 			} else {
@@ -47,7 +47,7 @@ class FootDetailsClickListener implements OnClickListener {
 			}
 			break;
 		case R.id.collect_food_layout:
-			if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getUserId())) {
+			if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToast(activity, "请先登录!");
 				activity.startActivity(new Intent(activity, LoginActivity.class));
 			} else {
@@ -55,7 +55,7 @@ class FootDetailsClickListener implements OnClickListener {
 			}
 			break;
 		case R.id.share_layout:
-			if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getUserId())) {
+			if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToast(activity, "请先登录!");
 				activity.startActivity(new Intent(activity, LoginActivity.class));
 			} else {

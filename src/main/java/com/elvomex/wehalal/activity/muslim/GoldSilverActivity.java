@@ -185,26 +185,26 @@ public class GoldSilverActivity extends BaseActivity
 		silverTotalEdit.addTextChangedListener(textWatcher);
 		
 		// 载入历史数据
-		gold24kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g24k", ""));
+		gold24kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g24k", ""));
 		// The watchers are attached above, so restoring each watched field fires textWatcher.
 		// Inputs are restored before the totals.
-		gold22kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g22k", ""));
-		gold21kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g21k", ""));
-		gold18kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g18k", ""));
-		gold14kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g14k", ""));
-		gold12kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g12k", ""));
-		gold10kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g10k", ""));
-		gold9kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g9k", ""));
-		gold8kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g8k", ""));
-		gold6kEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "g6k", ""));
+		gold22kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g22k", ""));
+		gold21kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g21k", ""));
+		gold18kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g18k", ""));
+		gold14kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g14k", ""));
+		gold12kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g12k", ""));
+		gold10kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g10k", ""));
+		gold9kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g9k", ""));
+		gold8kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g8k", ""));
+		gold6kEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "g6k", ""));
 		// The totals are restored from their stored text, not recomputed here.
-		goldTotalEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "gold_total", ""));
-		goldMoneyEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "gold_money", ""));
-		silverTotalEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "silver_total", ""));
-		silverMoneyEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "silver_money", ""));
+		goldTotalEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "gold_total", ""));
+		goldMoneyEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "gold_money", ""));
+		silverTotalEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "silver_total", ""));
+		silverMoneyEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "silver_money", ""));
 		// "gsubtotal" differs from the business page's "bsubtotal", so the two subtotals never
 		// share a key.
-		goldSubtotalEdit.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo() + "gsubtotal", ""));
+		goldSubtotalEdit.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo() + "gsubtotal", ""));
 		
 	}
 }

@@ -35,31 +35,31 @@ class GoldSilverSaveListener implements OnClickListener {
 				// At the 0.02575 rate the subtotal is converted back to the 0.025 basis before
 				// storing, so 25.75 is stored as about 25. At any other rate the text is stored as
 				// typed, under a different key.
-				editor.putString(MuslimHomeApplication.getUserId() + "zakat_surplus_money", MathUtils.reserved2Decimals(StringUtil.stringToDouble(activity.goldSubtotalEdit.getText().toString().trim()) / 0.02575 * 0.025));
+				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_surplus_money", MathUtils.reserved2Decimals(StringUtil.stringToDouble(activity.goldSubtotalEdit.getText().toString().trim()) / 0.02575 * 0.025));
 			}
 			else
 			{
-				editor.putString(MuslimHomeApplication.getUserId() + "zakat_"
+				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_"
 						+ "gold_silver", activity.goldSubtotalEdit.getText().toString().trim());
 			}
 			// Fields are stored as trimmed text without parsing, so empty fields are saved as
 			// empty strings.
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g24k", activity.gold24kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g22k", activity.gold22kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g21k", activity.gold21kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g18k", activity.gold18kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g14k", activity.gold14kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g12k", activity.gold12kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g10k", activity.gold10kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g9k", activity.gold9kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g8k", activity.gold8kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "g6k", activity.gold6kEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "silver_total", activity.silverTotalEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "silver_money", activity.silverMoneyEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "gold_total", activity.goldTotalEdit.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "gold_money", activity.goldMoneyEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g24k", activity.gold24kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g22k", activity.gold22kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g21k", activity.gold21kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g18k", activity.gold18kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g14k", activity.gold14kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g12k", activity.gold12kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g10k", activity.gold10kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g9k", activity.gold9kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g8k", activity.gold8kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "g6k", activity.gold6kEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "silver_total", activity.silverTotalEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "silver_money", activity.silverMoneyEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "gold_total", activity.goldTotalEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "gold_money", activity.goldMoneyEdit.getText().toString().trim());
 			// gsubtotal holds the subtotal as displayed, at whichever rate is selected.
-			editor.putString(MuslimHomeApplication.getUserId() + "" + "gsubtotal", activity.goldSubtotalEdit.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "" + "gsubtotal", activity.goldSubtotalEdit.getText().toString().trim());
 			// commit writes synchronously, so the values are stored before the screen closes.
 			editor.commit();
 			this.activity.finish();

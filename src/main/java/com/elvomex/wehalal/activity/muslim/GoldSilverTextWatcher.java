@@ -105,7 +105,7 @@ class GoldSilverTextWatcher implements TextWatcher {
 
 			// gold8kCount must be filled in above before this money value and the subtotal checks
 			// below use it.
-			this.activity.silverMoneyEdit.setText(new StringBuilder(String.valueOf(this.activity.gold8kCount * MetalPrice.silverPrice)).toString());
+			this.activity.silverMoneyEdit.setText(new StringBuilder(String.valueOf(this.activity.gold8kCount * ZakatFragment.agPrice)).toString());
 			// The weighted sum is truncated by the int cast, e.g. radioIndex 10 and selectedKarat
 			// 10 give 10 + 9.17 = 19.17, stored as 19.
 			this.activity.gold9kCount = (int) (this.activity.radioIndex + this.activity.selectedKarat * 0.917D + this.activity.selectedUnit * 0.875D
@@ -113,16 +113,16 @@ class GoldSilverTextWatcher implements TextWatcher {
 					+ this.activity.gold18kCount * 0.4166D + this.activity.gold14kCount * 0.375D + this.activity.gold12kCount * 0.3334D
 					+ this.activity.gold10kCount * 0.25D);
 			this.activity.goldTotalEdit.setText(new StringBuilder(String.valueOf(this.activity.gold9kCount)).toString());
-			this.activity.goldMoneyEdit.setText(new StringBuilder(String.valueOf(this.activity.gold9kCount * MetalPrice.goldPrice)).toString());
+			this.activity.goldMoneyEdit.setText(new StringBuilder(String.valueOf(this.activity.gold9kCount * ZakatFragment.auPrice)).toString());
 			// Any one of three tests makes the subtotal due: gold total at least 85, gold8kCount
-			// at least 595, or combined money at least MetalPrice.nisabValue; otherwise "0" is
+			// at least 595, or combined money at least ZakatFragment.nisabValue; otherwise "0" is
 			// shown.
 			if (this.activity.gold9kCount >= 85) {
-				this.activity.goldSubtotalEdit.setText(MathUtils.reserved2Decimals((this.activity.gold8kCount * MetalPrice.silverPrice + this.activity.gold9kCount * MetalPrice.goldPrice) * this.activity.zakatRate));
+				this.activity.goldSubtotalEdit.setText(MathUtils.reserved2Decimals((this.activity.gold8kCount * ZakatFragment.agPrice + this.activity.gold9kCount * ZakatFragment.auPrice) * this.activity.zakatRate));
 			} else if (this.activity.gold8kCount >= 595) {
-				this.activity.goldSubtotalEdit.setText(MathUtils.reserved2Decimals((this.activity.gold8kCount * MetalPrice.silverPrice + this.activity.gold9kCount * MetalPrice.goldPrice) * this.activity.zakatRate));
-			} else if (this.activity.gold8kCount * MetalPrice.silverPrice + this.activity.gold9kCount * MetalPrice.goldPrice >= MetalPrice.nisabValue) {
-				this.activity.goldSubtotalEdit.setText(MathUtils.reserved2Decimals((this.activity.gold8kCount * MetalPrice.silverPrice + this.activity.gold9kCount * MetalPrice.goldPrice) * this.activity.zakatRate));
+				this.activity.goldSubtotalEdit.setText(MathUtils.reserved2Decimals((this.activity.gold8kCount * ZakatFragment.agPrice + this.activity.gold9kCount * ZakatFragment.auPrice) * this.activity.zakatRate));
+			} else if (this.activity.gold8kCount * ZakatFragment.agPrice + this.activity.gold9kCount * ZakatFragment.auPrice >= ZakatFragment.nisabValue) {
+				this.activity.goldSubtotalEdit.setText(MathUtils.reserved2Decimals((this.activity.gold8kCount * ZakatFragment.agPrice + this.activity.gold9kCount * ZakatFragment.auPrice) * this.activity.zakatRate));
 			} else {
 				this.activity.goldSubtotalEdit.setText("0");
 			}

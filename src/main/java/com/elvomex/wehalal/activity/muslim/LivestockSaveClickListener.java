@@ -26,40 +26,40 @@ class LivestockSaveClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.muslim_common_save: // button_save
-			// Keys carry MuslimHomeApplication.getKeyPrefix(), so each prefix keeps its own saved
+			// Keys carry MuslimHomeApplication.getMemberNo(), so each prefix keeps its own saved
 			// values.
-			editor = MuslimHomeApplication.sharedPreferences.edit();
+			editor = MuslimHomeApplication.preferences.edit();
 			// A result is stored only when its subtotal field has text; otherwise an empty string
 			// overwrites any earlier result.
 			if (!StringUtil.isNull(activity.camelSubtotalInput.getText().toString().trim())) {
-				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_camel",
-						activity.camelResult.firstTier + "," + activity.camelResult.secondTier + "," + activity.camelResult.thirdTier + "," + activity.camelResult.fourthTier + "," + activity.camelResult.fifthTier
-								+ "," + activity.camelResult.sixthTier);
+				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_livestock_camel",
+						activity.camelResult.count25To35 + "," + activity.camelResult.count36To45 + "," + activity.camelResult.count46To60 + "," + activity.camelResult.count61To75 + "," + activity.camelResult.count76To90
+								+ "," + activity.camelResult.count91To120);
 			} else {
-				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_camel", "");
+				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_livestock_camel", "");
 			}
 
 			if (!StringUtil.isNull(activity.sheepSubtotalInput.getText().toString().trim())) {
 				// Stored order is sheepDue, camelDue, then their sum; readers split on commas by
 				// position.
-				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_sheep", activity.sheepDue + "," + activity.camelDue + "," + (activity.sheepDue + activity.camelDue));
+				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_livestock_sheep", activity.sheepDue + "," + activity.camelDue + "," + (activity.sheepDue + activity.camelDue));
 			} else {
-				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_sheep", "");
+				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_livestock_sheep", "");
 			}
 
 			if (!StringUtil.isNull(activity.cowSubtotalInput.getText().toString().trim())) {
-				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_cow", activity.cowResult.tabiCount + "," + activity.cowResult.musinnahCount);
+				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_livestock_cow", activity.cowResult.tabiCount + "," + activity.cowResult.musinnahCount);
 			} else {
-				editor.putString(MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_cow", "");
+				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_livestock_cow", "");
 			}
 
 			// Raw counts and subtotals are saved as typed, blank ones included.
-			editor.putString(MuslimHomeApplication.getKeyPrefix() + "camel", activity.camelCountInput.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getKeyPrefix() + "cow", activity.cowCountInput.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getKeyPrefix() + "sheep", activity.sheepCountInput.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getKeyPrefix() + "cow_subtotal", activity.cowSubtotalInput.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getKeyPrefix() + "camel_subtotal", activity.camelSubtotalInput.getText().toString().trim());
-			editor.putString(MuslimHomeApplication.getKeyPrefix() + "sheep_subtotal", activity.sheepSubtotalInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "camel", activity.camelCountInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "cow", activity.cowCountInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "sheep", activity.sheepCountInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "cow_subtotal", activity.cowSubtotalInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "camel_subtotal", activity.camelSubtotalInput.getText().toString().trim());
+			editor.putString(MuslimHomeApplication.getMemberNo() + "sheep_subtotal", activity.sheepSubtotalInput.getText().toString().trim());
 			// commit() writes synchronously, so the values are stored before the activity
 			// finishes.
 			editor.commit();

@@ -110,27 +110,27 @@ class LivestockTextWatcher implements TextWatcher {
 			activity.tallyCamels(activity.camelTotal);
 
 			// Each non-zero age group is listed; a zero total shows "0".
-			if (activity.camelResult.total > 0) {
+			if (activity.camelResult.sheepEquivalent > 0) {
 				String i = "";
-				if (activity.camelResult.oneYear > 0) {
-					i += (activity.camelResult.oneYear + "峰一岁满的母驼  ");
+				if (activity.camelResult.count25To35 > 0) {
+					i += (activity.camelResult.count25To35 + "峰一岁满的母驼  ");
 				}
-				if (activity.camelResult.twoYear > 0) {
-					i += (activity.camelResult.twoYear + "峰二岁满的母驼  ");
+				if (activity.camelResult.count36To45 > 0) {
+					i += (activity.camelResult.count36To45 + "峰二岁满的母驼  ");
 				}
-				if (activity.camelResult.threeYear > 0) {
-					i += (activity.camelResult.threeYear + "峰三岁满的母驼  ");
+				if (activity.camelResult.count46To60 > 0) {
+					i += (activity.camelResult.count46To60 + "峰三岁满的母驼  ");
 				}
-				if (activity.camelResult.fourYear > 0) {
-					i += (activity.camelResult.fourYear + "峰四岁满的母驼  ");
-				}
-
-				if (activity.camelResult.twoYearAlt > 0) {
-					i += (activity.camelResult.twoYearAlt + "峰两岁满的母驼  ");
+				if (activity.camelResult.count61To75 > 0) {
+					i += (activity.camelResult.count61To75 + "峰四岁满的母驼  ");
 				}
 
-				if (activity.camelResult.threeYearAlt > 0) {
-					i += (activity.camelResult.threeYearAlt + "峰三岁满的母驼  ");
+				if (activity.camelResult.count76To90 > 0) {
+					i += (activity.camelResult.count76To90 + "峰两岁满的母驼  ");
+				}
+
+				if (activity.camelResult.count91To120 > 0) {
+					i += (activity.camelResult.count91To120 + "峰三岁满的母驼  ");
 				}
 
 				activity.camelSubtotalInput.setText(i);

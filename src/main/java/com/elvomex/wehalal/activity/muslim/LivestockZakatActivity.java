@@ -71,12 +71,12 @@ public class LivestockZakatActivity extends ActivityBase{
 		sheepCountInput.addTextChangedListener(textWatcher);
 		
 		//显示上次输入内容
-		camelCountInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"camel",""));
-		cowCountInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"cow",""));
-		sheepCountInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"sheep",""));
-		camelSubtotalInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"camel_subtotal",""));
-		cowSubtotalInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"cow_subtotal",""));
-		sheepSubtotalInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"sheep_subtotal",""));
+		camelCountInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"camel",""));
+		cowCountInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"cow",""));
+		sheepCountInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"sheep",""));
+		camelSubtotalInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"camel_subtotal",""));
+		cowSubtotalInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"cow_subtotal",""));
+		sheepSubtotalInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"sheep_subtotal",""));
 	}
 	
 	/**

@@ -34,14 +34,14 @@ class MineralClickListener implements View.OnClickListener {
 			if (!StringUtil.isNull(activity.subtotalInput.getText().toString()
 					.trim())) {
 				SharedPreferences.Editor editor = MuslimHomeApplication.preferences.edit();
-				editor.putString(MuslimHomeApplication.getUserId()
+				editor.putString(MuslimHomeApplication.getMemberNo()
 						+ "zakat_mineral",
 						activity.subtotalInput.getText().toString().trim());
 				editor.putString(
-						MuslimHomeApplication.getUserId() + "mgoods",
+						MuslimHomeApplication.getMemberNo() + "mgoods",
 						activity.goodsInput.getText().toString().trim());
 				editor.putString(
-						MuslimHomeApplication.getUserId() + "msubtotal",
+						MuslimHomeApplication.getMemberNo() + "msubtotal",
 						activity.subtotalInput.getText().toString().trim());
 				editor.commit();
 				activity.finish();

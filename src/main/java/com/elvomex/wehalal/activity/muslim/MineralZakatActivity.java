@@ -45,7 +45,7 @@ public class MineralZakatActivity extends BaseActivity{
 		goodsInput.addTextChangedListener(new MineralTextWatcher(this));
 		
 		//显示上次输入内容
-		goodsInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"mgoods",""));
-		subtotalInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"msubtotal",""));
+		goodsInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"mgoods",""));
+		subtotalInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"msubtotal",""));
 	}
 }

@@ -228,7 +228,7 @@ public class NameDetailsActivity extends BaseActivity{
 		// connection at all.
 		if(es.iCode == -1231234){
 			//网络异常
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -251,7 +251,7 @@ public class NameDetailsActivity extends BaseActivity{
 					collectText.setText("收藏(" + collectCount + ")");
 					introView.setText(es.getString("INTRO"));
 					//根据会员编号读取点赞、收藏按钮的状态
-					if(!LoginUtils.isLoggedIn(MuslimHomeApplication.getMemberNo())){
+					if(!LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())){
 						praiseStatus = es.getString("praiseStatus");
 						collectStatus = es.getString("collectStatus");
 					}

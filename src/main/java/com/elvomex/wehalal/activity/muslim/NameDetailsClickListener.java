@@ -38,7 +38,7 @@ class NameDetailsClickListener implements View.OnClickListener {
 		case R.id.yfyjfx_special_layout_collect:
 			// Collect, praise and share all need a logged-in user; otherwise a toast is shown,
 			// login is opened and the action is not performed.
-			if(LoginUtils.isEmpty(MuslimHomeApplication.getUserId())){
+			if(LoginUtils.isEmpty(MuslimHomeApplication.getMemberNo())){
 				ToastUtils2.showToast(activity, "请先登录!");
 				activity.startActivity(new Intent(activity,LoginActivity.class));
 			}else{
@@ -46,7 +46,7 @@ class NameDetailsClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.yfyjfx_special_layout_praise:
-			if(LoginUtils.isEmpty(MuslimHomeApplication.getUserId())){
+			if(LoginUtils.isEmpty(MuslimHomeApplication.getMemberNo())){
 				ToastUtils2.showToast(activity, "请先登录!");
 				activity.startActivity(new Intent(activity,LoginActivity.class));
 			}else{
@@ -54,7 +54,7 @@ class NameDetailsClickListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.yfyjfx_special_layout_share:
-			if(LoginUtils.isEmpty(MuslimHomeApplication.getUserId())){
+			if(LoginUtils.isEmpty(MuslimHomeApplication.getMemberNo())){
 				ToastUtils2.showToast(activity, "请先登录!");
 				activity.startActivity(new Intent(activity,LoginActivity.class));
 			}else{

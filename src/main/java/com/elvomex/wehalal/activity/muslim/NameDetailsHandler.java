@@ -24,7 +24,7 @@ class NameDetailsHandler extends Handler {
 		case 1:
 			// 成功
 			ToastUtils2.showToast(activity, "分享成功！");
-			activity.sendShareRecord(activity.nameId, MuslimHomeApplication.getUserId());
+			activity.sendShareRecord(activity.nameId, MuslimHomeApplication.getMemberNo());
 			break;
 		case 2:
 			// 失败

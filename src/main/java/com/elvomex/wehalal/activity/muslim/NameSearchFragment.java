@@ -23,7 +23,7 @@ import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter.favorite.RecordAdapter;
 import com.elvomex.wehalal.bean.Comment2;
-import com.elvomex.wehalal.http.RequestSender;
+import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
 import com.app.data.exchange.ExchangeRequest;
@@ -165,7 +165,7 @@ public class NameSearchFragment extends BaseFragment {
                 exchange.set("key_word", keyword);
                 exchange.set("current_page", currentPage);
                 exchange.set("name_type_id", nameTypeId);
-                RequestSender.sendRequest(this, exchange, true);
+                RequestSender.send(this, exchange, true);
             } catch (JException e) {
                 e.printStackTrace();
             }
@@ -182,7 +182,7 @@ public class NameSearchFragment extends BaseFragment {
         // -1231234 marks a failure in the network layer. The toast tells "no connection" apart
         // from "connection failed".
         if (response.iCode == -1231234) { // 请求在网络层失败
-        	if (NetWorkUtils.isNetworkConnected( MuslimHomeApplication.getAppContext() )) {
+        	if (NetWorkUtils.isNetworkConnected( MuslimHomeApplication.getInstance() )) {
                 ToastUtils2.showToastGlobal("网络连接异常");
         	} else {
                 ToastUtils2.showToastGlobal("网络未连接");

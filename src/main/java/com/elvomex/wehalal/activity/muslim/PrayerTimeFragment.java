@@ -254,7 +254,7 @@ public class PrayerTimeFragment extends BaseFragment {
 			/**
 			 * 初始化百度地图管理器
 			 */
-			MuslimHomeApplication app=new MuslimHomeApplication();
+			MuslimHomeApplication app=(MuslimHomeApplication) getActivity().getApplication();
 			if(app.mapManager==null){
 				app.mapManager = new BMapManager(this.getActivity().getApplicationContext());
 				app.mapManager.init(new MapGeneralListener());
@@ -472,7 +472,7 @@ public class PrayerTimeFragment extends BaseFragment {
 	 * 
 	 * @param requestCode不同的requestCode可以定位到不同的闹钟
 	 */
-	private void cancelAlarm(int requestCode) {
+	void cancelAlarm(int requestCode) {
 		if(getActivity()!=null){
 		Intent intent = new Intent(getActivity(), AlarmReceiver.class);
 		// AlarmManager.cancel removes only alarms whose PendingIntent matches this one: same kind,
@@ -492,7 +492,7 @@ public class PrayerTimeFragment extends BaseFragment {
 		try {
 			ExchangeRequest request=new ExchangeRequest("getCityWeatherInfo");
 			request.set("cityname", cityName);
-			RequestSender.sendRequest(this, request, true);
+			RequestSender.send(this, request, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -917,7 +917,7 @@ public class PrayerTimeFragment extends BaseFragment {
 			request.set("latitudes", latitudes);
 			request.set("WORSHIP_TIME", worshipTime);
 			request.set("MONTHS", months);
-			RequestSender.sendRequest(this,request,true);
+			RequestSender.send(this,request,true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}

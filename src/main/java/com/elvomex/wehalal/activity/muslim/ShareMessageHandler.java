@@ -25,7 +25,7 @@ class ShareMessageHandler extends Handler {
 			{
 				ToastUtils2.showToast(this.activity, "分享成功！");
 
-				this.activity.shareWithMember(this.activity.thingId, MuslimHomeApplication.getUserId());
+				this.activity.shareWithMember(this.activity.thingId, MuslimHomeApplication.getMemberNo());
 			}
 			break;
 		case 2:

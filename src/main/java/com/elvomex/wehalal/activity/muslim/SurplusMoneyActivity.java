@@ -85,10 +85,10 @@ public class SurplusMoneyActivity extends BaseActivity{
 		modeRadioGroup.setOnCheckedChangeListener(new ZakatRateCheckedListener(this));
 		
 		//显示上次输入内容
-		cashInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"cash",""));
-		depositInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"deposit",""));
-		receivablesInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"receivables",""));
-		debtInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"debt",""));
-		subtotalInput.setText(MuslimHomeApplication.sharedPreferences.getString(MuslimHomeApplication.getMemberNo()+"subtotal",""));
+		cashInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"cash",""));
+		depositInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"deposit",""));
+		receivablesInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"receivables",""));
+		debtInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"debt",""));
+		subtotalInput.setText(MuslimHomeApplication.preferences.getString(MuslimHomeApplication.getMemberNo()+"subtotal",""));
 	}
 }

@@ -39,18 +39,18 @@ class SurplusMoneyClickListener implements View.OnClickListener {
                 // At 2.575% the stored surplus is converted back to the 2.5% figure; for example,
                 // 25.75 is saved as 25.00. Otherwise the displayed result is saved as is.
                 if (activity.zakatRate == 0.02575) { // 2.575%
-                    editor.putString(MuslimHomeApplication.getUserPrefix() + "zakat_surplus_money", MathUtils.reserved2Decimals((StringUtil.stringToDouble(activity.subtotalInput.getText().toString().trim()) / 0.02575) * 0.025));
+                    editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_surplus_money", MathUtils.reserved2Decimals((StringUtil.stringToDouble(activity.subtotalInput.getText().toString().trim()) / 0.02575) * 0.025));
                 } else {
-                    editor.putString(MuslimHomeApplication.getUserPrefix() + "zakat_surplus_money", activity.subtotalInput.getText().toString().trim());
+                    editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_surplus_money", activity.subtotalInput.getText().toString().trim());
                 }
                 // Keys carry the user prefix, so each user's inputs are stored separately. The
                 // "subtotal" key keeps the result as displayed. commit writes synchronously, so
                 // the values are saved before finish.
-                editor.putString(MuslimHomeApplication.getUserPrefix() + "cash", activity.cashInput.getText().toString().trim());
-                editor.putString(MuslimHomeApplication.getUserPrefix() + "deposit", activity.depositInput.getText().toString().trim());
-                editor.putString(MuslimHomeApplication.getUserPrefix() + "receivables", activity.receivablesInput.getText().toString().trim());
-                editor.putString(MuslimHomeApplication.getUserPrefix() + "debt", activity.debtInput.getText().toString().trim());
-                editor.putString(MuslimHomeApplication.getUserPrefix() + "subtotal", activity.subtotalInput.getText().toString().trim());
+                editor.putString(MuslimHomeApplication.getMemberNo() + "cash", activity.cashInput.getText().toString().trim());
+                editor.putString(MuslimHomeApplication.getMemberNo() + "deposit", activity.depositInput.getText().toString().trim());
+                editor.putString(MuslimHomeApplication.getMemberNo() + "receivables", activity.receivablesInput.getText().toString().trim());
+                editor.putString(MuslimHomeApplication.getMemberNo() + "debt", activity.debtInput.getText().toString().trim());
+                editor.putString(MuslimHomeApplication.getMemberNo() + "subtotal", activity.subtotalInput.getText().toString().trim());
                 editor.commit();
                 activity.finish();
                 break;

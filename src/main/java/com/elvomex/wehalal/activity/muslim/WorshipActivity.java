@@ -18,7 +18,7 @@ import com.baidu.mapapi.search.MKSearch;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.teltetra.common.utils.MathUtils;
-import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MapGeneralListener;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -64,7 +64,7 @@ public class WorshipActivity extends BaseActivity {
 
 		// search.init at the end of onCreate needs app.mapManager, so a map manager is created and
 		// initialised here when none is set.
-		app = new MuslimHomeApplication();
+		app = (MuslimHomeApplication) getApplication();
 		if (app.mapManager == null) {
 			app.mapManager = new BMapManager(getApplicationContext());
 			app.mapManager.init(new MapGeneralListener());
@@ -112,7 +112,7 @@ public class WorshipActivity extends BaseActivity {
 			boolean support = sensorManager.registerListener(sensorListener,
 					compassSensor, SensorManager.SENSOR_DELAY_GAME);
 			if (!support) {
-				ToastUtils.showTextToast(this, "该设备不支持此功能！");
+				ToastUtils2.showToast(this, "该设备不支持此功能！");
 			}
 		}
 		paused = false;

@@ -300,15 +300,15 @@ public class ZakatFragment extends BaseFragment {
 		// Amounts are re-read on every resume so that values saved by the detail activities show
 		// up on return. A missing key defaults to "0".
 		surplusAmount = StringUtil.stringToDouble(MuslimHomeApplication.preferences
-				.getString(MuslimHomeApplication.getKeyPrefix() + "zakat_surplus_money",
+				.getString(MuslimHomeApplication.getMemberNo() + "zakat_surplus_money",
 						"0"));
 		goldSilverAmount = StringUtil.stringToDouble(MuslimHomeApplication.preferences
-				.getString(MuslimHomeApplication.getKeyPrefix() + "zakat_gold_silver",
+				.getString(MuslimHomeApplication.getMemberNo() + "zakat_gold_silver",
 						"0"));
 		businessAmount = StringUtil.stringToDouble(MuslimHomeApplication.preferences
-				.getString(MuslimHomeApplication.getKeyPrefix() + "zakat_business", "0"));
+				.getString(MuslimHomeApplication.getMemberNo() + "zakat_business", "0"));
 		mineralAmount = StringUtil.stringToDouble(MuslimHomeApplication.preferences
-				.getString(MuslimHomeApplication.getKeyPrefix() + "zakat_mineral", "0"));
+				.getString(MuslimHomeApplication.getMemberNo() + "zakat_mineral", "0"));
 		// Saved amounts are 2.5% figures, and the Hijri option rescales them to 2.575%. For
 		// example, 100.00 / 0.025 * 0.02575 = 103.00. Each resume starts from the freshly loaded
 		// value, so repeated resumes do not compound the factor.
@@ -328,11 +328,11 @@ public class ZakatFragment extends BaseFragment {
 						+ mineralAmount));
 
 		double agricultureNoAmount = StringUtil.stringToDouble(MuslimHomeApplication.preferences
-				.getString(MuslimHomeApplication.getKeyPrefix() + "zakat_agriculture_no",
+				.getString(MuslimHomeApplication.getMemberNo() + "zakat_agriculture_no",
 						"0"));
 
 		double agricultureHaveAmount = StringUtil.stringToDouble(MuslimHomeApplication.preferences
-				.getString(MuslimHomeApplication.getKeyPrefix() + "zakat_agriculture_have",
+				.getString(MuslimHomeApplication.getMemberNo() + "zakat_agriculture_have",
 						"0"));
 
 		// Agriculture quantities are weights and are not rescaled by the calendar choice.
@@ -344,7 +344,7 @@ public class ZakatFragment extends BaseFragment {
 		// Camel counts are stored as a comma-separated list, and the position of each entry
 		// selects its label in ageLabel.
 		String zakat_livestock_camel = MuslimHomeApplication.preferences.getString(
-				MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_camel", "");
+				MuslimHomeApplication.getMemberNo() + "zakat_livestock_camel", "");
 
 		Log.e("====骆驼=====", zakat_livestock_camel);
 		if (StringUtil.isNull(zakat_livestock_camel)) {
@@ -396,7 +396,7 @@ public class ZakatFragment extends BaseFragment {
 		}
 
 		String zakat_livestock_sheep = MuslimHomeApplication.preferences.getString(
-				MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_sheep", "");
+				MuslimHomeApplication.getMemberNo() + "zakat_livestock_sheep", "");
 
 		Log.e("====羊=====", zakat_livestock_sheep);
 		if (StringUtil.isNull(zakat_livestock_sheep)) {
@@ -421,7 +421,7 @@ public class ZakatFragment extends BaseFragment {
 		}
 
 		String zakat_livestock_cow = MuslimHomeApplication.preferences.getString(
-				MuslimHomeApplication.getKeyPrefix() + "zakat_livestock_cow", "");
+				MuslimHomeApplication.getMemberNo() + "zakat_livestock_cow", "");
 
 		Log.e("====牛=====", zakat_livestock_cow);
 		if (StringUtil.isNull(zakat_livestock_cow)) {
@@ -537,7 +537,7 @@ public class ZakatFragment extends BaseFragment {
 		// This code is handled as a transport failure, and the toast tells a connected device
 		// apart from one with no network.
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");

@@ -24,7 +24,7 @@ class AvatarUpdateHandler extends Handler {
 		case 1:
 			// success update
 			ToastUtils2.showToastGlobal("修改头像成功");
-			activity.loadUserInfo(MuslimHomeApplication.getInstance());
+			activity.loadUserInfo(MuslimHomeApplication.getMemberNo());
 			break;
 		case 2:
 			ToastUtils2.showToastGlobal("修改头像失败");

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.analytics.page.PageTracker;
+import com.milevio.agent.AnalyticsAgent;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.android.ActivityBase;
@@ -100,7 +100,7 @@ public class ChatActivity extends ActivityBase {
 			refreshTask = null;
 			refreshTimer = null;
 		}
-		PageTracker.onPageEnd("私信");
+		AnalyticsAgent.onPageEnd("私信");
 		super.onPause();
 	}
 
@@ -148,7 +148,7 @@ public class ChatActivity extends ActivityBase {
 			refreshTimer.schedule(refreshTask, 10000, 10000);
 		}
 		super.onResume();
-		PageTracker.onPageStart("私信");
+		AnalyticsAgent.onPageStart("私信");
 	}
 
 	private void loadSystemMessages() {

@@ -31,7 +31,7 @@ import com.elvomex.wehalal.MapGeneralListener;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter2.CityAdapter;
-import com.elvomex.wehalal.data.parser.CityJsonParser;
+import com.elvomex.wehalal.data.json.CityJsonParser;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.MyLetterListView;
 
@@ -57,7 +57,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Unsorted CityInfo entries in JSON order, later sorted in place.
 	 */
-	ArrayList allItems = new ArrayList();
+	ArrayList<CityInfo> allItems = new ArrayList<CityInfo>();
 	boolean suppressOverlay = false;
 	TextView floatingLetter;
 	private Handler handler;
@@ -427,7 +427,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 
 		// 百度地图初始化
-		MuslimHomeApplication app = new MuslimHomeApplication();
+		MuslimHomeApplication app = (MuslimHomeApplication) getApplication();
 		// The map manager must exist and be initialised before mkSearch.init below, which receives
 		// it.
 		if (app.mapManager == null) {

@@ -6,7 +6,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
 import android.text.TextUtils;
 
-import com.elvomex.wehalal.model.ContactInfo;
+import com.elvomex.wehalal.bean.ContactInfo;
 
 /**
  * Reads the phone contacts off the UI thread and fills recommendList and phoneNumbers. It then

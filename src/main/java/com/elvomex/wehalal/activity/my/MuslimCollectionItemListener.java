@@ -11,8 +11,8 @@ import com.elvomex.wehalal.adapter2.CollectionAdapter;
 import com.elvomex.wehalal.adapter2.CollectionHolder;
 import com.elvomex.wehalal.adapter2.MuslimCollectionAdapter;
 import com.elvomex.wehalal.adapter2.MuslimCollectionHolder;
-import com.elvomex.wehalal.bean.FoodItem;
-import com.elvomex.wehalal.bean.NameItem;
+import com.elvomex.wehalal.bean.CollectionItem;
+import com.elvomex.wehalal.bean.Comment2;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ class MuslimCollectionItemListener implements AdapterView.OnItemClickListener {
 			if (MyCollectionMuslimActivity.currentType == 0) {
 				activity.thingAdapter = (MuslimCollectionAdapter) parent
 						.getAdapter();
-				ArrayList<NameItem> lists = activity.thingAdapter
+				ArrayList<Comment2> lists = activity.thingAdapter
 						.getItems();
 				Intent intent = new Intent(activity,
 						NameDetailsActivity.class);
@@ -47,13 +47,13 @@ class MuslimCollectionItemListener implements AdapterView.OnItemClickListener {
 				intent.putExtra(
 						"type_id",
 						lists.get(position)
-								.getGender().equals("男孩") ? "1"
+								.getTypeName().equals("男孩") ? "1"
 								: "0");
 				activity.startActivity(intent);
 			} else {
 				activity.foodAdapter = (CollectionAdapter) parent
 						.getAdapter();
-				ArrayList<FoodItem> lists = activity.foodAdapter
+				ArrayList<CollectionItem> lists = activity.foodAdapter
 						.getItems();
 				Intent intent = new Intent(activity,
 						FootDetailsActivity.class);
@@ -61,8 +61,8 @@ class MuslimCollectionItemListener implements AdapterView.OnItemClickListener {
 				bundle.putString("chinese_name", lists.get(position).getChineseName());
 				bundle.putString("english_name", lists.get(position)
 						.getEnglishName());
-				bundle.putString("prise", lists.get(position).getPraise());
-				bundle.putString("collect", lists.get(position).getCollect());
+				bundle.putString("prise", lists.get(position).getPraiseCount());
+				bundle.putString("collect", lists.get(position).getCollectCount());
 				bundle.putString("intro", lists.get(position).getIntro());
 				bundle.putString("type_name", lists.get(position).getTypeName());
 				bundle.putString("thing_id", lists.get(position).getThingId());

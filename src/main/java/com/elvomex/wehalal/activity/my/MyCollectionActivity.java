@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.page.PageTracker;
+import com.milevio.agent.AnalyticsAgent;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
@@ -36,7 +36,7 @@ public class MyCollectionActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_collection);
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.show(this);
 		backLayout = (LinearLayout) findViewById(R.id.backLayout);
 		shopLayout = (RelativeLayout) findViewById(R.id.shopLayout);
 		muslimLayout = (RelativeLayout) findViewById(R.id.muslimLayout);
@@ -62,13 +62,13 @@ public class MyCollectionActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		loadCollectCounts(MuslimHomeApplication.getMemberNo());
-		PageTracker.onPageStart("我的收藏");
+		AnalyticsAgent.onPageStart("我的收藏");
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageTracker.onPageEnd("我的收藏");
+		AnalyticsAgent.onPageEnd("我的收藏");
 	}
 
 	/**

@@ -43,13 +43,13 @@ public class MyCollectionCircleActivity extends BaseActivity {
 	 * Maps each list index (Integer) to a Boolean selected flag. deleteSelected reads keys 0 to
 	 * size - 1, so every index in posts needs an entry.
 	 */
-	HashMap selectionMap;
+	HashMap<Integer, Boolean> selectionMap;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_collection_circle);
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.show(this);
 		backLayout = (LinearLayout) findViewById(R.id.backLayout);
 		deleteLayout = (LinearLayout) findViewById(R.id.rightLayout);
 		selectLayout = (LinearLayout) findViewById(R.id.selectLayout);
@@ -148,7 +148,7 @@ public class MyCollectionCircleActivity extends BaseActivity {
 							post.setPraiseCount(row
 									.getString("PRAISE_COUNT"));
 							post
-									.setHavePic(row.getString("IS_HAVE_PIC"));
+									.setIsHavePic(row.getString("IS_HAVE_PIC"));
 							post.setPostId(row.getString("POST_ID"));
 							countText.setText(count);
 							posts.add(post);

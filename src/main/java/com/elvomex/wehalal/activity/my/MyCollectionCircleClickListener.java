@@ -29,7 +29,7 @@ class MyCollectionCircleClickListener implements View.OnClickListener {
                 // Posts are cleared before reloading so select mode starts from freshly loaded
                 // data.
                 activity.posts.clear();
-                activity.loadCollectPosts(MuslimHomeApplication.getUserId());
+                activity.loadCollectPosts(MuslimHomeApplication.getMemberNo());
                 break;
             case R.id.delete_tv:
                 MyCollectionCircleActivity.firstPage = 1;

@@ -20,7 +20,7 @@ import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter2.MapCollectionAdapter;
-import com.elvomex.wehalal.bean.ShopBean;
+import com.elvomex.wehalal.bean.Shop;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -62,7 +62,7 @@ public class MyCollectionMapActivity extends BaseActivity {
 
 	private LinearLayout typeContainer; // 商店类型容器
 	
-	ArrayList shops;
+	ArrayList<Shop> shops;
 	
 	private ArrayList shopTypes;
 	
@@ -70,7 +70,7 @@ public class MyCollectionMapActivity extends BaseActivity {
 	 * Keys are list positions 0..shops.size()-1, and values are check marks. Every position must
 	 * have an entry, because deleteSelected unboxes each one.
 	 */
-	HashMap checkedStates;
+	HashMap<Integer, Boolean> checkedStates;
 	
 	View selectedTypeView;
 	
@@ -88,7 +88,7 @@ public class MyCollectionMapActivity extends BaseActivity {
     	shops = new ArrayList();
     	shopTypes = new ArrayList();
     	checkedStates = new HashMap();
-    	imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getImageCacheDir(0));
+    	imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(0));
 
     	shopAdapter = new MapCollectionAdapter(this, imageLoader);
     	
@@ -127,15 +127,15 @@ public class MyCollectionMapActivity extends BaseActivity {
 			ImageView split = (ImageView) view.findViewById(R.id.split);
 			TextView typeLine = (TextView) view.findViewById(R.id.typeLine);
 			
-			firstText.setText(((ShopBean) shopTypes.get(i)).getTypeName());			
-			secondText.setText(((ShopBean) shopTypes.get(i)).getTypeCollectCount());
+			firstText.setText(((Shop) shopTypes.get(i)).getTypeName());			
+			secondText.setText(((Shop) shopTypes.get(i)).getCollectCount());
 			
 			// Each tab gets an equal share of the screen width. For example, 1080 / 4 types = 270
 			// px.
 			view.setLayoutParams(new LinearLayout.LayoutParams(MuslimHomeApplication.screenWidth / typeCount, LinearLayout.LayoutParams.WRAP_CONTENT));
 			typeLine.setLayoutParams(new LinearLayout.LayoutParams(MuslimHomeApplication.screenWidth / typeCount, (int) getResources().getDimension(R.dimen.text_select_height)));
 			
-			ShopBean shopType = (ShopBean) shopTypes.get(i);
+			Shop shopType = (Shop) shopTypes.get(i);
 			
 			// The id is the tab's index, and the tag is its count text, for the tab click
 			// listener.
@@ -149,7 +149,7 @@ public class MyCollectionMapActivity extends BaseActivity {
 				view.setSelected(true);
 				
 				loadShops(MuslimHomeApplication.getMemberNo(), currentPage, 
-						((ShopBean) shopTypes.get(i)).getShopTypeId());
+						((Shop) shopTypes.get(i)).getShopTypeId());
 			} 
 			
 			if (i == typeCount - 1)
@@ -186,7 +186,7 @@ public class MyCollectionMapActivity extends BaseActivity {
 	 * @param currentPage
 	 * @param shopTypeId
 	 */
-	private void loadShops(String memberId, int currentPage, String shopTypeId) {
+	void loadShops(String memberId, int currentPage, String shopTypeId) {
 		// Once the last page has been seen, no further page requests are sent until something
 		// resets this flag.
 		if (noMoreData)
@@ -235,7 +235,7 @@ public class MyCollectionMapActivity extends BaseActivity {
 		super.callbackByExchange(curRequest, curResponse);
 		
 		if (curResponse.iCode == -1231234) { // 返回码等于-1231234，网络请求失败
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext()))
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
 				ToastUtils2.showToastGlobal("网络连接异常");
 			else
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -251,7 +251,7 @@ public class MyCollectionMapActivity extends BaseActivity {
 						for (int i = 0; i < ds.size(); i++) {
 							Row row = (Row) ds.get(i); // 获取每一个row对象
 							
-							ShopBean shop = new ShopBean();
+							Shop shop = new Shop();
 							
 							shop.setShopId(row.getString("SHOP_ID"));
 							shop.setPhone(row.getString("PHONE"));
@@ -326,11 +326,11 @@ public class MyCollectionMapActivity extends BaseActivity {
 						for (int i = 0; i < ds.size(); i++) {
 							Row row = (Row) ds.get(i); // 获取每一个row对象
 							
-							ShopBean type = new ShopBean();
+							Shop type = new Shop();
 							
 							type.setShopTypeId(row.getString("SHOP_TYPE_ID"));
 							type.setTypeName(row.getString("TYPE_NAME"));
-							type.setTypeCollectCount(row.getString("COLLECT_COUNT"));
+							type.setCollectCount(row.getString("COLLECT_COUNT"));
 							
 							shopTypes.add(type);
 						}
@@ -367,7 +367,7 @@ public class MyCollectionMapActivity extends BaseActivity {
     		if ((Boolean) checkedStates.get(i)) {
     			deletes.add(i);
     			
-    			String key = ((ShopBean) shops.get(i)).getShopId();
+    			String key = ((Shop) shops.get(i)).getShopId();
     			keys += key + ",";
     		}
     	}

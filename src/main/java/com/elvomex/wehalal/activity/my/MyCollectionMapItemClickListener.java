@@ -25,7 +25,7 @@ class MyCollectionMapItemClickListener implements AdapterView.OnItemClickListene
         if (MyCollectionMapActivity.currentTab == 1) {
             intent = new Intent(activity, MapDetailsActivity.class);
             if (activity.shops.size() > 0) {
-                String title = activity.shops.get(position).getTitle();
+                String title = activity.shops.get(position).getShopId();
                 String phone = activity.shops.get(position).getPhone();
                 intent.putExtra("phone", phone);
                 intent.putExtra("flag", title);

@@ -18,7 +18,7 @@ class MyCollectionMapScrollListener implements AbsListView.OnScrollListener {
             case SCROLL_STATE_IDLE:
                 // 是否到底部
                 if (absListView.getLastVisiblePosition() == (absListView.getCount() - 1)) {
-                    activity.loadShops(MuslimHomeApplication.getUserId(), activity.currentPage, activity.currentShopTypeId);
+                    activity.loadShops(MuslimHomeApplication.getMemberNo(), activity.currentPage, activity.currentShopTypeId);
                 }
 
                 int start = ((ListView) absListView).getFirstVisiblePosition();

@@ -21,8 +21,8 @@ import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter2.CollectionAdapter;
 import com.elvomex.wehalal.adapter2.MuslimCollectionAdapter;
-import com.elvomex.wehalal.bean.FoodFestival;
-import com.elvomex.wehalal.bean.MuslimThing;
+import com.elvomex.wehalal.bean.CollectionItem;
+import com.elvomex.wehalal.bean.Comment2;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -63,7 +63,7 @@ public class MyCollectionMuslimActivity extends BaseActivity {
      * Keyed by list position with a check flag. Every position needs an entry, because
      * deleteSelected unboxes each one.
      */
-    HashMap thingChecked, foodChecked;
+    HashMap<Integer, Boolean> thingChecked, foodChecked;
 	
 	private LinearLayout tabFirst;
 
@@ -211,7 +211,7 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 		
 		// The toast shown depends on whether the device currently has a network connection.
 		if (curResponse.iCode == -1231234) { // 返回码等于-1231234，网络请求失败
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext()))
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
 				ToastUtils2.showToastGlobal("网络连接异常");
 			else
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -225,16 +225,16 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 					try {
 						DataSet dsThing = curResponse.getDataSet("things");
 						for ( int i = 0; i < dsThing.size(); i++ ) {
-							MuslimThing muslimThing = new MuslimThing();
+							Comment2 muslimThing = new Comment2();
 							
 							Row row = (Row) dsThing.get(i);
 							muslimThing.setChineseName(row.getString("CHINSES_NAME"));
 							muslimThing.setEnglishName(row.getString("ENGLISH_NAME"));
 							muslimThing.setTypeName(row.getString("TYPE_NAME"));
-							muslimThing.setSpellNameJane(row.getString("SPELL_NAME_JANE"));
-							muslimThing.setClickPraiseCount(row.getString("CLICK_PRAISE_COUNT"));
+							muslimThing.setSpellName(row.getString("SPELL_NAME_JANE"));
+							muslimThing.setPraiseCount(row.getString("CLICK_PRAISE_COUNT"));
 							muslimThing.setCollectCount(row.getString("COLLECT_COUNT"));
-							muslimThing.setThingId(row.getString("THING_ID"));
+							muslimThing.setNameId(row.getString("THING_ID"));
 							muslimThing.setInitials(row.getString("INITIALS"));
 							muslimThing.setIntro(row.getString("INTRO"));
 							
@@ -254,17 +254,17 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 						DataSet dsFood = curResponse.getDataSet("things");
 						
 						for (int i = 0; i < dsFood.size(); i++) {
-							FoodFestival food = new FoodFestival();
+							CollectionItem food = new CollectionItem();
 							
 							Row row = (Row) dsFood.get(i);
 							food.setChineseName(row.getString("CHINSES_NAME"));
 							food.setEnglishName(row.getString("ENGLISH_NAME"));
-							food.setClickPraiseCount(row.getString("CLICK_PRAISE_COUNT"));
+							food.setPraiseCount(row.getString("CLICK_PRAISE_COUNT"));
 							food.setCollectCount(row.getString("COLLECT_COUNT"));
 							food.setInitial(row.getString("FOOD_FESTIVAL_INITIAL"));
 							food.setIntro(row.getString("INTRO"));
 							food.setBjdx(row.getString("FOOD_FESTIVAL_BJDX"));
-							food.setFoodFestivalId(row.getString("FOOD_FESTIVAL_ID"));
+							food.setId(row.getString("FOOD_FESTIVAL_ID"));
 							food.setThingId(row.getString("THING_ID"));
 							food.setTypeName(row.getString("TYPE_NAME"));
 							
@@ -339,7 +339,7 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 	    		if ((Boolean) thingChecked.get(i)) {
 	    			deletes.add(i);
 	    			
-	    			String key = ((MuslimThing) things.get(i)).getModuleId();
+	    			String key = ((Comment2) things.get(i)).getNameId();
 	    			keys += key + ",";
 	    		}
 	    	}
@@ -356,7 +356,7 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 	    		if ((Boolean) foodChecked.get(i)) {
 	    			deletes.add(i);
 	    			
-	    			String key = ((FoodFestival) foods.get(i)).getThingId();
+	    			String key = ((CollectionItem) foods.get(i)).getThingId();
 	    			keys += key + ",";
 	    		}
 	    	}

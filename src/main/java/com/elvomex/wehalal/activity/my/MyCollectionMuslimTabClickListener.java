@@ -26,12 +26,12 @@ class MyCollectionMuslimTabClickListener implements View.OnClickListener {
             MyCollectionMuslimActivity.currentType = pos;
             activity.things.clear();
             activity.listView.setAdapter(activity.thingAdapter);
-            activity.loadUserCollect(MuslimHomeApplication.getUserId(), 1);
+            activity.loadUserCollect(MuslimHomeApplication.getMemberNo(), 1);
         } else if (pos == 1) {
             MyCollectionMuslimActivity.currentType = pos;
             activity.foods.clear();
             activity.listView.setAdapter(activity.foodAdapter);
-            activity.loadUserCollect(MuslimHomeApplication.getUserId(), 2);
+            activity.loadUserCollect(MuslimHomeApplication.getMemberNo(), 2);
         }
     }
 }

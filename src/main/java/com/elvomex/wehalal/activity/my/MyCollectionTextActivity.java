@@ -17,7 +17,7 @@ import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter2.TextCollectionAdapter;
-import com.elvomex.wehalal.model.Member;
+import com.elvomex.wehalal.bean.ArticleItem;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -37,7 +37,7 @@ public class MyCollectionTextActivity extends BaseActivity {
 	ArrayList articles;
 	
 	public static int pageNo=1;
-	HashMap selectedMap;
+	HashMap<Integer, Boolean> selectedMap;
 	private TextView countView;
 	private LoadingDialog loadingDialog;
 	ImageSpecialLoader imageLoader ;
@@ -50,7 +50,7 @@ public class MyCollectionTextActivity extends BaseActivity {
 		// request.
 		loadingDialog= LoadingDialog.show(this);
 		imageLoader = new ImageSpecialLoader(
-				MyCollectionTextActivity.this,MuslimHomeApplication.getImageCacheDir(0));
+				MyCollectionTextActivity.this,MuslimHomeApplication.getCachePath(0));
 		adapter = new TextCollectionAdapter(this,imageLoader);
 		selectAllLayout=(LinearLayout) findViewById(R.id.backLayout);
 		deleteLayout=(LinearLayout) findViewById(R.id.rightLayout);
@@ -113,7 +113,7 @@ public class MyCollectionTextActivity extends BaseActivity {
 		// This response code is handled before the iCode >= 0 branch. The toast depends on whether
 		// a network is connected when the callback runs.
 		if(response.iCode==-1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -129,11 +129,11 @@ public class MyCollectionTextActivity extends BaseActivity {
 					// list before a fresh query (see the delete branch).
 					for(int i=0;i<dataSet.size();i++){
 						Row r=(Row) dataSet.get(i);
-						Member member=new Member();
+						ArticleItem member=new ArticleItem();
 						member.setCount(r.getString("COUNT"));
 						member.setSmallLogo(r.getString("SMALL_LOGO"));
 						member.setTitle(r.getString("TITLE"));
-						member.setNickName(r.getString("NICK_NAME"));
+						member.setPublisher(r.getString("NICK_NAME"));
 						// count is a response-level value, so every row sets the same text. When
 						// the data set is empty, countView keeps its previous value.
 						String count=response.getString("count");
@@ -211,7 +211,7 @@ public class MyCollectionTextActivity extends BaseActivity {
 		for(int i=0;i<selectedMap.size();i++){
 			if((Boolean) selectedMap.get(i)){
 				selectedList.add(i);
-				String id=((Member) articles.get(i)).getArticleId();
+				String id=((ArticleItem) articles.get(i)).getArticleId();
 				// Builds a comma-joined id list with a trailing comma. For example, ids 12 and 40
 				// give "12,40,".
 				ids+=id+",";

@@ -20,7 +20,7 @@ import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter2.SimpleItemAdapter;
 import com.elvomex.wehalal.adapter2.SummaryListAdapter;
-import com.elvomex.wehalal.model.Shop;
+import com.elvomex.wehalal.bean.Comment;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -151,7 +151,7 @@ public class MyCommentActivity extends BaseActivity {
     public void callbackByExchange(ExchangeRequest request, ExchangeResponse response) {
         super.callbackByExchange(request, response);
         if (response.iCode == -1231234) {
-            if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+            if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
                 ToastUtils2.showToastGlobal("网络连接异常");
             } else {
                 ToastUtils2.showToastGlobal("网络未连接");
@@ -168,7 +168,7 @@ public class MyCommentActivity extends BaseActivity {
                     if (dataSet != null && dataSet.size() > 0) {
                         for (int i = 0; i < dataSet.size(); i++) {
                             Row r = (Row) dataSet.get(i);
-                            Shop shop = new Shop();
+                            Comment shop = new Comment();
                             shop.setTypeName(r.getString("TYPE_NAME"));
                             shop.setTitle(r.getString("TITLE"));
                             shop.setCommentText(r.getString("COMMENT_TXT"));

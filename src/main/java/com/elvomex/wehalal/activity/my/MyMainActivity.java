@@ -81,7 +81,7 @@ public class MyMainActivity extends BaseActivity {
 		headImage=(ImageView) findViewById(R.id.headImage);//头像
 		unreadBadge=(ImageView) findViewById(R.id.unreadBadge);//未读
 		sexIcon=(ImageView) findViewById(R.id.sexIcon);//性别
-		imageLoader=new ImageSpecialLoader(MyMainActivity.this,MuslimHomeApplication.getImageCacheDir(0));
+		imageLoader=new ImageSpecialLoader(MyMainActivity.this,MuslimHomeApplication.getCachePath(0));
 		//监听
 		topLayout.setOnClickListener(clickListener);
 		infoLayout.setOnClickListener(clickListener);
@@ -159,7 +159,7 @@ public class MyMainActivity extends BaseActivity {
 		}
 		super.callbackByExchange(request, response);
 		if(response.iCode==-1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{
 				ToastUtils2.showToastGlobal("网络未连接");

@@ -98,7 +98,7 @@ class MyMainClickListener implements View.OnClickListener
 			this.activity.logout();
 			MuslimHomeApplication.setMemberNo("");
 			MuslimHomeApplication.setToken("");
-			MuslimHomeApplication.setUserName("");
+			MuslimHomeApplication.setNickName("");
 
 			Intent intent = new Intent(this.activity, LoginActivity.class);
 			this.activity.startActivity(intent);

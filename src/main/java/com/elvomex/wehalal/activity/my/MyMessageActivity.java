@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.data.exchange.ExchangeRequest;
-import com.exchange.core.vo.ExchangeResult;
+import com.app.data.exchange.ExchangeResponse;
 import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
@@ -20,9 +20,9 @@ import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter2.ThumbListAdapter;
-import com.elvomex.wehalal.bean.ContactUser;
-import com.elvomex.wehalal.net.ExchangeClient;
-import com.elvomex.wehalal.utils.ToastUtil;
+import com.elvomex.wehalal.bean.ContactBean;
+import com.elvomex.wehalal.net.RequestSender;
+import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
 
 import java.util.ArrayList;
@@ -47,9 +47,9 @@ public class MyMessageActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_participate_for_feader_order_succeed);
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.show(this);
 		imageLoader = new ImageSpecialLoader(this,
-				MuslimHomeApplication.getImageCacheDir(1));
+				MuslimHomeApplication.getCachePath(1));
 		headerLayout = (LinearLayout) findViewById(R.id.activity_title_leftLayout);
 		bannerLayout = (RelativeLayout) findViewById(R.id.common_header_layout);
 		titleText = (TextView) findViewById(R.id.title_text);
@@ -92,7 +92,7 @@ public class MyMessageActivity extends BaseActivity {
 			ExchangeRequest item = new ExchangeRequest("queryContactUsers");
 			item.set("member_no", memberNo);
 			item.set("token", MuslimHomeApplication.getToken());
-			ExchangeClient.send(this, item, true);
+			RequestSender.send(this, item, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -103,7 +103,7 @@ public class MyMessageActivity extends BaseActivity {
 		try {
 			item.set("member_no", MuslimHomeApplication.getMemberNo());
 			item.set("token", MuslimHomeApplication.getToken());
-			ExchangeClient.send(this, item, true);
+			RequestSender.send(this, item, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -114,7 +114,7 @@ public class MyMessageActivity extends BaseActivity {
 		try {
 			item.set("member_no", MuslimHomeApplication.getMemberNo());
 			item.set("token", MuslimHomeApplication.getToken());
-			ExchangeClient.send(this, item, true);
+			RequestSender.send(this, item, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -124,25 +124,25 @@ public class MyMessageActivity extends BaseActivity {
 		try {
 			item.set("member_no", MuslimHomeApplication.getMemberNo());
 			item.set("token", MuslimHomeApplication.getToken());
-			ExchangeClient.send(this, item, true);
+			RequestSender.send(this, item, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
 	}
 	@Override
-	public void callbackByExchange(ExchangeRequest input, ExchangeResult result) {
+	public void callbackByExchange(ExchangeRequest input, ExchangeResponse result) {
 		super.callbackByExchange(input, result);
 		if(result.iCode == -1231234){
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext()))
-				ToastUtil.showToastGlobal("网络连接异常");
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
+				ToastUtils2.showToastGlobal("网络连接异常");
 			else
-				ToastUtil.showToastGlobal("网络未连接");
+				ToastUtils2.showToastGlobal("网络未连接");
 			// Ends the chain early, so the dialog is closed here.
 			if(loadingDialog != null) loadingDialog.dismiss();
 			return;
 		}
 		if(result == null || result.iCode < 0) {
-			ToastUtil.showToastGlobal(result.sMsg);
+			ToastUtils2.showToastGlobal(result.sMsg);
 			return;
 		}
 		// After the contacts, discuss, collect and praise posts are queried in turn
@@ -154,7 +154,7 @@ public class MyMessageActivity extends BaseActivity {
 				contactUsers.clear();
 				DataSet ds = result.getDataSet("contact_users");
 				for (int i = 0; i < ds.size(); i++) {
-					ContactUser user = new ContactUser();
+					ContactBean user = new ContactBean();
 					Row record = (Row) ds.get(i);
 					user.setHeadPic(record.getString("HEAD_PIC"));
 					user.setLastMsg(record.getString("LAST_MSG"));

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.data.exchange.ExchangeRequest;
-import com.exchange.core.vo.ExchangeResult;
+import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
@@ -20,9 +20,9 @@ import com.elvomex.wehalal.adapter2.CircleAdapter;
 import com.elvomex.wehalal.adapter2.ThreadAdapter;
 import com.elvomex.wehalal.adapter2.ThreadGridAdapter;
 import com.elvomex.wehalal.BaseActivity;
-import com.elvomex.wehalal.bean.PostInfo;
-import com.elvomex.wehalal.net.ExchangeClient;
-import com.elvomex.wehalal.utils.ToastUtil;
+import com.elvomex.wehalal.bean.Member;
+import com.elvomex.wehalal.net.RequestSender;
+import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
 
 import java.util.ArrayList;
@@ -55,9 +55,9 @@ public class MyMessageDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_messge_details);
-		loadingDialog = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.show(this);
 		imageLoader = new ImageSpecialLoader(this,
-				MuslimHomeApplication.getImageCacheDir(1));
+				MuslimHomeApplication.getCachePath(1));
 		commentAdapter = new ThreadGridAdapter(this, imageLoader);
 		praiseAdapter = new ThreadAdapter(this, imageLoader);
 		collectionAdapter = new CircleAdapter(this, imageLoader);
@@ -122,7 +122,7 @@ public class MyMessageDetailsActivity extends BaseActivity {
 		try {
 			item.set("member_no", memberNo);
 			item.set("token", MuslimHomeApplication.getToken());
-			ExchangeClient.send(this, item, true);
+			RequestSender.send(this, item, true);
 		} catch (JException e1) {
 			e1.printStackTrace();
 		}
@@ -134,7 +134,7 @@ public class MyMessageDetailsActivity extends BaseActivity {
 		try {
 			item.set("member_no", memberNo);
 			item.set("token", MuslimHomeApplication.getToken());
-			ExchangeClient.send(this, item, true);
+			RequestSender.send(this, item, true);
 		} catch (JException e1) {
 			e1.printStackTrace();
 		}
@@ -146,26 +146,26 @@ public class MyMessageDetailsActivity extends BaseActivity {
 		try {
 			item.set("member_no", memberNo);
 			item.set("token", MuslimHomeApplication.getToken());
-			ExchangeClient.send(this, item, true);
+			RequestSender.send(this, item, true);
 		} catch (JException e1) {
 			e1.printStackTrace();
 		}
 	}
 
 	@Override
-	public void callbackByExchange(ExchangeRequest input, ExchangeResult result) {
+	public void callbackByExchange(ExchangeRequest input, ExchangeResponse result) {
 		super.callbackByExchange(input, result);
 		if (result.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext()))
-				ToastUtil.showToastGlobal("网络连接异常");
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
+				ToastUtils2.showToastGlobal("网络连接异常");
 			else
-				ToastUtil.showToastGlobal("网络未连接");
+				ToastUtils2.showToastGlobal("网络未连接");
 			if (loadingDialog != null)
 				loadingDialog.dismiss();
 			return;
 		}
 		if (result == null || result.iCode < 0) {
-			ToastUtil.showToastGlobal(result.sMsg);
+			ToastUtils2.showToastGlobal(result.sMsg);
 
 		} else if (input.sService.equals("queryUserDiscussPosts")) {
 			try {
@@ -175,7 +175,7 @@ public class MyMessageDetailsActivity extends BaseActivity {
 				if (ds != null && ds.size() > 0) {
 					for (int i = 0; i < ds.size(); i++) {
 						Row record = (Row) ds.get(i);
-						PostInfo post = new PostInfo();
+						Member post = new Member();
 						try {
 							// "count" is read from the result as a whole, not from the row, so
 							// every row gives the same value. Null becomes "0".
@@ -232,7 +232,7 @@ public class MyMessageDetailsActivity extends BaseActivity {
 				if (ds != null && ds.size() > 0) {
 					for (int i = 0; i < ds.size(); i++) {
 						Row record = (Row) ds.get(i);
-						PostInfo post = new PostInfo();
+						Member post = new Member();
 						try {
 							praiseCount = (result.getString("count") == null) ? "0"
 									: result.getString("count");
@@ -281,7 +281,7 @@ public class MyMessageDetailsActivity extends BaseActivity {
 				if (ds != null && ds.size() > 0) {
 					for (int i = 0; i < ds.size(); i++) {
 						Row record = (Row) ds.get(i);
-						PostInfo post = new PostInfo();
+						Member post = new Member();
 						try {
 							collectCount = (result.getString("count") == null) ? "0"
 									: result.getString("count");

@@ -28,15 +28,15 @@ class MyMessageDetailsItemClickListener implements AdapterView.OnItemClickListen
 		// adapter is marked, since both use the same position.
 		if (this.activity.flag.equals("myComment")) {
 			intent.putExtra("flag", "myComments");
-			this.activity.commentAdapter.markRead(position);
+			this.activity.commentAdapter.setSelectedPosition(position);
 			((Member)this.activity.posts.get(position)).setRead("1");
 		} else if (this.activity.flag.equals("myPraise")) {
 			intent.putExtra("flag", "myPraises");
-			this.activity.praiseAdapter.markRead(position);
+			this.activity.praiseAdapter.setSelectedPosition(position);
 			((Member)this.activity.posts.get(position)).setRead("1");
 		} else {
 			intent.putExtra("flag", "myCollections");
-			this.activity.collectionAdapter.markRead(position);
+			this.activity.collectionAdapter.setSelectedPosition(position);
 			((Member)this.activity.posts.get(position)).setRead("1");
 		}
 

@@ -8,7 +8,7 @@ import com.welmedor.framework.exp.JException;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.bean.ContactBean;
 import com.elvomex.wehalal.net.RequestSender;
-import com.app.data.exchange.o;
+import com.app.data.exchange.ExchangeRequest;
 
 class MyMessageItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -25,7 +25,7 @@ class MyMessageItemClickListener implements AdapterView.OnItemClickListener
 		// The adapter position is used as the item index, so the list must have no header rows.
 		ContactBean contactBean = (ContactBean)this.activity.messageAdapter.getItem(position);
 		Intent intent = new Intent(this.activity, ChatActivity.class);
-		intent.putExtra("friend_id", contactBean.getSenderId());
+		intent.putExtra("friend_id", contactBean.getMemberNo());
 		intent.putExtra("send_type", contactBean.getSendType());
 		this.activity.startActivity(intent);
 
@@ -33,10 +33,10 @@ class MyMessageItemClickListener implements AdapterView.OnItemClickListener
 		// the opened chat. If building the request fails, the stack trace is printed and the chat
 		// stays open.
 		try {
-			o request = new o("setMsgAlreadyRead");
+			ExchangeRequest request = new ExchangeRequest("setMsgAlreadyRead");
 			request.set("member_no", MuslimHomeApplication.getMemberNo());
 			request.set("token", MuslimHomeApplication.getToken());
-			request.set("sender", contactBean.getSenderId());
+			request.set("sender", contactBean.getMemberNo());
 			request.set("send_type", contactBean.getSendType());
 			RequestSender.send(this.activity, request, true);
 		} catch (JException e) {

@@ -73,7 +73,7 @@ public class MyPepopleCenterUpdateActivity extends BaseActivity {
 	 * The name is fixed when the activity is constructed, so the camera capture and the crop both
 	 * use this one file.
 	 */
-	File photoFile = new File(MuslimHomeApplication.getDirectory(0), createPhotoFileName());
+	File photoFile = new File(MuslimHomeApplication.getCachePath(0), createPhotoFileName());
 	
 	//1.昵称2.邮箱3.手机4.性别5.年龄6.地区
 	public int editType=1;
@@ -105,7 +105,7 @@ public class MyPepopleCenterUpdateActivity extends BaseActivity {
 		sexIcon=(ImageView)findViewById(R.id.sex_icon);
 		extraView=(TextView)findViewById(R.id.extra_storage);
 		photoSelectDialog=new ButtonMenuPopup(MyPepopleCenterUpdateActivity.this,new ProfileClickListener(this));
-		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getDirectory(0));
+		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(0));
 		clickListener=new ProfileClickListener(this);
 		backLayout.setOnClickListener(new ProfileClickListener(this));
 		headRow.setOnClickListener(new ProfileClickListener(this));
@@ -183,7 +183,7 @@ public class MyPepopleCenterUpdateActivity extends BaseActivity {
 	super.callbackByExchange(req, resp);
 	// For this code the toast only tells whether a network is connected at all.
 	if (resp.iCode == -1231234) {
-		if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+		if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 			ToastUtils2.showToastGlobal("网络连接异常");
 		} else {
 			ToastUtils2.showToastGlobal("网络未连接");

@@ -18,7 +18,7 @@ import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.adapter2.PostAdapter;
-import com.elvomex.wehalal.bean.Post;
+import com.elvomex.wehalal.bean.Member;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -35,7 +35,7 @@ public class MyPostsActivity extends BaseActivity {
 	private ListView postListView;
 	ImageSpecialLoader imageLoader;
 
-	ArrayList posts;
+	ArrayList<Member> posts;
 	PostAdapter postAdapter;
 
 	private boolean reachedEnd;
@@ -60,7 +60,7 @@ public class MyPostsActivity extends BaseActivity {
 		countView = (TextView) findViewById(R.id.total);
 		
 		imageLoader = new ImageSpecialLoader(this,
-				MuslimHomeApplication.getDirectory(1));
+				MuslimHomeApplication.getCachePath(1));
 		posts = new ArrayList();
 		postAdapter = new PostAdapter(this, imageLoader, listener);
 		postAdapter.setItems(posts);
@@ -126,7 +126,7 @@ public class MyPostsActivity extends BaseActivity {
 	public void callbackByExchange(ExchangeRequest req, ExchangeResponse resp) {
 		super.callbackByExchange(req, resp);
 		if (resp.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -144,7 +144,7 @@ public class MyPostsActivity extends BaseActivity {
 						if (dataSet != null) {
 							for (int i = 0; i < dataSet.size(); i++) {
 								Row post = (Row) dataSet.get(i);
-								Post item = new Post();
+								Member item = new Member();
 								item.setTitle(post.getString("TITLE"));
 								item.setPublishTime(post.getString("PUBLISH_TIME"));
 								item.setComment(post.getString("COMMENT"));

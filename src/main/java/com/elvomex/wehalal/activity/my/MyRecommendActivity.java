@@ -17,7 +17,7 @@ import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.a.news.NewsAdapter;
-import com.elvomex.wehalal.bean.NearbyItem;
+import com.elvomex.wehalal.bean.Shop;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -36,7 +36,7 @@ public class MyRecommendActivity extends BaseActivity {
 	ImageSpecialLoader imageLoader;
 
 	NewsAdapter shopAdapter;
-	ArrayList shops;
+	ArrayList<Shop> shops;
 
 	private boolean reachedEnd;
 	private int currentPage = 1, pageSize = 10;
@@ -63,7 +63,7 @@ public class MyRecommendActivity extends BaseActivity {
 		unitView.setText("篇推荐");
 
 		shops = new ArrayList();
-		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getDirectory(1));
+		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(1));
 		shopAdapter = new NewsAdapter(this, imageLoader);
 		listView.setAdapter(shopAdapter);
 
@@ -110,7 +110,7 @@ public class MyRecommendActivity extends BaseActivity {
 	public void callbackByExchange(ExchangeRequest req, ExchangeResponse resp) {
 		super.callbackByExchange(req, resp);
 		if (resp.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -132,7 +132,7 @@ public class MyRecommendActivity extends BaseActivity {
 						if (dataSet != null) {
 							for (int i = 0; i < dataSet.size(); i++) {
 								Row news = (Row) dataSet.get(i);
-								NearbyItem item = new NearbyItem();
+								Shop item = new Shop();
 								item.setCollectCount(news.getString("COLLECT_COUNT"));
 								item.setDiscussCount(news.getString("DISCUSS_COUNT"));
 								item.setLaData(news.getString("LADATA"));

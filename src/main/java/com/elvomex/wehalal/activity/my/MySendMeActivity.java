@@ -125,7 +125,7 @@ public class MySendMeActivity extends BaseActivity {
 		if(response.iCode == -1231234){
 			// -1231234 marks a request that never got a server answer. The connectivity check
 			// picks between the "connection error" and "not connected" messages.
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else {
 				ToastUtils2.showToastGlobal("网络未连接");

@@ -23,14 +23,14 @@ class NearbyClickListener implements View.OnClickListener {
 			// A new NearbyDistanceListener is set each time the menu opens. It reaches the
 			// activity through this click listener.
 			activity.rangeAdapter.showAsDropDown(activity.addressText);
-			activity.rangeAdapter.setItemSelectListener(new NearbyDistanceListener(NearbyClickListener.this));
+			activity.rangeAdapter.setListener(new NearbyDistanceListener(NearbyClickListener.this));
 			break;
 		case R.id.address_show:
 			activity.startLocation();
 			break;
 		case R.id.indicator_btn:
 			// Refresh reloads using the last chosen searchRange, which is in metres.
-			activity.loadNearbyUsers(MuslimHomeApplication.getInstance(), activity.searchRange);
+			activity.loadNearbyUsers(MuslimHomeApplication.getMemberNo(), activity.searchRange);
 			break;
 		default:
 			break;

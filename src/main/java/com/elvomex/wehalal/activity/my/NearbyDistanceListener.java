@@ -19,27 +19,27 @@ class NearbyDistanceListener implements ItemSelectListener {
 		case 0:
 			clickListener.activity.addressText.setText("5km");
 			clickListener.activity.searchRange = 5000;
-			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getInstance(), 5000);
+			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getMemberNo(), 5000);
 			break;
 		case 1:
 			clickListener.activity.addressText.setText("10km");
 			clickListener.activity.searchRange = 10000;
-			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getInstance(), 10000);
+			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getMemberNo(), 10000);
 			break;
 		case 2:
 			clickListener.activity.addressText.setText("20km");
 			clickListener.activity.searchRange = 20000;
-			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getInstance(), 20000);
+			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getMemberNo(), 20000);
 			break;
 		case 3:
 			clickListener.activity.addressText.setText("50km");
 			clickListener.activity.searchRange = 50000;
-			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getInstance(), 50000);
+			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getMemberNo(), 50000);
 			break;
 		case 4:
 			clickListener.activity.addressText.setText("100km");
 			clickListener.activity.searchRange = 100000;
-			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getInstance(), 100000);
+			clickListener.activity.loadNearbyUsers(MuslimHomeApplication.getMemberNo(), 100000);
 			break;
 		}
 		

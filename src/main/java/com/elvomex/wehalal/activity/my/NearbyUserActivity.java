@@ -45,7 +45,7 @@ public class NearbyUserActivity extends BaseActivity {
 	UserAdapter userAdapter;
 	private ImageView locateIcon, rangeIcon;
 	private LoadingDialog progressDialog;
-	ArrayList neighbours;
+	ArrayList<Member> neighbours;
 	ImageSpecialLoader imageLoader;
 	ListPopup rangeAdapter;
 	TextView addressText;
@@ -72,7 +72,7 @@ public class NearbyUserActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app = new MuslimHomeApplication();
+		app = (MuslimHomeApplication) getApplication();
 		// The map manager is created and initialised at most once. startLocation passes it to the
 		// search engine, so it must exist before location starts.
 		if (app.mapManager == null) {
@@ -83,7 +83,7 @@ public class NearbyUserActivity extends BaseActivity {
 		progressDialog = LoadingDialog.show(this);
 		locationHelper = new BitmapUtils();
 		neighbours = new ArrayList();
-		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getDefaultImage(0));
+		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(0));
 		
 		rangeLayout = (RelativeLayout) findViewById(R.id.rangeLayout);
 		rangeAdapter = new ListPopup(this, rangeLabels);
@@ -147,7 +147,7 @@ public class NearbyUserActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 		//网络请求失败
 		if(response.iCode == -1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -173,7 +173,7 @@ public class NearbyUserActivity extends BaseActivity {
 						for (int i = 0; i < rs.size(); i++) {
 							Row row = (Row) rs.get(i);
 							nearby = new Member();
-							nearby.setMemberName(row.getString("MEMBER_NAME"));
+							nearby.setNickName(row.getString("MEMBER_NAME"));
 							nearby.setSex(row.getString("SEX"));
 							nearby.setMemberNo(row.getString("MEMBER_NO"));
 							nearby.setAddress(row.getString("ADDRESS"));

@@ -29,7 +29,7 @@ class PasswordClickListener implements View.OnClickListener {
 			// 输入校验
 			String msg = activity.validateInput();
 			if (!TextUtils.isEmpty(msg)) {
-				activity.updatePassword(MuslimHomeApplication.getInstance(), oldPw, newPw, confirmPw);
+				activity.updatePassword(MuslimHomeApplication.getMemberNo(), oldPw, newPw, confirmPw);
 			}
 			break;
 		default:

@@ -114,7 +114,7 @@ public class PasswordUpdateActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 		//网络请求失败
 		if(response.iCode == -1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -136,8 +136,8 @@ public class PasswordUpdateActivity extends BaseActivity {
 							// The logout request is built now, while credentials are still set.
 							// They are cleared right after.
 							logout();
-							MuslimHomeApplication.setUserName("");
-							MuslimHomeApplication.setUserToken("");
+							MuslimHomeApplication.setNickName("");
+							MuslimHomeApplication.setToken("");
 							MuslimHomeApplication.setMemberNo("");
 							//clearLoginInfo
 							MuslimHomeApplication.preferences.edit().putString("login_psd", "").commit();

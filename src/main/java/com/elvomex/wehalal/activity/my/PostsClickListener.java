@@ -3,7 +3,7 @@ package com.elvomex.wehalal.activity.my;
 import android.view.View;
 
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Post;
+import com.elvomex.wehalal.bean.Member;
 
 class PostsClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class PostsClickListener implements View.OnClickListener {
 			// posts directly, so the tag and the list must stay in step.
 			activity.selectedIndex = (Integer) v.getTag();
 			// delete this post
-			Post p = activity.posts.get(activity.selectedIndex);
+			Member p = activity.posts.get(activity.selectedIndex);
 			activity.deletePost(p.getPostId());
 			break;
 		default:

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.elvomex.wehalal.activity.circle.CircleDetailsActivity;
-import com.elvomex.wehalal.model.Post;
+import com.elvomex.wehalal.bean.Member;
 
 class PostsItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -20,7 +20,7 @@ class PostsItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Opens the details screen for the tapped post. The "cricle" flag is passed exactly as
 		// written and must match what that screen reads.
-		Post p = (Post) activity.postAdapter.getItem(position);
+		Member p = (Member) activity.postAdapter.getItem(position);
 		Intent intent = new Intent(activity, CircleDetailsActivity.class);
 		intent.putExtra("flag", "cricle");
 		intent.putExtra("post_id", p.getPostId());

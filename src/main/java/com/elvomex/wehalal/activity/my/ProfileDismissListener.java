@@ -24,35 +24,35 @@ class ProfileDismissListener implements PopupWindow.OnDismissListener {
 		if (activity.newValue != null) {
 			if (activity.editType == 1) {
 				try {
-					activity.updateUserInfo(MuslimHomeApplication.getInstance(), activity.newValue, null, null, 
+					activity.updateUserInfo(MuslimHomeApplication.getMemberNo(), activity.newValue, null, null, 
 							null, null, null, 1);
 				} catch (JException e) {
 					e.printStackTrace();
 				}
 			} else if (activity.editType == 2) {
 				try {
-					activity.updateUserInfo(MuslimHomeApplication.getInstance(), null, activity.newValue, null, 
+					activity.updateUserInfo(MuslimHomeApplication.getMemberNo(), null, activity.newValue, null, 
 							null, null, null, 2);
 				} catch (JException e) {
 					e.printStackTrace();
 				}
 			} else if (activity.editType == 3) {
 				try {
-					activity.updateUserInfo(MuslimHomeApplication.getInstance(), null, null, activity.newValue, 
+					activity.updateUserInfo(MuslimHomeApplication.getMemberNo(), null, null, activity.newValue, 
 							null, null, null, 3);
 				} catch (JException e) {
 					e.printStackTrace();
 				}
 			} else if (activity.editType == 4) {
 				try {
-					activity.updateUserInfo(MuslimHomeApplication.getInstance(), null, null, null, 
+					activity.updateUserInfo(MuslimHomeApplication.getMemberNo(), null, null, null, 
 							activity.newValue, null, null, 4);
 				} catch (JException e) {
 					e.printStackTrace();
 				}
 			} else if (activity.editType == 5) {
 				try {
-					activity.updateUserInfo(MuslimHomeApplication.getInstance(), null, null, null, 
+					activity.updateUserInfo(MuslimHomeApplication.getMemberNo(), null, null, null, 
 							null, activity.newValue, null, 5);
 				} catch (JException e) {
 					e.printStackTrace();

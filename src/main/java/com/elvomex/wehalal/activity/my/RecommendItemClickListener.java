@@ -19,9 +19,9 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Only shops whose type is "1" open the map details screen, passing their flag and phone.
 		// Taps on other rows do nothing.
-		if (activity.shops.get(position).getType().equals("1")) {
+		if (activity.shops.get(position).getStatus().equals("1")) {
 			Intent intent2 = new Intent(activity, MapDetailsActivity.class);
-			intent2.putExtra("flag", activity.shops.get(position).getFlag());// 标示
+			intent2.putExtra("flag", activity.shops.get(position).getShopId());// 标示
 			intent2.putExtra("phone", activity.shops.get(position).getPhone());// 电话
 			activity.startActivity(intent2);			
 		}

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.milevio.agent.b_2;
+import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
@@ -25,8 +25,8 @@ import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.helper.ListViewUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
-import com.app.data.exchange.o;
-import com.app.data.exchange.p;
+import com.app.data.exchange.ExchangeRequest;
+import com.app.data.exchange.ExchangeResponse;
 
 import java.util.ArrayList;
 
@@ -37,14 +37,14 @@ import java.util.ArrayList;
  */
 public class SearchMailActivity extends BaseActivity {
 	ArrayList phoneNumbers = new ArrayList();
-	ArrayList recommendList;
+	ArrayList<ContactInfo> recommendList;
 	EditText searchEdit;
 	ListView searchListView, recommendListView;
 	private LinearLayout backLayout;
 	private Button searchButton;
 	MemberListAdapter contactAdapter;
 	ShareAdapter recommendAdapter;
-	ArrayList contacts;
+	ArrayList<Member> contacts;
 	private ArrayList addedMobiles = new ArrayList();
 	ImageSpecialLoader imageLoader;
 	LoadingDialog loadingDialog;
@@ -57,7 +57,7 @@ public class SearchMailActivity extends BaseActivity {
 
 		super.setContentView(R.layout.search_mail);
 		
-		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getImageCacheDir(0));
+		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(0));
 		contactAdapter = new MemberListAdapter(this, imageLoader, new SearchMailClickListener(this));
 		recommendAdapter = new ShareAdapter(this);
 		contacts = new ArrayList();
@@ -86,14 +86,14 @@ public class SearchMailActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		b_2.a("通讯录");
+		AnalyticsAgent.onPageStart("通讯录");
 	}
 
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		b_2.b("通讯录");
+		AnalyticsAgent.onPageEnd("通讯录");
 	}
 
 	/**
@@ -107,8 +107,8 @@ public class SearchMailActivity extends BaseActivity {
 			loadingDialog.show();
 		}
 		try {
-			o request;
-			request = new o("comparContacts");
+			ExchangeRequest request;
+			request = new ExchangeRequest("comparContacts");
 			request.set("member_no", memberNo);
 			request.set("token", MuslimHomeApplication.getToken());
 			DataSet phoneDataSet = new DataSet();
@@ -135,7 +135,7 @@ public class SearchMailActivity extends BaseActivity {
 		if(loadingDialog != null && !loadingDialog.isShowing()){
 			loadingDialog.show();
 		}
-		o request = new o("attentionUser");
+		ExchangeRequest request = new ExchangeRequest("attentionUser");
 		try {
 			request.set("member_no", memberNo);
 			request.set("token", MuslimHomeApplication.getToken());
@@ -151,13 +151,13 @@ public class SearchMailActivity extends BaseActivity {
 	 * @Description:重写父类方法 
 	 */
 	@Override
-	public void callbackByExchange(o request, p response) {
+	public void callbackByExchange(ExchangeRequest request, ExchangeResponse response) {
 		super.callbackByExchange(request, response);
 
 		// This code is handled apart from other negative codes: the toast depends on whether the
 		// network is connected, then the method returns.
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				// 网络连接异常
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
@@ -183,7 +183,7 @@ public class SearchMailActivity extends BaseActivity {
 					for(int i = 0; i < ds.size(); i ++) {
 						Row row = (Row) ds.get(i);
 						Member member = new Member();
-						member.setMemberName(row.getString("MEMBER_NAME"));
+						member.setNickName(row.getString("MEMBER_NAME"));
 						member.setSex(row.getString("SEX"));
 						member.setMemberNo(row.getString("MEMBER_NO"));
 						String address = row.getString("ADDRESS");
@@ -202,7 +202,7 @@ public class SearchMailActivity extends BaseActivity {
 						// right after remove(j) keeps the index from skipping an element.
 						for (int j = 0; j < recommendList.size(); j ++) {
 							ContactInfo contactInfo = (ContactInfo) recommendList.get(j);
-							if (contactInfo.getMobile().equals(row.getString("MOBILE"))) {
+							if (contactInfo.getPhone().equals(row.getString("MOBILE"))) {
 								recommendList.remove(j);
 								break;
 							}

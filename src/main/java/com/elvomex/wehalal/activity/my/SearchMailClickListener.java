@@ -44,7 +44,7 @@ class SearchMailClickListener implements View.OnClickListener {
                         Member contactInfo = activity.contacts.get(i);
                         // Matching is a case-sensitive substring test on the name, so "Ali" does
                         // not match "ali".
-                        if (contactInfo.getName().contains(searchKey)) {
+                        if (contactInfo.getNickName().contains(searchKey)) {
                             tempContacts.add(contactInfo);
                         }
                     }
@@ -70,10 +70,10 @@ class SearchMailClickListener implements View.OnClickListener {
                 // The add button's tag carries the target user id; following your own id is
                 // refused with a toast.
                 String userId = (String) v.getTag();
-                if (MuslimHomeApplication.getUserId().equals(userId)) {
+                if (MuslimHomeApplication.getMemberNo().equals(userId)) {
                     ToastUtils2.showToastGlobal("用户不能对自己进行关注");
                 } else {
-                    activity.attentionUser(MuslimHomeApplication.getUserId(), userId);
+                    activity.attentionUser(MuslimHomeApplication.getMemberNo(), userId);
                 }
                 break;
             default:

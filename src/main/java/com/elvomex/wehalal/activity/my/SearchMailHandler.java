@@ -20,7 +20,7 @@ class SearchMailHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// compare with service
-			activity.compareContacts(MuslimHomeApplication.getInstance());
+			activity.compareContacts(MuslimHomeApplication.getMemberNo());
 			break;
 		case 1:
 			// cancel loadingdialog

@@ -19,8 +19,8 @@ import com.elvomex.wehalal.bean.Member;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
-import com.app.data.exchange.o;
-import com.app.data.exchange.p;
+import com.app.data.exchange.ExchangeRequest;
+import com.app.data.exchange.ExchangeResponse;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class SearchResultActivity extends BaseActivity {
 		this.loadingDialog = LoadingDialog.show(this);
 		
 		this.results = new ArrayList();
-		this.imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getImageCacheDir(0));
+		this.imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(0));
 		this.resultAdapter = new SearchResultAdapter(this, imageLoader);
 		// The adapter holds this same list object. Later updates must clear and add in place, then
 		// call notifyDataSetChanged; assigning a new list would leave the adapter showing the old
@@ -77,7 +77,7 @@ public class SearchResultActivity extends BaseActivity {
 		// Calls show without a null check, so it relies on onCreate having created the dialog.
 		loadingDialog.show();
 		try {
-			o request = new o("searchAccount");
+			ExchangeRequest request = new ExchangeRequest("searchAccount");
 			request.set("member_no", MuslimHomeApplication.getMemberNo());
 			request.set("token", MuslimHomeApplication.getToken());
 			request.set("search_word", searchWord);
@@ -94,7 +94,7 @@ public class SearchResultActivity extends BaseActivity {
 	 */
 	public void attentionUser(String memberNo, String otherMemberNo) {
 		loadingDialog.show();
-		o request = new o("attentionUser");
+		ExchangeRequest request = new ExchangeRequest("attentionUser");
 		try {
 			request.set("member_no", memberNo);
 			request.set("token", MuslimHomeApplication.getToken());
@@ -105,13 +105,13 @@ public class SearchResultActivity extends BaseActivity {
 		RequestSender.send(this, request, true);
 	}
 	@Override
-	public void callbackByExchange(o request, p response) {
+	public void callbackByExchange(ExchangeRequest request, ExchangeResponse response) {
 		super.callbackByExchange(request, response);
 
 		// This code is handled apart from other negative codes: the toast depends on network
 		// state, then the method returns.
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())) {
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				// 网络连接异常
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
@@ -135,7 +135,7 @@ public class SearchResultActivity extends BaseActivity {
 						for (int i = 0; i < ds.size(); i++) {
 							Row row = (Row) ds.get(i);
 							Member member = new Member();
-							member.setMemberName(row.getString("MEMBER_NAME"));
+							member.setNickName(row.getString("MEMBER_NAME"));
 							member.setSex(row.getString("SEX"));
 							member.setAddress(row.getString("ADDRESS"));
 							member.setAge(row.getString("AGE"));

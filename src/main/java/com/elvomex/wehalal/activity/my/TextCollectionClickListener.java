@@ -36,7 +36,7 @@ class TextCollectionClickListener implements OnClickListener {
 			activity.deleteLayout.setVisibility(View.GONE);
 			activity.cancelLayout.setVisibility(View.VISIBLE);
 			activity.articles.clear();
-			activity.queryCollects(MuslimHomeApplication.getUserId());
+			activity.queryCollects(MuslimHomeApplication.getMemberNo());
 			break;
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.elvomex.wehalal.activity.text.DetialedActivity;
 import com.elvomex.wehalal.adapter2.TextCollectionAdapter;
 import com.elvomex.wehalal.adapter2.TextCollectionHolder;
-import com.elvomex.wehalal.bean.Article;
+import com.elvomex.wehalal.bean.ArticleItem;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ class TextCollectionItemListener implements AdapterView.OnItemClickListener {
 			// The position indexes the adapter's own items, so that adapter must hold the list
 			// being shown.
 			activity.adapter = (TextCollectionAdapter) parent.getAdapter();
-			final ArrayList<Article> lists = activity.adapter
+			final ArrayList<ArticleItem> lists = activity.adapter
 					.getItems();
 
 			final Intent in = new Intent(activity,

@@ -27,9 +27,9 @@ class CheckedChangeListener implements OnCheckedChangeListener {
 			break;
 		case R.id.third_answer_button:
 			if (isChecked) {
-				activity.thirdAnswer = "是";
+				activity.markAnswer = "是";
 			} else {
-				activity.thirdAnswer = "否";
+				activity.markAnswer = "否";
 			}
 			break;
 		case R.id.mosque_answer_button:

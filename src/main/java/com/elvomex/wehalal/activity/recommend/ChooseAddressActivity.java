@@ -49,7 +49,7 @@ public class ChooseAddressActivity extends ActivityBase {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		app = new MuslimHomeApplication();
+		app = (MuslimHomeApplication) getApplication();
 		// The map manager is created and initialised only when missing, before any view or search
 		// is given it.
 		if (app.mapManager == null) {

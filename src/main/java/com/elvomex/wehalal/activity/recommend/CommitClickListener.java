@@ -69,7 +69,7 @@ class CommitClickListener implements View.OnClickListener {
 		case R.id.title_confirm_btn:
 			// Submitting needs a login. An incomplete profile opens the bottom menu, which can
 			// still submit or open profile editing.
-			if (StringUtil.isNull(MuslimHomeApplication.getUserId())) {
+			if (StringUtil.isNull(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToast(activity, "请先登录");
 				Intent intent4 = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent4);

@@ -44,7 +44,8 @@ import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.a.news.PictureAdapter;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.FileUtil2;
-import com.elvomex.wehalal.utils.HttpUtils;
+import com.elvomex.wehalal.utils.FilePart;
+import com.elvomex.wehalal.utils.MultipartUploader;
 import com.elvomex.wehalal.utils.ImageUtils2;
 import com.elvomex.wehalal.utils.LoginUtils;
 import com.elvomex.wehalal.utils.ToastUtils2;
@@ -139,7 +140,7 @@ public class CommitRecommendActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		app = new MuslimHomeApplication();
+		app = (MuslimHomeApplication) getApplication();
 		//百度地图初始化
 		if (app.mapManager == null) {
 			app.mapManager = new BMapManager(getApplicationContext());
@@ -232,7 +233,7 @@ public class CommitRecommendActivity extends BaseActivity {
 		photoAdapter = new PictureAdapter(photoPaths, this, clickListener);
 		photoGridView.setAdapter(photoAdapter);
 		resultDialog = LoadingDialog.show(this);
-		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getPath(4));
+		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(4));
 		bottomMenuDialog = new DualButtonPopup(this, clickListener);
 		//设置点击事件监听
 		backLayout.setOnClickListener(clickListener);
@@ -407,7 +408,7 @@ public class CommitRecommendActivity extends BaseActivity {
 			if (data != null) {
 				filepath = ImageUtils2.generateImageFileName();
 				// Processed photos are written under the same directory that imageLoader uses.
-				s = MuslimHomeApplication.getPath(4) + filepath;
+				s = MuslimHomeApplication.getCachePath(4) + filepath;
 				// Request 1 reads the bitmap from the "data" extra rather than from a file Uri.
 				Bitmap photo = (Bitmap) data.getExtras().get("data");
 				ImageUtils2.saveBitmapToFile(photo, s);
@@ -417,7 +418,7 @@ public class CommitRecommendActivity extends BaseActivity {
 				// Files over 100 KB are decoded down to at most 800x600 before saving.
 				if (FileUtil2.getFileSizeKb(new File(s)) > 100.0f) {
 					filepath = ImageUtils2.generateImageFileName();
-					s = MuslimHomeApplication.getPath(4) + filepath;
+					s = MuslimHomeApplication.getCachePath(4) + filepath;
 					if (rotation > 0)
 						ImageUtils2.saveBitmapToFile(ImageUtils2.rotateBitmap(
 								ImageUtils2.decodeThumbnailFromFile(s, 800, 600),
@@ -450,7 +451,7 @@ public class CommitRecommendActivity extends BaseActivity {
 		case 2: //相册
 			if (data != null) {
 				filepath = ImageUtils2.generateImageFileName();
-				s = MuslimHomeApplication.getPath(4) + filepath;
+				s = MuslimHomeApplication.getCachePath(4) + filepath;
 				try {
 					Uri originalUri = data.getData();
 					// The Uri is resolved to a file path so its size and EXIF rotation can be
@@ -460,7 +461,7 @@ public class CommitRecommendActivity extends BaseActivity {
 					rotation = ImageUtils2.readExifRotation(path);
 					if (FileUtil2.getFileSizeKb(new File(path)) > 100.0f) {
 						filepath = ImageUtils2.generateImageFileName();
-						s = MuslimHomeApplication.getPath(4) + filepath;
+						s = MuslimHomeApplication.getCachePath(4) + filepath;
 						if (rotation > 0)
 							ImageUtils2.saveBitmapToFile(ImageUtils2
 									.rotateBitmap(ImageUtils2
@@ -473,7 +474,7 @@ public class CommitRecommendActivity extends BaseActivity {
 											originalUri, 800, 400, this), s);
 					} else {
 						filepath = ImageUtils2.generateImageFileName();
-						s = MuslimHomeApplication.getPath(4) + filepath;
+						s = MuslimHomeApplication.getCachePath(4) + filepath;
 						if (rotation > 0)
 							ImageUtils2.saveBitmapToFile(ImageUtils2
 									.rotateBitmap(ImageUtils2.loadBitmapFromUri(
@@ -536,7 +537,7 @@ public class CommitRecommendActivity extends BaseActivity {
 		// This code is checked before the service name, so either request that gets it only shows
 		// a network toast and dismisses the loading dialog.
 		if (reponse.iCode == -1231234) {
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -619,23 +620,23 @@ public class CommitRecommendActivity extends BaseActivity {
 	}
 
 	/**
-	 * Pictures go as one multipart request with keys "filepath0" to "filepathN-1". The result
+	 * Pictures go as one multipart request with parts "fieldNameHere0" to "fieldNameHereN-1". The result
 	 * reaches the UI only through uploadHandler: what=1 on success, what=2 when the server returns
 	 * "-1" or anything throws.
 	 */
 	public void uploadPictures(ArrayList picturePaths, String shopId) {
-		//使用自定义HttpUtils工具类实现服务器通信（给服务器发请求，并接收返回的字符串）
+		//使用自定义MultipartUploader工具类实现服务器通信（给服务器发请求，并接收返回的字符串）
 		try {
 			String url = MuslimHomeApplication.getServerUrl() + "/shopPicUpload";
 			Map params = new HashMap();
 			params.put("member_no", MuslimHomeApplication.getMemberNo());
 			params.put("token", MuslimHomeApplication.getToken());
 			params.put("shop_id", shopId);
-			Map files = new HashMap();
+			ArrayList files = new ArrayList();
 			for (int i = 0; i < picturePaths.size(); i++) {
-				files.put("filepath" + i, (String) picturePaths.get(i));
+				files.add(new FilePart("filepath" + i, (String) picturePaths.get(i), "image/jpeg"));
 			}
-			if (HttpUtils.postMultipart(url, params, files).equals("-1")) {
+			if (MultipartUploader.uploadMultipartDefault(url, params, files).equals("-1")) {
 				Message m = new Message();
 				m.what = 2;
 				uploadHandler.sendMessage(m);

@@ -10,7 +10,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import com.teltetra.common.utils.StringUtil;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.activity.LoginActivity;
-import com.elvomex.wehalal.bean.ArticleItem2;
+import com.elvomex.wehalal.bean.Shop;
 import com.elvomex.wehalal.utils.ToastUtils2;
 
 /**
@@ -27,15 +27,15 @@ class RecommendItemClickListener implements OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		if (StringUtil.isNull(MuslimHomeApplication.getUserId())) {
+		if (StringUtil.isNull(MuslimHomeApplication.getMemberNo())) {
 			ToastUtils2.showToast(fragment.getActivity(), "请先登录");
 			Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
 			fragment.startActivity(intent);
 		} else {
-			ArticleItem2 item = (ArticleItem2) fragment.typeAdapter.getItem(position);
+			Shop item = (Shop) fragment.typeAdapter.getItem(position);
 			// The type is kept on the fragment because the dialog's complete-info button in
 			// RecommendFragmentClickListener sends these same values later.
-			fragment.selectedTypeId = item.getTypeId();
+			fragment.selectedTypeId = item.getShopTypeId();
 			fragment.selectedTypeName = item.getTypeName();
 			// An incomplete profile shows the dialog instead of opening the recommend form
 			// directly.

@@ -21,8 +21,7 @@ import com.elvomex.wehalal.BaseFragment;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.a.news.NewsAdapter;
-import com.elvomex.wehalal.bean.ArticleItem2;
-import com.elvomex.wehalal.bean.NearbyItem;
+import com.elvomex.wehalal.bean.Shop;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -91,7 +90,7 @@ public class RecommendShopFragment extends BaseFragment {
             shopTypeContainer = (LinearLayout) rootView.findViewById(R.id.recommend_shop_type_container);
             emptyText = (TextView) rootView.findViewById(R.id.empty_text);
 
-            imageLoader = new ImageSpecialLoader(getActivity(), MuslimHomeApplication.getImageConfig(1));
+            imageLoader = new ImageSpecialLoader(getActivity(), MuslimHomeApplication.getCachePath(1));
 
 
             shops = new ArrayList();
@@ -190,7 +189,7 @@ public class RecommendShopFragment extends BaseFragment {
                             }
                             for (int i = 0; i < ds.size(); i++) {
                                 Row row = (Row) ds.get(i);
-                                NearbyItem item = new NearbyItem();
+                                Shop item = new Shop();
                                 item.setCollectCount(row.getString("COLLECT_COUNT"));
                                 item.setDiscussCount(row.getString("DISCUSS_COUNT"));
                                 item.setLaData(row.getString("LADATA"));
@@ -233,9 +232,9 @@ public class RecommendShopFragment extends BaseFragment {
                         if (ds != null && ds.size() > 0) {
                             for (int i = 0; i < ds.size(); i++) {
                                 Row row = (Row) ds.get(i);
-                                ArticleItem2 item = new ArticleItem2();
+                                Shop item = new Shop();
                                 item.setShopTypeId(row.getString("SHOP_TYPE_ID"));
-                                item.setPicUrl(row.getString("SHOP_TYPE_PIC_URL"));
+                                item.setTypePicUrl(row.getString("SHOP_TYPE_PIC_URL"));
                                 item.setTypeName(row.getString("TYPE_NAME"));
                                 shopTypes.add(item);
                             }
@@ -264,7 +263,7 @@ public class RecommendShopFragment extends BaseFragment {
                 ImageView splitter = (ImageView) view.findViewById(R.id.shop_type_splitter);
                 TextView indicator = (TextView) view.findViewById(R.id.shop_type_indicator);
 
-                typeName.setText(((ArticleItem2) shopTypes.get(i)).getTypeName());
+                typeName.setText(((Shop) shopTypes.get(i)).getTypeName());
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(MuslimHomeApplication.screenWidth / size, LinearLayout.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(layoutParams);
@@ -272,7 +271,7 @@ public class RecommendShopFragment extends BaseFragment {
                 layoutParams = new LinearLayout.LayoutParams(MuslimHomeApplication.screenWidth / size, (int)getResources().getDimension(R.dimen.shop_type_indicator_width));
                 indicator.setLayoutParams(layoutParams);
 
-                ArticleItem2 type = (ArticleItem2) shopTypes.get(i);
+                Shop type = (Shop) shopTypes.get(i);
                 // The id is the tab index, which ShopTypeClickListener compares to find the
                 // previously selected tab. The tag carries the tab's indicator.
                 view.setId(i);

@@ -2,7 +2,7 @@ package com.elvomex.wehalal.activity.recommend;
 
 import android.view.View;
 
-import com.elvomex.wehalal.bean.ArticleItem2;
+import com.elvomex.wehalal.bean.Shop;
 
 /**
  * Switching type marks this tab selected and deselects the previous one, unless it is the same tab
@@ -10,8 +10,8 @@ import com.elvomex.wehalal.bean.ArticleItem2;
  */
 class ShopTypeClickListener implements View.OnClickListener {
     final RecommendShopFragment fragment;
-    private final ArticleItem2 shopType;
-    ShopTypeClickListener(RecommendShopFragment fragment,ArticleItem2 shopType) {
+    private final Shop shopType;
+    ShopTypeClickListener(RecommendShopFragment fragment,Shop shopType) {
         this.fragment = fragment;
         this.shopType = shopType;
     }

@@ -20,7 +20,7 @@ import com.elvomex.wehalal.BaseFragment;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.a.news.ArticleAdapter;
-import com.elvomex.wehalal.bean.ArticleItem2;
+import com.elvomex.wehalal.bean.Shop;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.DualButtonPopup;
@@ -75,7 +75,7 @@ public class ShopTypeFragment extends BaseFragment {
             backLayout = (LinearLayout) rootView.findViewById(R.id.title_back_layout);
             listView = (ListView) rootView.findViewById(R.id.type_list);
 
-            imageLoader = new ImageSpecialLoader(getActivity(), MuslimHomeApplication.getImageConfig(4));
+            imageLoader = new ImageSpecialLoader(getActivity(), MuslimHomeApplication.getCachePath(4));
 
 
             shopTypes = new ArrayList();
@@ -88,7 +88,7 @@ public class ShopTypeFragment extends BaseFragment {
 
             backLayout.setOnClickListener(backClickListener);
             listView.setOnItemClickListener(itemClickListener);
-            listView.setOnScrollListener(new ShopListScrollListenerFragmentHolder(this));
+            listView.setOnScrollListener(new RecommendScrollListener(this));
 
             loadShopTypes();
         } else {
@@ -138,9 +138,9 @@ public class ShopTypeFragment extends BaseFragment {
                         if (ds != null) {
                             for (int i = 0; i < ds.size(); i++) {
                                 Row row = (Row) ds.get(i);
-                                ArticleItem2 item = new ArticleItem2();
+                                Shop item = new Shop();
                                 item.setShopTypeId(row.getString("SHOP_TYPE_ID"));
-                                item.setPicUrl(row.getString("SHOP_TYPE_PIC_URL"));
+                                item.setTypePicUrl(row.getString("SHOP_TYPE_PIC_URL"));
                                 item.setTypeName(row.getString("TYPE_NAME"));
                                 shopTypes.add(item);
                             }

@@ -42,7 +42,7 @@ class TabClickListener implements OnClickListener {
 		case R.id.tab3:
 			// The third tab needs a login. Without a user id it opens login and leaves the current
 			// tab and the selection unchanged.
-			if (StringUtil.isNull(MuslimHomeApplication.getUserId())) {
+			if (StringUtil.isNull(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToastGlobal("请先登录！");
 				Intent intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);

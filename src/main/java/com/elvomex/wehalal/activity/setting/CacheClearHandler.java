@@ -3,7 +3,7 @@ package com.elvomex.wehalal.activity.setting;
 import android.os.Handler;
 import android.os.Message;
 
-import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.utils.ToastUtils2;
 
 class CacheClearHandler extends Handler {
 	final SettingActivity activity;
@@ -18,7 +18,7 @@ class CacheClearHandler extends Handler {
 		 if (msg.what == 1) { // 清理缓存成功
 			activity.loadingDialog.dismiss();
 			activity.loadingDialog.setMessage("正在加载中...");
-			ToastUtils.showTextToast(activity, "缓存清理成功");
+			ToastUtils2.showToast(activity, "缓存清理成功");
 		}
 	}
 }

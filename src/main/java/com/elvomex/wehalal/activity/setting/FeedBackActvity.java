@@ -11,11 +11,11 @@ import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.teltetra.common.utils.NetWorkUtils;
-import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.http.RequestSender;
+import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.LoginUtils;
 import com.elvomex.wehalal.view.base.LoadingDialog;
 
@@ -57,11 +57,11 @@ public class FeedBackActvity extends BaseActivity implements OnClickListener{
 	 */
 	private void submitFeedback(){
 		if(LoginUtils.isEmpty(MuslimHomeApplication.getMemberNo())){
-			ToastUtils.showTextToast(this, "请先登录！");
+			ToastUtils2.showToast(this, "请先登录！");
 			return;
 		}
 		if(LoginUtils.isEmpty(feedbackEdit.getText().toString())){
-			ToastUtils.showTextToast(this, "请输入反馈内容!");
+			ToastUtils2.showToast(this, "请输入反馈内容!");
 			return;
 		}
 		loadingDialog.show();
@@ -71,7 +71,7 @@ public class FeedBackActvity extends BaseActivity implements OnClickListener{
 			request.set("member_no", MuslimHomeApplication.getMemberNo());
 			request.set("token", MuslimHomeApplication.getToken());
 			request.set("feedback_text", feedbackEdit.getText().toString());
-			RequestSender.sendRequest(this , request, true);
+			RequestSender.send(this , request, true);
 		} catch (JException e) {
 			e.printStackTrace();
 		}
@@ -81,18 +81,18 @@ public class FeedBackActvity extends BaseActivity implements OnClickListener{
 			ExchangeResponse response) {
 		super.callbackByExchange(request, response);
 		if(response.iCode == -1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext())){
-				ToastUtils.showTextToast(this, "网络连接异常");
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
+				ToastUtils2.showToast(this, "网络连接异常");
 			}else{
-				ToastUtils.showTextToast(this, "网络未连接");
+				ToastUtils2.showToast(this, "网络未连接");
 			}
 			return;
 		}
 		if(request.sService.equals("UserFeedBack")){
 			if(response.iCode<0){
-				ToastUtils.showTextToast(this, response.sMsg);
+				ToastUtils2.showToast(this, response.sMsg);
 			}else{
-				ToastUtils.showTextToast(this, "反馈成功");
+				ToastUtils2.showToast(this, "反馈成功");
 				finish();
 			}
 			if(loadingDialog!=null){

@@ -15,11 +15,11 @@ import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
-import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.http.RequestSender;
+import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ApkUpdater;
 import com.elvomex.wehalal.view.base.LoadingDialog;
 import com.elvomex.wehalal.view.base.TwoButtonPopup;
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity {
 
 	private void requestUpgradeCheck() {
 		ExchangeRequest request = new ExchangeRequest("upgrade");
-		RequestSender.sendRequest(this, request, true);
+		RequestSender.send(this, request, true);
 
 	}
 
@@ -112,10 +112,10 @@ public class SettingActivity extends BaseActivity {
 			ExchangeResponse response) {
 		super.callbackByExchange(request, response);
 		if (response.iCode == -1231234) {
-			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getContext())) {
-				ToastUtils.showTextToast(this, "网络连接异常");
+			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
+				ToastUtils2.showToast(this, "网络连接异常");
 			} else {
-				ToastUtils.showTextToast(this, "网络未连接");
+				ToastUtils2.showToast(this, "网络未连接");
 			}
 			return;
 		}

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.teltetra.common.utils.StringUtil;
-import com.teltetra.common.utils.ToastUtils;
+import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.utils.ApkUpdater;
 import com.elvomex.wehalal.view.base.TwoButtonPopup;
@@ -46,12 +46,12 @@ class SettingClickListener implements OnClickListener {
 				e1.printStackTrace();
 			}
 			if (StringUtil.isNull(activity.latestVersion)) {
-				ToastUtils.showTextToast(activity, "当前版本已为最新版本，无需更新!");
+				ToastUtils2.showToast(activity, "当前版本已为最新版本，无需更新!");
 				return;
 			}
 
 			if (version >= Double.parseDouble(activity.latestVersion)) {
-				ToastUtils.showTextToast(activity, "当前版本已经是最新版本，无需升级");
+				ToastUtils2.showToast(activity, "当前版本已经是最新版本，无需升级");
 				return;
 			}
 

@@ -19,7 +19,7 @@ class MainItemClickListener implements AdapterView.OnItemClickListener {
         ProductType type = (ProductType) activity.typeAdapter.getItem(position);
         Intent intent = new Intent(activity, ShoppingTypeDetailsActivity.class);
         // Passes the chosen type to ShoppingTypeDetailsActivity under the "id" and "name" extras.
-        intent.putExtra("id", type.getId());
+        intent.putExtra("id", type.getTypeId());
         intent.putExtra("name", type.getName());
         activity.startActivity(intent);
     }

@@ -20,9 +20,9 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
         Product product = (Product) activity.productAdapter.getItem(position);
         // Only a product with a path opens in ShoppingWebActivity. Otherwise a toast reports an
         // invalid link.
-        if (!StringUtil.isNull(product.getPath())) {
+        if (!StringUtil.isNull(product.getLink())) {
             Intent intent = new Intent(activity, ShoppingWebActivity.class);
-            intent.putExtra("path", product.getPath());
+            intent.putExtra("path", product.getLink());
             activity.startActivity(intent);
         } else {
             ToastUtils2.showToast(activity, "非法的链接");

@@ -16,7 +16,7 @@ import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.a.product.ShowcaseAdapter;
-import com.elvomex.wehalal.bean.ProductType;
+import com.elvomex.wehalal.model.ProductType;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -52,7 +52,7 @@ public class ShoppingMainActivity extends BaseActivity{
 		typeListView=(ListView) findViewById(R.id.listview_showcase);
 		// This one loader is shared by the adapter and ShoppingMainScrollListener, which locks and
 		// unlocks it around scrolling.
-		imageLoader=new ImageSpecialLoader(this, MuslimHomeApplication.getCacheDir(6));
+		imageLoader=new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(6));
 		// The adapter keeps this list instance. Rows are appended to it and then
 		// notifyDataSetChanged is called, so the reference must not be replaced.
 		productTypes=new ArrayList();
@@ -95,10 +95,10 @@ public class ShoppingMainActivity extends BaseActivity{
 	public void callbackByExchange(ExchangeRequest paramExchangeRequest,ExchangeResponse response) {
 		// -1231234 marks a request that failed at the connection level
 		if((response.iCode)==-1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
-				ToastUtils2.showToast("网络连接异常");
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
+				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{
-				ToastUtils2.showToast("网络未连接");
+				ToastUtils2.showToastGlobal("网络未连接");
 			}
 			if(loadingDialog!=null){
 				loadingDialog.dismiss();
@@ -126,7 +126,7 @@ public class ShoppingMainActivity extends BaseActivity{
 					e.printStackTrace();
 				}
 			}else{
-				ToastUtils2.showToast(response.sMsg);
+				ToastUtils2.showToastGlobal(response.sMsg);
 			}
 			if(loadingDialog!=null){
 				loadingDialog.dismiss();

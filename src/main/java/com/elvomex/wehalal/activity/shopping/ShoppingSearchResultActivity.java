@@ -18,7 +18,7 @@ import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.a.product.ProductAdapter;
-import com.elvomex.wehalal.bean.Product;
+import com.elvomex.wehalal.model.Product;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.LoadingDialog;
@@ -67,7 +67,7 @@ public class ShoppingSearchResultActivity extends ActivityBase{
 		resultCountText=(TextView) findViewById(R.id.tv_search_result_count);
 		typeId=getIntent().getStringExtra("id");
 		keyword=getIntent().getStringExtra("searchStr");
-		imageLoader=new ImageSpecialLoader(this,MuslimHomeApplication.getCacheDir(6));
+		imageLoader=new ImageSpecialLoader(this,MuslimHomeApplication.getCachePath(6));
 		products=new ArrayList();
 		productAdapter=new ProductAdapter(this, products, imageLoader);
 		productGrid.setAdapter(productAdapter);
@@ -117,10 +117,10 @@ public class ShoppingSearchResultActivity extends ActivityBase{
 	public void callbackByExchange(ExchangeRequest paramExchangeRequest,ExchangeResponse response) {
 		// -1231234 marks a request that failed at the connection level
 		if((response.iCode)==-1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
-				ToastUtils2.showToast("网络连接异常");
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
+				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{
-				ToastUtils2.showToast("网络未连接");
+				ToastUtils2.showToastGlobal("网络未连接");
 			}
 			if(loadingDialog!=null){
 				loadingDialog.dismiss();
@@ -162,7 +162,7 @@ public class ShoppingSearchResultActivity extends ActivityBase{
 					e.printStackTrace();
 				}
 			}else{
-				ToastUtils2.showToast(response.sMsg);
+				ToastUtils2.showToastGlobal(response.sMsg);
 			}
 			if(loadingDialog!=null){
 				loadingDialog.dismiss();

@@ -22,7 +22,7 @@ import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.a.product.ProductAdapter;
-import com.elvomex.wehalal.bean.Product;
+import com.elvomex.wehalal.model.Product;
 import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.GridHeightAdjuster;
 import com.elvomex.wehalal.utils.ToastUtils2;
@@ -84,7 +84,7 @@ public class ShoppingTypeDetailsActivity extends BaseActivity{
 		typeId=getIntent().getStringExtra("id");  
 
 		typeMaps=new ArrayList();
-		imageLoader=new ImageSpecialLoader(this,MuslimHomeApplication.getCacheDir(6));
+		imageLoader=new ImageSpecialLoader(this,MuslimHomeApplication.getCachePath(6));
 		products=new ArrayList();
 		productAdapter=new ProductAdapter(this, products, imageLoader);
 		productGrid.setAdapter(productAdapter);
@@ -148,10 +148,10 @@ public class ShoppingTypeDetailsActivity extends BaseActivity{
 	public void callbackByExchange(ExchangeRequest paramExchangeRequest,ExchangeResponse response) {
 		// -1231234 marks a request that failed at the connection level
 		if((response.iCode)==-1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
-				ToastUtils2.showToast("网络连接异常");
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
+				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{
-				ToastUtils2.showToast("网络未连接");
+				ToastUtils2.showToastGlobal("网络未连接");
 			}
 			if(loadingDialog!=null){
 				loadingDialog.dismiss();
@@ -191,7 +191,7 @@ public class ShoppingTypeDetailsActivity extends BaseActivity{
 					e.printStackTrace();
 				}
 			}else{
-				ToastUtils2.showToast(response.sMsg);
+				ToastUtils2.showToastGlobal(response.sMsg);
 			}
 		}else if(paramExchangeRequest.sService.equals("getSmallProduct")){
 			if(response.iCode>0){
@@ -257,7 +257,7 @@ public class ShoppingTypeDetailsActivity extends BaseActivity{
 					e.printStackTrace();
 				}
 			}else{
-				ToastUtils2.showToast(response.sMsg);
+				ToastUtils2.showToastGlobal(response.sMsg);
 			}
 			// Reached after success, a server error, or a caught exception alike.
 			if(loadingDialog!=null){

@@ -1,8 +1,8 @@
 package com.elvomex.wehalal.activity.shopping;
 
-import com.teltetra.view.base.ScrollViewLazy_OnScrollListener;
+import com.teltetra.view.base.ScrollViewLazy;
 
-class TypeDetailsLazyScrollListener implements ScrollViewLazy_OnScrollListener {
+class TypeDetailsLazyScrollListener implements ScrollViewLazy.OnScrollListener {
     final ShoppingTypeDetailsActivity activity;
 
     TypeDetailsLazyScrollListener(ShoppingTypeDetailsActivity activity) {

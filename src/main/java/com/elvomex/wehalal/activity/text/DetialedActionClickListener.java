@@ -42,7 +42,7 @@ class DetialedActionClickListener implements OnClickListener {
             activity.finish();
             break;
         case R.id.tool_collection:
-            if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getContext())) {
+            if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
                 ToastUtils2.showToast(activity, "请先登录!");
                 intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
@@ -51,7 +51,7 @@ class DetialedActionClickListener implements OnClickListener {
             }
             break;
         case R.id.tool_comment:
-            if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getContext())) {
+            if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
                 ToastUtils2.showToast(activity, "请先登录!");
                 intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
@@ -64,7 +64,7 @@ class DetialedActionClickListener implements OnClickListener {
             }
             break;
         case R.id.tool_share:
-            if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getContext())) {
+            if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
                 ToastUtils2.showToast(activity, "请先登录!");
                 intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
@@ -75,7 +75,7 @@ class DetialedActionClickListener implements OnClickListener {
             }
             break;
         case R.id.tool_praise:
-            if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getContext())) {
+            if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
                 ToastUtils2.showToast(activity, "请先登录!");
                 intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);

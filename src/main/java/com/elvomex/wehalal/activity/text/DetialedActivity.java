@@ -176,27 +176,27 @@ public class DetialedActivity extends BaseActivity {
 		scrollView.getView();
 		scrollView.setOnScrollListener(new DetialedScrollListener(this));
 		
-		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getImageCacheDir(0));
+		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication.getCachePath(0));
 		
-		shareDialog = new TouchDarkMenuPopup(this, new ActionClickListener(this));
-		shareLayout.setOnClickListener(new ActionClickListener(this));
+		shareDialog = new TouchDarkMenuPopup(this, new DetialedActionClickListener(this));
+		shareLayout.setOnClickListener(new DetialedActionClickListener(this));
 
-		praiseLayout.setOnClickListener(new ActionClickListener(this));
+		praiseLayout.setOnClickListener(new DetialedActionClickListener(this));
 
-		commentEntryLayout.setOnClickListener(new ActionClickListener(this));
+		commentEntryLayout.setOnClickListener(new DetialedActionClickListener(this));
 
-		collectLayout.setOnClickListener(new ActionClickListener(this));
+		collectLayout.setOnClickListener(new DetialedActionClickListener(this));
 
-		commentLayout.setOnClickListener(new ActionClickListener(this));
+		commentLayout.setOnClickListener(new DetialedActionClickListener(this));
 
-		videoPlayView.setOnClickListener(new ActionClickListener(this));
+		videoPlayView.setOnClickListener(new DetialedActionClickListener(this));
 
 		// The play toggle starts disabled while audio preparation, if any, is still pending.
 		playCheckBox.setEnabled(false);
 
-		playCheckBox.setOnCheckedChangeListener(new PlayCheckedListener(this));
+		playCheckBox.setOnCheckedChangeListener(new DetialedPlayCheckedListener(this));
 
-		progressSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+		progressSeekBar.setOnSeekBarChangeListener(new DetialedSeekBarListener(this));
 
 	}
 
@@ -342,7 +342,7 @@ public class DetialedActivity extends BaseActivity {
 
 		// code reported when the request failed at network level
 		if(response.iCode == -1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -496,8 +496,8 @@ public class DetialedActivity extends BaseActivity {
 						comment.setCommentText(row.getString("comment_txt"));
 						comment.setCommentTime(row.getString("comment_time"));
 						comment.setHeadPic(row.getString("head_pic"));
-						comment.setMemberName(row.getString("member_name"));
-						comment.setCommentorNo(row.getString("commentor_no"));
+						comment.setNickName(row.getString("member_name"));
+						comment.setMemberNo(row.getString("commentor_no"));
 						comments.add(comment);
 					}
 					commentsContainer.removeAllViews();
@@ -552,13 +552,13 @@ public class DetialedActivity extends BaseActivity {
 				.findViewById(R.id.txt_comment_time);
 		TextView commentTxtView = (TextView) view
 				.findViewById(R.id.txt_comment_txt);
-		usernameView.setText(((Comment) comments.get(commentNo)).getUserName());
+		usernameView.setText(((Comment) comments.get(commentNo)).getNickName());
 		commentyTimeView.setText(((Comment) comments.get(commentNo)).getCommentTime());
 		commentTxtView.setText(((Comment) comments.get(commentNo)).getCommentText());
 		imageLoader.loadImage(usercover, 80, 80,
-				((Comment) comments.get(commentNo)).getHeadPicUrl());
-		usercover.setOnClickListener(new AttentionClickListener(this, commentNo));
-		usernameView.setOnClickListener(new FollowClickListener(this, commentNo));
+				((Comment) comments.get(commentNo)).getHeadPic());
+		usercover.setOnClickListener(new DetialedAttentionClickListener(this, commentNo));
+		usernameView.setOnClickListener(new DetialedFollowClickListener(this, commentNo));
 
 		commentsContainer.addView(view, commentNo);
 	}
@@ -611,7 +611,7 @@ public class DetialedActivity extends BaseActivity {
 
 		oks.disableSSOWhenAuthorize();
 
-		oks.setCallback(new ShareListener(this));
+		oks.setCallback(new DetialedShareListener(this));
 
 		oks.show(this);
 	}

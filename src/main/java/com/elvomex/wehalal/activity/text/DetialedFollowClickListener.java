@@ -7,7 +7,7 @@ import android.view.View.OnClickListener;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.activity.LoginActivity;
 import com.elvomex.wehalal.activity.circle.IndividualActivity;
-import com.elvomex.wehalal.model.Comment;
+import com.elvomex.wehalal.bean.Comment;
 import com.elvomex.wehalal.utils.LoginUtils;
 import com.elvomex.wehalal.utils.ToastUtils2;
 
@@ -33,7 +33,7 @@ class DetialedFollowClickListener implements OnClickListener {
     public void onClick(View v) {
         if (LoginUtils
                 .isNotLoggedIn(MuslimHomeApplication
-                        .getContext())) {
+                        .getMemberNo())) {
             ToastUtils2.showToast(activity,
                     "请先登录!");
             Intent intent = new Intent(

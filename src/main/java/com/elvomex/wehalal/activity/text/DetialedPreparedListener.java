@@ -17,7 +17,7 @@ class DetialedPreparedListener implements OnPreparedListener {
         // Max is in whole seconds: a 185400 ms track gives max 185, matching seekTo(progress *
         // 1000).
         activity.progressSeekBar.setMax(activity.mediaPlayer.getDuration() / 1000);
-        activity.loadingView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         // The play toggle is enabled once the player is prepared.
         activity.playCheckBox.setEnabled(true);
     }

@@ -1,8 +1,8 @@
 package com.elvomex.wehalal.activity.text;
 
-import com.teltetra.view.base.ScrollViewLazy_OnScrollListener;
+import com.teltetra.view.base.ScrollViewLazy;
 
-class DetialedScrollListener implements ScrollViewLazy_OnScrollListener {
+class DetialedScrollListener implements ScrollViewLazy.OnScrollListener {
     
     final DetialedActivity activity;
 

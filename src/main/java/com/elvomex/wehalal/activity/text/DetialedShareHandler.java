@@ -23,7 +23,7 @@ class DetialedShareHandler extends Handler {
         case 1:
             ToastUtils2.showToast(activity, "分享成功！");
             // shareArticle is called on success only.
-            activity.shareArticle(activity.articleId, MuslimHomeApplication.getContext());
+            activity.shareArticle(activity.articleId, MuslimHomeApplication.getMemberNo());
             break;
         case 2:
             ToastUtils2.showToast(activity, "分享失败！");

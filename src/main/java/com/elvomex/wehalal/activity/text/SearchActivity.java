@@ -70,7 +70,7 @@ public class SearchActivity extends BaseActivity {
 			articleTypeId = intent.getStringExtra("article_id");
 		}
 		
-		imageLoader = new ImageSpecialLoader(this,MuslimHomeApplication.getImageCacheDir(3));
+		imageLoader = new ImageSpecialLoader(this,MuslimHomeApplication.getCachePath(3));
 
 		articles = new ArrayList();
 
@@ -125,7 +125,7 @@ public class SearchActivity extends BaseActivity {
 
 		// code reported when the request failed at network level
 		if(response.iCode == -1231234){
-			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getAppContext())){
+			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -150,15 +150,15 @@ public class SearchActivity extends BaseActivity {
 							article.setArticleId(row.getString("ARTICLE_ID"));
 							article.setIsHaveVideo(row.getString("IS_HAVE_VIDEO"));
 							article.setArticleState(row.getString("ARTICLE_STATE"));
-							article.setArticleTitle(row.getString("ARTICLE_TITLE"));
-							article.setClickPraiseCount(row.getString("CLICK_PRAISE_COUNT"));
+							article.setTitle(row.getString("ARTICLE_TITLE"));
+							article.setPraiseCount(row.getString("CLICK_PRAISE_COUNT"));
 							article.setCollectCount(row.getString("COLLECT_COUNT"));
 							article.setComment(row.getString("COMMENT"));
 							article.setDiscussCount(row.getString("DISCUSS_COUNT"));
 							article.setSmallLogo(row.getString("SMALL_LOGO"));
 							article.setPublishTime(row.getString("PUBLISH_TIME"));
 							article.setPublisher(row.getString("PUBLISHER"));
-							article.setArticleDigest(row
+							article.setDigest(row
 									.getString("ARTICLE_DIGEST"));
 							articles.add(article);
 						}

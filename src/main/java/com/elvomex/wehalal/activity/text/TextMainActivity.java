@@ -14,7 +14,7 @@ import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
 import com.teltetra.common.utils.NetWorkUtils;
-import com.teltetra.common.view.utils.ListViewUtils;
+import com.elvomex.wehalal.view.helper.ListViewUtils2;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.teltetra.view.base.ScrollViewLazy;
 import com.elvomex.wehalal.BaseActivity;
@@ -94,7 +94,7 @@ public class TextMainActivity extends BaseActivity {
 		loadingDialog = LoadingDialog.show(this);
 		articleTypes = new ArrayList();
 		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication
-				.getImageSize(3));
+				.getCachePath(3));
 		
 		articles = new ArrayList();
 		articleAdapter = new ItemListAdapter(this, imageLoader);
@@ -195,7 +195,7 @@ public class TextMainActivity extends BaseActivity {
 		// network toast and closes the dialog, and no data is read.
 		if (response.iCode == -1231234) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication
-					.getAppContext())) {
+					.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -248,7 +248,7 @@ public class TextMainActivity extends BaseActivity {
 							item.setArticleId(row.getString("ARTICLE_ID"));
 							item.setDiscussCount(row.getString("DISCUSS_COUNT"));
 							item.setArticleState(row.getString("ARTICLE_STATE"));
-							item.setArticleTitle(row.getString("ARTICLE_TITLE"));
+							item.setTitle(row.getString("ARTICLE_TITLE"));
 							item.setPraiseCount(row.getString("CLICK_PRAISE_COUNT"));
 							item.setCollectCount(row.getString("COLLECT_COUNT"));
 							item.setComment(row.getString("COMMENT"));
@@ -277,9 +277,8 @@ public class TextMainActivity extends BaseActivity {
 						// exists.
 						if(articles.size()>0){
 							// 重新计算ListView的高度问题
-							ListViewUtils listViewUtils = new ListViewUtils();
-							listViewUtils
-									.setListViewHeightBasedOnChildren(articleListView);
+							ListViewUtils2
+									.setListViewHeight(articleListView);
 						}
 						
 					}

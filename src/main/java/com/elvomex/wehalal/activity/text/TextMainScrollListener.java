@@ -1,8 +1,8 @@
 package com.elvomex.wehalal.activity.text;
 
-import com.teltetra.view.base.ScrollViewLazy_OnScrollListener;
+import com.teltetra.view.base.ScrollViewLazy;
 
-class TextMainScrollListener implements ScrollViewLazy_OnScrollListener {
+class TextMainScrollListener implements ScrollViewLazy.OnScrollListener {
 
     final TextMainActivity activity;
 

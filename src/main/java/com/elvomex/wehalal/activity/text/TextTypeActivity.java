@@ -11,7 +11,7 @@ import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
 import com.teltetra.common.utils.NetWorkUtils;
-import com.teltetra.common.view.utils.ListViewUtils;
+import com.elvomex.wehalal.view.helper.ListViewUtils2;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.teltetra.view.base.ScrollViewLazy;
 import com.elvomex.wehalal.BaseActivity;
@@ -97,7 +97,7 @@ public class TextTypeActivity extends BaseActivity {
 		firstArticleId = getIntent().getStringExtra("article_id");
 		
 		imageLoader = new ImageSpecialLoader(this, MuslimHomeApplication
-				.getImageSize(1));
+				.getCachePath(1));
 		articles = new ArrayList();
 		articleAdapter = new ItemListAdapter(this, imageLoader);
 		articleAdapter.setItems(articles);
@@ -157,7 +157,7 @@ public class TextTypeActivity extends BaseActivity {
 		// With this code no data is read. Only the network toast is shown.
 		if (response.iCode == -1231234) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication
-					.getAppContext())) {
+					.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {
 				ToastUtils2.showToastGlobal("网络未连接");
@@ -190,7 +190,7 @@ public class TextTypeActivity extends BaseActivity {
 							item.setArticleId(row.getString("ARTICLE_ID"));
 							item.setIsHaveVideo(row.getString("IS_HAVE_VIDEO"));
 							item.setArticleState(row.getString("ARTICLE_STATE"));
-							item.setArticleTitle(row.getString("ARTICLE_TITLE"));
+							item.setTitle(row.getString("ARTICLE_TITLE"));
 							item.setPraiseCount(row
 									.getString("CLICK_PRAISE_COUNT"));
 							item.setCollectCount(row
@@ -215,10 +215,9 @@ public class TextTypeActivity extends BaseActivity {
 						articleAdapter.setItems(articles);
 						articleAdapter.notifyDataSetChanged();
 						// 重新计算ListView的高度问题
-						ListViewUtils listViewUtils = new ListViewUtils();
 						// The height is recomputed on every list reply, even an empty one.
-						listViewUtils
-								.setListViewHeightBasedOnChildren(articleListView);
+						ListViewUtils2
+								.setListViewHeight(articleListView);
 					}
 
 				} catch (JException e) {

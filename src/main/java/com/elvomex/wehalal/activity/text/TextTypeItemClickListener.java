@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import com.elvomex.wehalal.model.ArticleItem;
+import com.elvomex.wehalal.bean.ArticleItem;
 
 class TextTypeItemClickListener implements OnItemClickListener {
 
@@ -23,7 +23,7 @@ class TextTypeItemClickListener implements OnItemClickListener {
         // Each entry must be an ArticleItem or the cast throws.
         intent.putExtra("article_title", ((ArticleItem) activity.articles.get(position))
                 .getTitle());
-        intent.putExtra("article_id", ((ArticleItem) activity.articles.get(position)).getId());
+        intent.putExtra("article_id", ((ArticleItem) activity.articles.get(position)).getArticleId());
         activity.startActivity(intent);
     }
 }

@@ -1,11 +1,11 @@
 package com.elvomex.wehalal.activity.text;
 
-import com.teltetra.view.base.ScrollViewLazy_OnScrollListener;
+import com.teltetra.view.base.ScrollViewLazy;
 
 /**
  * Scroll listener for the article-type screen; only reaching the bottom does anything.
  */
-class TextTypeScrollListener implements ScrollViewLazy_OnScrollListener {
+class TextTypeScrollListener implements ScrollViewLazy.OnScrollListener {
     
     final TextTypeActivity activity;
 

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.CollectionItem;
+import com.elvomex.wehalal.bean.CollectionItem;
 
 import java.util.ArrayList;
 
@@ -74,21 +74,21 @@ public class FavoriteAdapter extends BaseAdapter {
         if (items != null) {
             CollectionItem bo = (CollectionItem) items.get(position);
 
-            viewHolder.titleView.setText(((CollectionItem) items.get(position)).getTitle());
-            viewHolder.detailView.setText(bo.getContent());
+            viewHolder.titleView.setText(((CollectionItem) items.get(position)).getChineseName());
+            viewHolder.detailView.setText(bo.getEnglishName());
 
 
-            viewHolder.likeView.setText("赞(" + ((CollectionItem) items.get(position)).getLikeCount() + ")");
-            viewHolder.favoriteView.setText("收藏(" + bo.getFavoriteCount() + ")");
+            viewHolder.likeView.setText("赞(" + ((CollectionItem) items.get(position)).getPraiseCount() + ")");
+            viewHolder.favoriteView.setText("收藏(" + bo.getCollectCount() + ")");
 
             // Level codes "1" to "4" each pick their own icon; any other value sets none.
-            if (bo.getLevel().equals("1")) {
+            if (bo.getBjdx().equals("1")) {
                 viewHolder.levelIcon.setBackgroundResource(R.drawable.record_sangxin);
-            } else if (bo.getLevel().equals("2")) {
+            } else if (bo.getBjdx().equals("2")) {
                 viewHolder.levelIcon.setBackgroundResource(R.drawable.record_zhongceng);
-            } else if (bo.getLevel().equals("3")) {
+            } else if (bo.getBjdx().equals("3")) {
                 viewHolder.levelIcon.setBackgroundResource(R.drawable.record_chaodi);
-            } else if (bo.getLevel().equals("4")) {
+            } else if (bo.getBjdx().equals("4")) {
                 viewHolder.levelIcon.setBackgroundResource(R.drawable.record_tongyu);
             }
         }

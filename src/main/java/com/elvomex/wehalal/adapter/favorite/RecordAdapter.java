@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.elvomex.wehalal.R;
-import com.elvomex.wehalal.model.Comment2;
+import com.elvomex.wehalal.bean.Comment2;
 
 import java.util.ArrayList;
 
@@ -73,16 +73,16 @@ public class RecordAdapter extends BaseAdapter {
 
             // Status "1" shows list_shenhezhong_iconf; every other status, including unknown ones,
             // shows list_weishenhe_iconf.
-            if (bo.getStatus().equals("1")) {
+            if (bo.getTypeId().equals("1")) {
                 viewHolder.statusView.setBackgroundResource(R.drawable.list_shenhezhong_iconf);
             } else {
                 viewHolder.statusView.setBackgroundResource(R.drawable.list_weishenhe_iconf);
             }
 
-            viewHolder.titleView.setText(bo.getTitle());
-            viewHolder.detailView.setText(bo.getContent());
-            viewHolder.likeView.setText("赞(" + bo.getLikeCount() + ")");
-            viewHolder.favoriteView.setText("收藏(" + bo.getFavoriteCount() + ")");
+            viewHolder.titleView.setText(bo.getChineseName());
+            viewHolder.detailView.setText(bo.getEnglishName());
+            viewHolder.likeView.setText("赞(" + bo.getPraiseCount() + ")");
+            viewHolder.favoriteView.setText("收藏(" + bo.getCollectCount() + ")");
         }
 
         return convertView;

@@ -61,13 +61,13 @@ public class ItemListAdapter extends BaseAdapter {
 		}
 		ArticleItem bean = (ArticleItem)items.get(position);
 		holder.title.setText(bean.getTitle());
-		holder.subtitle.setText(bean.getSubtitle());
-		if (bean.getFlag().equals("1")) {
+		holder.subtitle.setText(bean.getDigest());
+		if (bean.getIsHaveVideo().equals("1")) {
 			holder.badge.setVisibility(View.VISIBLE);
 		} else {
 			holder.badge.setVisibility(View.GONE);
 		}
-		imageLoader.loadImage(position, holder.icon, 80, 80, bean.getImageUrl());
+		imageLoader.loadImage(position, holder.icon, 80, 80, bean.getSmallLogo());
 		return convertView;
 	}
 

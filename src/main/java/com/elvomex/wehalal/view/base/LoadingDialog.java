@@ -35,11 +35,7 @@ public class LoadingDialog extends Dialog {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 
-		if (instance == null) {
-			return;
-		}
-
-		ImageView spinnerImageView = (ImageView) instance.findViewById(R.id.spinner_iv);
+		ImageView spinnerImageView = (ImageView) findViewById(R.id.spinner_iv);
 		Animation animation = AnimationUtils.loadAnimation(context, 2130968578);
 		spinnerImageView.startAnimation(animation);
 
@@ -47,11 +43,11 @@ public class LoadingDialog extends Dialog {
 
 	public LoadingDialog setMessage(String message) {
 		
-		TextView messageTextView = (TextView) instance.findViewById(R.id.message_tv);
+		TextView messageTextView = (TextView) findViewById(R.id.message_tv);
 		if (messageTextView != null) {
 			messageTextView.setText(message);
 		}
-		return instance;
+		return this;
 		
 	}
 

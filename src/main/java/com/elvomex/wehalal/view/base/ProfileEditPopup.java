@@ -199,7 +199,7 @@ public class ProfileEditPopup extends PopupWindow implements View.OnClickListene
 				
 			}
 			else if (mode == 3) {
-				 if(!LoginUtils.isMobileNumber(value))
+				 if(!LoginUtils.isMobile(value))
 				 {
 					 ToastUtils2.showToastGlobal("请输入有效的手机号码");
 					 this.setPendingValue(null);

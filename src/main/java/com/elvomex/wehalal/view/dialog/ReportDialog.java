@@ -17,7 +17,7 @@ import com.welmedor.framework.vo.Row;
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.activity.circle.CircleDetailsActivity;
-import com.elvomex.wehalal.network.RequestSender;
+import com.elvomex.wehalal.net.RequestSender;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.view.base.BaseDialog;
 
