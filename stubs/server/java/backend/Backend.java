@@ -45,6 +45,7 @@ public class Backend {
 	private Backend(Store store) throws IOException {
 		this.store = store;
 		services.add(new AppService(store));
+		services.add(new UserService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);

@@ -14,6 +14,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welmedor.framework.vo.DataSet;
+import com.welmedor.framework.vo.IVO;
 import com.welmedor.framework.vo.Row;
 
 /**
@@ -23,6 +25,9 @@ import com.welmedor.framework.vo.Row;
 public class Store {
 
 	private final Map<String, List<Row>> tables = new HashMap<String, List<Row>>();
+
+	/** Signed-in sessions: token to member number. */
+	public final Map<String, String> sessions = new HashMap<String, String>();
 
 	private final File seedFiles;
 
@@ -69,6 +74,52 @@ public class Store {
 			if (value != null && value.equals(r.getString(column)))
 				return r;
 		return null;
+	}
+
+	/** How many rows of the table hold value in the column. */
+	public int count(String name, String column, String value) {
+		int n = 0;
+		for (Row r : table(name))
+			if (value != null && value.equals(r.getString(column)))
+				n++;
+		return n;
+	}
+
+	/** The signed-in member that the request's member_no and token name, else a refusal. */
+	public Row member(IVO in) {
+		String no = in.getString("member_no");
+		if (no == null || !no.equals(sessions.get(in.getString("token"))))
+			throw new Refusal("请先登录");
+		return find("members", "MEMBER_NO", no);
+	}
+
+	/** A new member row with the next member number. */
+	public Row newMember() {
+		Row member = new Row();
+		member.put("MEMBER_NO", nextId("members", "MEMBER_NO"));
+		member.put("INTEGRAL", "0");
+		table("members").add(member);
+		return member;
+	}
+
+	/** One more than the largest number in the table's column (1 for an empty table). */
+	public String nextId(String name, String column) {
+		long max = 0;
+		for (Row r : table(name))
+			max = Math.max(max, Long.parseLong(r.getString(column, "0")));
+		return String.valueOf(max + 1);
+	}
+
+	/**
+	 * The page of rows that the request's current_page (from 1) names, size rows a page, as a
+	 * DataSet.
+	 */
+	public static DataSet page(List<Row> rows, IVO in, int size) {
+		int page = Math.max(1, Integer.parseInt(in.getString("current_page", "1")));
+		DataSet ds = new DataSet();
+		for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++)
+			ds.add(rows.get(i));
+		return ds;
 	}
 
 	/** A stored file: an upload, else a seeded one; null when there is none. */

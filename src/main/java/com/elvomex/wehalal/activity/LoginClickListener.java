@@ -25,13 +25,13 @@ class LoginClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.forgot_btn:{
+			case R.id.forgot:{
 				activity.nameInput.setText("");
 			}break;
-			case R.id.forgot_btn_pwd:{
+			case R.id.agreement:{
 				activity.pwdInput.setText("");
 			}break;
-			case R.id.login_btn: {
+			case R.id.submit: {
 				if(StringUtil.isNull(activity.nameInput.getText().toString().trim())){
 					ToastUtils2.showToastGlobal("手机号不能为空");
 					return;
@@ -67,18 +67,18 @@ class LoginClickListener implements View.OnClickListener {
 				activity.loginType=5;
 				break;
 			}
-			case R.id.register_btn: {
+			case R.id.create_account: {
 				Intent intent = new Intent(activity, RegisterActivity.class);
 				activity.startActivity(intent);
 				break;
 			}
-			case R.id.forgot_password_btn: {
+			case R.id.register: {
 				Intent intent = new Intent(activity, FindPasswordActivity.class);
 				activity.startActivity(intent);
 				break;
 			}
 		
-			case R.id.tencent_login_btn: {
+			case R.id.third_party_user1: {
 				activity.loginType=0;
 				Platform plat = null;
 				ShareSDK.initSDK(activity);
@@ -92,7 +92,7 @@ class LoginClickListener implements View.OnClickListener {
 		
 				break;
 			}
-			case R.id.sina_login_btn: {
+			case R.id.third_party_user2: {
 				
 				activity.loginType=1;
 				Platform plat = null;
@@ -108,7 +108,7 @@ class LoginClickListener implements View.OnClickListener {
 		
 				break;
 			}
-			case R.id.wechat_login_btn: {
+			case R.id.third_party_user3: {
 				activity.loginType=2;
 				Platform wechat = null;
 				ShareSDK.initSDK(activity);

@@ -14,7 +14,7 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			switch (v.getId()) {
-			case R.id.login_name_et:
+			case R.id.name_input:
 				if (hasFocus)
 				{
 					activity.forgotText.setVisibility(View.VISIBLE);
@@ -25,7 +25,7 @@ class LoginFocusListener implements View.OnFocusChangeListener {
 				}
 				break;
 
-			case R.id.login_pwd_et:
+			case R.id.pwd_input:
 				if (hasFocus)
 				{
 					activity.agreementText.setVisibility(View.VISIBLE);

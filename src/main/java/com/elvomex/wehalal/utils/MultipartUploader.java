@@ -69,7 +69,9 @@ public class MultipartUploader {
             }
             fis.close();
 
-            out.write(end,0,end.length);
+            // Parts are separated by the boundary; the closing one follows the last file only.
+            byte[] next = index < uploadFiles.size() ? re : end;
+            out.write(next,0,next.length);
             System.out.println("------------------------------------------------"+end);
         }
 
