@@ -27,8 +27,8 @@ class MainClickListener implements View.OnClickListener {
 	    }
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.home_my_title_left:
-			case R.id.title_left_my:{
+			case R.id.panel_one:
+			case R.id.menu_button7:{
 				Intent intent = null;
 				if(StringUtil.isNull(MuslimHomeApplication.getMemberNo())){
 					intent=new Intent(activity, LoginActivity.class);
@@ -39,36 +39,36 @@ class MainClickListener implements View.OnClickListener {
 				
 			}break;
 			
-			case R.id.title_right_setting:
-			case R.id.home_setting_title_right:
+			case R.id.menu_button8:
+			case R.id.panel_two:
 				Intent intent = new Intent(activity, SettingActivity.class);
 				activity.startActivity(intent);
 				break;
 				
-			case R.id.map: {
+			case R.id.menu_button1: {
 				intent = new Intent(activity, MapMainActivity.class);
 				activity.startActivity(intent);
 				break;
 			}
-			case R.id.shopping: {
+			case R.id.menu_button2: {
 				intent = new Intent(activity, ShoppingMainActivity.class);
 				activity.startActivity(intent);
 				break;
 			}
 
-			case R.id.text: {
+			case R.id.menu_button3: {
 				intent = new Intent(activity, TextMainActivity.class);
 				activity.startActivity(intent);
 				break;
 			}
 
-			case R.id.muslim: {
+			case R.id.menu_button4: {
 				intent = new Intent(activity, MuslimMainActivity.class);
 				activity.startActivity(intent);
 				break;
 			}
 
-			case R.id.circle: {
+			case R.id.menu_button5: {
 				
 				// 公共圈
 
@@ -94,19 +94,19 @@ class MainClickListener implements View.OnClickListener {
 
 			}
 			
-			case R.id.recommend: {
+			case R.id.menu_button6: {
 				intent = new Intent(activity, RecommendMainActivity.class);
 				activity.startActivity(intent);
 				break;
 			}
-			case R.id.publicSquare_btn: {
+			case R.id.right_btn: {
 				activity.menuPopup.dismiss();
 				intent = new Intent(activity, CircleMainActivity.class);
 				activity.startActivity(intent);
 				break;
 
 			}
-			case R.id.perfect_Btn: {
+			case R.id.left_btn: {
 				activity.menuPopup.dismiss();
 				// 完善信息
 				intent = new Intent(activity, MyPepopleCenterUpdateActivity.class);
