@@ -46,6 +46,7 @@ class OpenMapClickListener implements View.OnClickListener{
 		  }
 		
 		  intent.putExtra("location", location);
+		  intent.putExtra("title", ((Shop) adapter.items.get(position)).getTypeName());
 		  adapter.context.startActivity(intent);	
 	}
 	

@@ -57,6 +57,7 @@ class MapOpenListener implements View.OnClickListener {
                 }
                 // OpenMapActivity reads this single comma-joined string from the "location" extra.
                 startActivity.putExtra("location", location);
+                startActivity.putExtra("title", ((Shop) adapter.items.get(position)).getTypeName());
                 adapter.context.startActivity(startActivity);
             } else {
                 ToastUtils2.showToastGlobal("缺少坐标信息");

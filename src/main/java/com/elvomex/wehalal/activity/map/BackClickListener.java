@@ -23,7 +23,7 @@ class BackClickListener implements View.OnClickListener
 		// Only the back layout reacts. Any other view bound to this listener is ignored.
 		switch (view.getId()) {
 		// 返回
-		case R.id.back_layout:
+		case R.id.top_left_in_layout:
 			activity.finish();
 			break;
 		default:

@@ -35,6 +35,7 @@ class CategoryClickListener implements OnClickListener {
 		activity.allLoaded = false;
 		activity.shops.clear();
 		activity.keywordInput.setText("");
+		activity.keywordSearch = false;
 		// typeNameCache is later passed as the details page title.
 		activity.typeNameCache = item.getTypeName();
 		activity.currentShopTypeId = item.getShopTypeId();

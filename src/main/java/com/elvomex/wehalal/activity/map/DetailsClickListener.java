@@ -36,10 +36,10 @@ class DetailsClickListener implements OnClickListener {
 	public void onClick(View v) {
 	    Intent intent = null;
 	    switch(v.getId()){
-		    case R.id.back_btn:
+		    case R.id.header_container:
 		    	activity.finish();
 			break;
-			case R.id.mapdetails_share_tv:
+			case R.id.share_row:
 				if(StringUtil.isNull(MuslimHomeApplication.getMemberNo())){
 					ToastUtils2.showToastGlobal("请先登录！");
 					intent = new Intent(activity, LoginActivity.class);
@@ -49,7 +49,7 @@ class DetailsClickListener implements OnClickListener {
 					activity.shareDialog.showAtLocation(v, Gravity.BOTTOM, 0, activity.picContainer.getHeight());
 				}
 			break;
-			case R.id.mapdetails_collect_tv:
+			case R.id.collect_row:
 				if(StringUtil.isNull(MuslimHomeApplication.getMemberNo())){
 					ToastUtils2.showToastGlobal("请先登录！");
 					intent = new Intent(activity, LoginActivity.class);
@@ -58,7 +58,7 @@ class DetailsClickListener implements OnClickListener {
 					activity.collectShop(activity.sourceFlag,MuslimHomeApplication.getMemberNo());
 				}
 			break;
-			case R.id.mapdetails_praise_tv:
+			case R.id.praise_row:
 				if(StringUtil.isNull(MuslimHomeApplication.getMemberNo())){
 					ToastUtils2.showToastGlobal("请先登录！");
 					intent = new Intent(activity, LoginActivity.class);
@@ -67,7 +67,7 @@ class DetailsClickListener implements OnClickListener {
 					activity.praiseShop(activity.sourceFlag,MuslimHomeApplication.getMemberNo());
 				}
 			break;
-			case R.id.mapdetails_comment_tv:
+			case R.id.add_comment_button:
 				if(StringUtil.isNull(MuslimHomeApplication.getMemberNo())){
 					ToastUtils2.showToastGlobal("请先登录！");
 					intent = new Intent(activity, LoginActivity.class);
@@ -80,7 +80,7 @@ class DetailsClickListener implements OnClickListener {
 					activity.startActivityForResult(intent, 0);
 				}
 			break;
-			case R.id.details_map_icon_container:
+			case R.id.address_row:
 				// Only latitude is checked. Any other field that is null is joined as the text
 				// "null".
 				if(!TextUtils.isEmpty(activity.latitude)){
@@ -94,7 +94,7 @@ class DetailsClickListener implements OnClickListener {
 					ToastUtils2.showToastGlobal("缺少坐标信息");
 				}
 			break;
-			case R.id.details_book_icon_container:
+			case R.id.phone_row:
 				if(!TextUtils.isEmpty(activity.phone)){
 					// Several numbers are separated by ';', and only the first is offered. For
 					// example, "123;456" shows 123.
@@ -105,7 +105,7 @@ class DetailsClickListener implements OnClickListener {
 					ToastUtils2.showToastGlobal("无电话信息");
 				}
 			break;
-			case R.id.details_picture:
+			case R.id.pic:
 				// Does nothing when there are no pictures. The viewer opens at the first image.
 				if(activity.shopPicUrls!=null&&activity.shopPicUrls.length>0){
 					intent = new Intent(activity,ImageActivity.class);
@@ -117,29 +117,29 @@ class DetailsClickListener implements OnClickListener {
 					activity.startActivity(intent);
 				}
 			break;
-			case R.id.details_weixin:
+			case R.id.menu_friends:
 				// Each share target closes the picker first. All four targets pass the same
 				// arguments except the platform name.
 				activity.shareDialog.dismiss();
 				activity.showShareDialog(true, Wechat.NAME, true, activity.commentRow, null);
 			break;
-			case R.id.details_circle:
+			case R.id.menu_favourites:
                 activity.shareDialog.dismiss();
                 activity.showShareDialog(true, WechatMoments.NAME, true, activity.commentRow, null);
 			break;
-			case R.id.details_qq:
+			case R.id.menu_messages:
                 activity.shareDialog.dismiss();
                 activity.showShareDialog(true, QQ.NAME, true, activity.commentRow, null);
 			break;
-			case R.id.details_sina:
+			case R.id.menu_more:
                 activity.shareDialog.dismiss();
                 activity.showShareDialog(true, SinaWeibo.NAME, true, activity.commentRow, null);
 			break;
-			case R.id.actionsheet_call_btn:
+			case R.id.confirm_btn:
 				activity.actionPopup.dismiss();
-				// Passes the whole phone string, including any ';' parts. ACTION_CALL dials
-				// directly and needs the CALL_PHONE permission.
-				intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+activity.phone));
+				// Dials the first number, the one the popup offered. ACTION_CALL dials directly
+				// and needs the CALL_PHONE permission.
+				intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+activity.phone.split(";")[0]));
 				activity.startActivity(intent);
 			break;
 		}

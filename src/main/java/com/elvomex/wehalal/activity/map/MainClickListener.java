@@ -23,10 +23,10 @@ class MainClickListener implements OnClickListener {
         // The map/list switch and locate-self need a network connection. Without one, only a toast
         // is shown.
         switch (v.getId()) {
-            case R.id.back_btn:
+            case R.id.top_left_button:
                 activity.finish();
                 break;
-            case R.id.map_search_btn:
+            case R.id.main_title_layout:
                 // A blank or whitespace-only keyword does nothing.
                 String keyword = activity.keywordInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(keyword)) {
@@ -34,17 +34,18 @@ class MainClickListener implements OnClickListener {
                     // is set to 1.
                     activity.allLoaded = false;
                     activity.keywordSearch = true;
+                    MapMainActivity.cachedKeyword = keyword;
                     activity.shops.clear();
                     activity.pageNumber = 1;
                     activity.searchShops(activity.currentShopTypeId, activity.pageNumber, keyword);
                 }
                 break;
-            case R.id.map_custom_msg:
+            case R.id.top_left_in_layout:
                 Intent intent = new Intent(activity, RecommendMainActivity.class);
                 intent.putExtra("flag", "iwant");
                 activity.startActivity(intent);
                 break;
-            case R.id.map_location_container:
+            case R.id.map_tab_text:
                 boolean isMobileConnected = NetWorkUtils.isNetworkConnected(activity);
                 if (isMobileConnected) {
                     // searchPending is true while the list is shown. Each tap toggles between map
@@ -68,7 +69,7 @@ class MainClickListener implements OnClickListener {
                     ToastUtils2.showToastGlobal("没有开启网网络，无法查看");
                 }
                 break;
-            case R.id.locate_self_container:
+            case R.id.user_positioning_button:
                 boolean locationConnected = NetWorkUtils.isNetworkConnected(activity);
                 if (locationConnected) {
                     activity.initMap();

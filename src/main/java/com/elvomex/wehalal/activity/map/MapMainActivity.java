@@ -307,6 +307,7 @@ public class MapMainActivity extends BaseActivity {
 
 				// Paging state is reset before any shop request is made.
 				keywordInput.setText("");
+				keywordSearch = false;
 				pageNumber = 1;
 				allLoaded = false;
 				shops.clear();
@@ -415,6 +416,8 @@ public class MapMainActivity extends BaseActivity {
 			ExchangeRequest request = new ExchangeRequest("queryShop");
 			request.set("shop_type_id", shopTypeId);
 			request.set("current_page", page);
+			if (keywordSearch)
+				request.set("key_word", cachedKeyword);
 
 			if ((latitude != 0.0D) && (latitude < 1000.0D)
 					&& (longitude != 0.0D) && (longitude < 1000.0D)
@@ -586,6 +589,7 @@ public class MapMainActivity extends BaseActivity {
 								}
 							}
 							shop.setDistance(row.getString("DISTANCE"));
+							shop.setTypeName(typeNameCache);
 							shops.add(shop);
 						}
 					} else {
