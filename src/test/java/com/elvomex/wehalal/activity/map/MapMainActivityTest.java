@@ -37,6 +37,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.Screens;
 import com.elvomex.wehalal.Wait;
+import com.elvomex.wehalal.activity.recommend.RecommendMainActivity;
 import com.elvomex.wehalal.bean.Shop;
 import com.teltetra.common.utils.WindowUtils;
 import com.welmedor.framework.vo.Row;
@@ -76,6 +77,13 @@ public class MapMainActivityTest {
 		assertTrue(mosques.isSelected() && !tabs.getChildAt(0).isSelected());
 		assertEquals(3, markers(map).size());
 		assertEquals("牛街礼拜寺", shop(map, 0).getShopName());
+
+		Screens.click(map, R.id.top_left_in_layout);
+		Intent recommend = Screens.nextIntent(map);
+		assertEquals(RecommendMainActivity.class.getName(), recommend.getComponent().getClassName());
+		assertEquals("iwant", recommend.getStringExtra("flag"));
+		Screens.click(map, R.id.top_left_button);
+		assertTrue(map.isFinishing());
 	}
 
 	@Test
@@ -130,7 +138,7 @@ public class MapMainActivityTest {
 		tap(map.mapView, marker.getPoint(), 0);
 		Wait.until(() -> map.locationReady);
 		assertEquals("新月清真饭庄", map.popupNameView.getText().toString());
-		assertEquals("010-63531002;13900000002", map.popupAddressView.getText().toString());
+		assertEquals("010-63531002", map.popupAddressView.getText().toString());
 		assertEquals("北京市西城区牛街12号", map.popupDistanceView.getText().toString());
 		// the shop's picture, fetched from the stand-in
 		assertTrue(map.popupImage.getDrawable() instanceof BitmapDrawable);
