@@ -15,13 +15,13 @@ class CountdownHandler extends Handler {
 			switch (message.what) {
 			case 0: {
 				if (activity.pendingAction > 0) {
-					activity.registerButton.setText(String.valueOf(activity.pendingAction));
+					activity.sendCodeButton.setText(String.valueOf(activity.pendingAction));
 					activity.uiHandler.sendEmptyMessageDelayed(0,1000);
 					
 					(activity.pendingAction)--;
 				} else {
-					activity.registerButton.setEnabled(true);
-					activity.registerButton.setText("重发验证码");
+					activity.sendCodeButton.setEnabled(true);
+					activity.sendCodeButton.setText("重发验证码");
 				}
 				break;
 			}

@@ -25,24 +25,24 @@ class FindPasswordClickListener
     {
     default:
       return;
-    case R.id.back:
+    case R.id.form:
       this.activity.finish();
       return;
-    case R.id.email_delete:
+    case R.id.back_txt:
       this.activity.emailInput.setText("");
       return;
-    case R.id.mobile_delete:
+    case R.id.tip_txt:
       this.activity.mobileInput.setText("");
       return;
-    // send_code falls out of the switch into the submit code below; every other id has already
+    // submit falls out of the switch into the submit code below; every other id has already
     // returned.
-    case R.id.send_code:
+    case R.id.submit:
     }
     this.activity.emailValue = this.activity.emailInput.getText().toString().trim();
     this.activity.mobileValue = this.activity.mobileInput.getText().toString().trim();
     try
     {
-      this.activity.submitFindPassword(this.activity.emailValue, this.activity.mobileValue);
+      this.activity.submitFindPassword(this.activity.mobileValue, this.activity.emailValue);
       return;
     }
     catch (JException e)

@@ -18,13 +18,13 @@ class FindPasswordEditorActionListener
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    // Action id 0 submits the last stored emailValue and mobileValue, not the current field text.
+    // Action id 0 submits the last stored mobileValue and emailValue, not the current field text.
     // Returning false lets default handling run.
     if (actionId == 0)
     {
       try
       {
-        this.activity.submitFindPassword(this.activity.emailValue, this.activity.mobileValue);
+        this.activity.submitFindPassword(this.activity.mobileValue, this.activity.emailValue);
       }
       catch (JException e)
       {

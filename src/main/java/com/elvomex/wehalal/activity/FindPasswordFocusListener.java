@@ -17,11 +17,11 @@ class FindPasswordFocusListener
   @Override
   public void onFocusChange(View view, boolean hasFocus)
   {
-    // tipView is visible only while mobile_tip_label has focus, and backView only while
+    // tipView is visible only while mobile_input has focus, and backView only while
     // email_input has focus.
     switch (view.getId())
     {
-    case R.id.mobile_tip_label:
+    case R.id.mobile_input:
       if (hasFocus)
       {
         this.activity.tipView.setVisibility(View.VISIBLE);

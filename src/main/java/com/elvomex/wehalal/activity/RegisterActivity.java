@@ -103,48 +103,11 @@ public class RegisterActivity extends BaseActivity {
 			createImageFileName());
 	int pendingAction = 0;
 
-	/**
-	 * Only what 7 with a List payload does anything: it shows the image from the first element.
-	 * Every other message is ignored.
-	 */
+	/** Counts the send-code button down from pendingAction seconds (what 0). */
 	@SuppressLint("HandlerLeak")
-	Handler uiHandler = new Handler() {
-		@Override
-		public void handleMessage(Message message) {
-			int status = message.what;
-			if ((message.obj instanceof List)) {
-			    List<String> error = (List) message.obj;
-				switch (status) {
-				case 0:
-				case 2:
-				default:
-					return;
-				case 7:
-					avatarImage.setImageBitmap(LoginUtils
-							.getBitmap((String) error.get(0)));
-					return;
-				}
-			}
-		}
-	};
-	/**
-	 * Receives the upload outcome posted from the worker thread. what 1 carries the image URL to
-	 * show, and what 2 (failure) changes nothing.
-	 */
-	private Handler uploadHandler = new Handler() {
-		public void handleMessage(Message message) { // handle message
-			switch (message.what) {
-			case 1:
-				 avatarImage.setImageBitmap(LoginUtils
-				 .getBitmap((String)message.obj));
-				break;
-			case 2:
-				break;
-			default:
-				break;
-			}
-		}
-	};
+	Handler uiHandler = new CountdownHandler(this);
+	/** Registers with the uploaded avatar's URL (what 1), or says that the upload failed (what 2). */
+	private Handler uploadHandler = new AvatarUploadHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

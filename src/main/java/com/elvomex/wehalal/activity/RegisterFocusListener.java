@@ -14,7 +14,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			switch (v.getId()) {
-			case R.id.login_name_et:
+			case R.id.phone_input:
 				if (hasFocus)
 				{
 					activity.loginLabel.setVisibility(View.VISIBLE);
@@ -25,7 +25,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
 				}
 				break;
 
-			case R.id.register_code_et:
+			case R.id.code_input:
 				if (hasFocus)
 				{
 					activity.codeLabel.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
 				}
 				break;
 
-			case R.id.login_pwd_et:
+			case R.id.password_input:
 				if (hasFocus)
 				{
 					activity.sendCodeLabel.setVisibility(View.VISIBLE);
@@ -46,7 +46,7 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
 				}
 				break;
 
-			case R.id.phone_number_et:
+			case R.id.second_password_input:
 				if (hasFocus)
 				{
 					activity.phoneLabel.setVisibility(View.VISIBLE);
@@ -56,14 +56,14 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
 				}
 				break;
 
-			case R.id.register_pwd_et:
+			case R.id.nick_name_input:
 				if (hasFocus) {
 					activity.passwordLabel.setVisibility(View.VISIBLE);
 				} else {
 					activity.passwordLabel.setVisibility(View.GONE);
 				}
 				break;
-			case R.id.compet_icon_text_no:
+			case R.id.email_input:
 				if (hasFocus) {
 					activity.pictureLabel.setVisibility(View.VISIBLE);
 				} else {

@@ -29,7 +29,7 @@ class DownloadTask extends Thread {
 				InputStream is = conn.getInputStream();
 				File file = new File(updater.saveDir);
 				if (!file.exists()) {
-					file.mkdir();
+					file.mkdirs();
 				}
 				File apkFile = new File(updater.saveDir, "MuslimHome");
 				FileOutputStream fos = new FileOutputStream(apkFile);

@@ -81,6 +81,7 @@ public class FeedBackActvity extends BaseActivity implements OnClickListener{
 			ExchangeResponse response) {
 		super.callbackByExchange(request, response);
 		if(response.iCode == -1231234){
+			if(loadingDialog!=null) loadingDialog.dismiss();
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToast(this, "网络连接异常");
 			}else{

@@ -62,7 +62,7 @@ class SettingClickListener implements OnClickListener {
 			Intent intent3 = new Intent(activity, FeedBackActvity.class);
 			activity.startActivity(intent3);
 			break;
-		case R.id.confirm_btn:
+		case R.id.cancel_btn:
 			activity.clearCachePopup.dismiss();
 			activity.loadingDialog.setMessage("正在清除中...");
 			activity.loadingDialog.show();
