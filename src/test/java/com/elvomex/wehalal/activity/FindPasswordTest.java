@@ -1,0 +1,54 @@
+package com.elvomex.wehalal.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.elvomex.wehalal.R;
+import com.elvomex.wehalal.Screens;
+import com.elvomex.wehalal.Wait;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswordTest {
+
+	/** The find-password screen, opened from the login screen. */
+	private static FindPasswordActivity open() {
+		LoginActivity login = Screens.start(LoginActivity.class);
+		Screens.click(login, R.id.register);
+		return (FindPasswordActivity) Screens.next(login);
+	}
+
+	private static void submit(final FindPasswordActivity find, String mobile, String email) {
+		Screens.type(find, R.id.mobile_input, mobile);
+		Screens.type(find, R.id.email_input, email);
+		Screens.click(find, R.id.submit);
+	}
+
+	@Test
+	public void aKnownMemberIsAnsweredByMobileOrByEmail() {
+		final FindPasswordActivity byMobile = open();
+		submit(byMobile, "13800000001", "");
+		Wait.until(() -> byMobile.isFinishing());
+
+		final FindPasswordActivity byEmail = open();
+		submit(byEmail, "", "abd@example.com");
+		Wait.until(() -> byEmail.isFinishing());
+	}
+
+	@Test
+	public void checksTheFormatsAndRefusesAnUnknownMember() {
+		final FindPasswordActivity find = open();
+		submit(find, "", "");
+		assertEquals("两个不能同时为空", Screens.toast());
+		submit(find, "1380000000", "");
+		assertEquals("手机号码格式不正确", Screens.toast());
+		submit(find, "13800000001", "abd@");
+		assertEquals("邮箱格式不正确，请重新输入", Screens.toast());
+		submit(find, "13999999999", "");
+		Wait.until(() -> "该用户不存在".equals(Screens.toast()));
+		assertFalse(find.isFinishing());
+	}
+}
