@@ -17,10 +17,10 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.share_back_layout:
+            case R.id.titlebar_back:
                 activity.finish();
                 break;
-            case R.id.share_btn_search:
+            case R.id.btn_search:
                 String searchStr = activity.searchInput.getText().toString();
                 // When StringUtil.isNull rejects the typed text, a toast asks for input and no
                 // result screen opens.

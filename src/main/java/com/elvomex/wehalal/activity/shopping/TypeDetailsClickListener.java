@@ -17,10 +17,10 @@ class TypeDetailsClickListener implements View.OnClickListener {
         Intent intent;
         // Handles back, the logo and the search icon. Other ids are ignored.
         switch (view.getId()) {
-            case R.id.share_back_layout:
+            case R.id.titlebar_back:
                 activity.finish();
                 break;
-            case R.id.shopping_details_logo:
+            case R.id.iv_logo:
                 // The logo opens a page only when its tag holds a URL string. With no tag the
                 // click does nothing.
                 if (activity.logoImage.getTag() != null) {
@@ -30,7 +30,7 @@ class TypeDetailsClickListener implements View.OnClickListener {
                     activity.startActivity(intent);
                 }
                 break;
-            case R.id.share_img_search:
+            case R.id.bottom_bar:
                 intent = new Intent(activity, ShoppingSearchActivity.class);
                 // The search screen receives this screen's typeId under "id".
                 intent.putExtra("id", activity.typeId);

@@ -18,7 +18,7 @@ class WebClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.share_back_layout:
+            case R.id.titlebar_back:
                 activity.finish();
                 break;
         }
