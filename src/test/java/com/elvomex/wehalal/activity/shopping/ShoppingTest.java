@@ -19,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,6 +29,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Store;
 
 import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
@@ -37,19 +37,20 @@ import com.elvomex.wehalal.Screens;
 import com.elvomex.wehalal.Wait;
 import com.elvomex.wehalal.activity.MainActivity;
 import com.elvomex.wehalal.model.Product;
+import com.elvomex.wehalal.model.ProductType;
+import com.teltetra.view.base.ScrollViewLazy;
 import com.welmedor.framework.vo.Row;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
 
+	private Store store;
+
 	@Before
-	public void signedOut() {
+	public void signedOut() throws Exception {
 		MuslimHomeApplication.setMemberNo(null);
 		MuslimHomeApplication.setToken(null);
-	}
-
-	private static List<Row> table(String name) throws Exception {
-		return Backend.start().store.table(name);
+		store = Backend.start().store;
 	}
 
 	private static String text(View row, int id) {
@@ -62,7 +63,7 @@ public class ShoppingTest {
 		Wait.until(() -> shop.productTypes.size() > 0);
 		ListView list = (ListView) shop.findViewById(R.id.listview_showcase);
 		for (int i = 0; i < shop.productTypes.size(); i++)
-			if (name.equals(((com.elvomex.wehalal.model.ProductType) shop.productTypes.get(i)).getName()))
+			if (name.equals(((ProductType) shop.productTypes.get(i)).getName()))
 				list.performItemClick(null, i, i);
 		final ShoppingTypeDetailsActivity type = (ShoppingTypeDetailsActivity) Screens.next(shop);
 		Wait.until(() -> type.products.size() > 0 || type.findViewById(R.id.empty_text).getVisibility() == View.VISIBLE);
@@ -98,20 +99,14 @@ public class ShoppingTest {
 		assertEquals("2", details.getStringExtra("id"));
 		assertEquals("穆斯林服饰", details.getStringExtra("name"));
 
-		int reports = table("page_stops").size();
+		int reports = store.table("page_stops").size();
 		Thread.sleep(1000);
 		Screens.click(shop, R.id.titlebar_back);
 		assertTrue(shop.isFinishing());
 		controller.pause().stop().destroy();
 		long stayed = (System.currentTimeMillis() - opened) / 1000;
-		Wait.until(() -> {
-			try {
-				return table("page_stops").size() > reports;
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
-		Row report = table("page_stops").get(reports);
+		Wait.until(() -> store.table("page_stops").size() > reports);
+		Row report = store.table("page_stops").get(reports);
 		assertEquals("QZ_SHOP_MODULE", report.getString("OPERATIONAL_MODULE"));
 		long seconds = Long.parseLong(report.getString("STANDING_TIME"));
 		assertTrue(seconds >= 1 && seconds <= stayed);
@@ -135,7 +130,7 @@ public class ShoppingTest {
 		assertEquals(View.VISIBLE, type.logoImage.getVisibility());
 
 		// scrolled to the bottom: the next page, then nothing more
-		final com.teltetra.view.base.ScrollViewLazy scroll = (com.teltetra.view.base.ScrollViewLazy) type.findViewById(R.id.sv_shopping_type_details);
+		ScrollViewLazy scroll = (ScrollViewLazy) type.findViewById(R.id.sv_shopping_type_details);
 		scroll.scrollTo(0, 100000);
 		Wait.until(() -> type.products.size() == 12);
 		assertTrue(names(type.products).endsWith("新疆羊肉串;牛肉香肠;"));
@@ -180,23 +175,17 @@ public class ShoppingTest {
 		final AbsListView grid = (AbsListView) result.findViewById(R.id.grid_search_product);
 		grid.setSelection(8);
 		ShadowLooper.idleMainLooper();
-		scrollStopped(grid);
+		shadowOf(grid).getOnScrollListener().onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Wait.until(() -> result.products.size() == 11);
 		assertEquals("共有11条搜索结果", count.getText().toString());
 		assertTrue(names(result.products).endsWith("牛肉香肠;牛肉粒;"));
-	}
-
-	private static void scrollStopped(AbsListView grid) throws Exception {
-		java.lang.reflect.Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
-		f.setAccessible(true);
-		((AbsListView.OnScrollListener) f.get(grid)).onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test
 	public void aProductOpensItsPageOnceAndTheTapIsRecorded() throws Exception {
 		Screens.signIn();
 		ShoppingTypeDetailsActivity type = openType("清真食品");
-		int clicks = table("shopping_clicks").size();
+		int clicks = store.table("shopping_clicks").size();
 		AdapterView<?> grid = (AdapterView<?>) type.findViewById(R.id.grid_products);
 		grid.performItemClick(null, 0, 0);
 		ShoppingWebActivity web = (ShoppingWebActivity) Screens.next(type);
@@ -207,15 +196,9 @@ public class ShoppingTest {
 		try (InputStream in = new URL(page).openStream()) {
 			assertTrue(new String(in.readAllBytes(), "UTF-8").contains("清真牛肉干（原味）"));
 		}
-		Wait.until(() -> {
-			try {
-				return table("shopping_clicks").size() > clicks;
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
-		assertEquals("101", table("shopping_clicks").get(clicks).getString("PRODUCT_ID"));
-		assertEquals("10001", table("shopping_clicks").get(clicks).getString("MEMBER_NO"));
+		Wait.until(() -> store.table("shopping_clicks").size() > clicks);
+		assertEquals("101", store.table("shopping_clicks").get(clicks).getString("PRODUCT_ID"));
+		assertEquals("10001", store.table("shopping_clicks").get(clicks).getString("MEMBER_NO"));
 
 		// a link in the page is loaded by the client in the same view, and handled (true), so the
 		// WebView does not load it a second time
@@ -226,17 +209,11 @@ public class ShoppingTest {
 		// a product without a link opens nothing, and the tap is still recorded
 		LinearLayout tabs = (LinearLayout) type.findViewById(R.id.ll_type_tabs);
 		tabs.getChildAt(2).performClick();
-		final ShoppingTypeDetailsActivity spices = type;
-		Wait.until(() -> spices.products.size() == 2);
+		Wait.until(() -> type.products.size() == 2);
 		grid.performItemClick(null, 1, 1);
 		assertEquals("非法的链接", Screens.toast());
 		assertNull(shadowOf(type).getNextStartedActivity());
-		Wait.until(() -> {
-			try {
-				return "132".equals(table("shopping_clicks").get(table("shopping_clicks").size() - 1).getString("PRODUCT_ID"));
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		Wait.until(() -> store.table("shopping_clicks").size() > clicks + 1);
+		assertEquals("132", store.table("shopping_clicks").get(clicks + 1).getString("PRODUCT_ID"));
 	}
 }
