@@ -159,16 +159,6 @@ public class MapService {
 		out.set("comment_id", c.getString("COMMENT_ID"));
 	}
 
-	/** Records a page's report when it closes: its module, click count and standing time. */
-	public void getPageStopTime(IVO in, OVO out) {
-		Row r = new Row();
-		r.put("MEMBER_NO", in.getString("member_no", ""));
-		r.put("OPERATIONAL_MODULE", in.getString("operational_module", ""));
-		r.put("CLICK_COUNT", in.getString("click_count", ""));
-		r.put("STANDING_TIME", in.getString("standing_time", ""));
-		r.put("STOP_TIME", now());
-		store.table("page_stops").add(r);
-	}
 
 	/** The shop that shop_id names, else a refusal. */
 	private Row shop(IVO in) {
