@@ -147,9 +147,9 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,A
 				// and 103 × 7 = 721.
 				weekText.setLayoutParams(new AbsListView.LayoutParams(width / 7 + 1, bodyHeight));
 				weekText.setLeft_space(2);
-				// Today is written without zero padding. It is matched by equals against each
-				// bean's getDate().
-				weekText.setTodayDate(String.valueOf(initYear)+"-"+initMonth+"-"+initDay);
+				// Today is written with the day padded like each bean's getDate(), which it is
+				// matched against by equals.
+				weekText.setTodayDate(String.valueOf(initYear)+"-"+initMonth+"-"+(initDay<10?"0":"")+initDay);
 				weekText.setTag(dates.get(i*7+j));
 				weekText.setOnClickListener(new DayClickListener(this));
 				week.addView(weekText);

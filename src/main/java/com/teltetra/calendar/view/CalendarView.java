@@ -292,9 +292,9 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
                 // Example: width 720 gives 720/7+1=103px per cell.
                 dayview.setLayoutParams(new AbsListView.LayoutParams(mWidth/7+1,height));  
                 dayview.setLeft_space(2);  
-                // Unpadded y-M-d, e.g. 2024-3-5; DayView highlights today only on an exact string
-                // match with bean.getDate().
-                dayview.setTodayDate(currentYear+"-"+currentMonth+"-"+currentDay);  
+                // y-M-d with the day padded like bean.getDate(), e.g. 2024-3-05; DayView highlights
+                // today only on an exact string match with bean.getDate().
+                dayview.setTodayDate(currentYear+"-"+currentMonth+"-"+(currentDay<10?"0":"")+currentDay);  
                 dayview.setTag(dayList.get(k*7+i));  
                 dayview.setOnClickListener(new OnClickListener() {  
                     @Override  
@@ -356,7 +356,7 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
                 str_month=str_month.trim();  
                 int temp_month=Integer.parseInt(str_month);  
                 if(mMonth==12){  
-                    mMonth=1;  
+                    mMonth=temp_month;  
                     mYear=year;  
                 }  
                 else{  

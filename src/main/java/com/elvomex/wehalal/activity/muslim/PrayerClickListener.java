@@ -27,17 +27,17 @@ class PrayerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_back_idv:
+		case R.id.golden_time_layout_on:
 			activity.getActivity().finish();
 			break;
-		case R.id.prayer_more_btn:
+		case R.id.golden_time_countdown_layout:
 			// A new dialog each time; DateSelectReceiver dismisses whichever one extraDialog
 			// holds.
 			activity.extraDialog = new CalendarDialog(
 					activity.getActivity());
 			activity.extraDialog.show();
 			break;
-		case R.id.alamp_imagebutton:
+		case R.id.golden_time_weather_layout_on:
 			if (NetWorkUtils.isNetworkConnected(activity.getActivity())) {
 				Intent intent = new Intent(activity.getActivity(),
 						WorshipActivity.class);
@@ -48,7 +48,7 @@ class PrayerClickListener implements View.OnClickListener {
 			break;
 		// Each prayer button toggles its stored "_isApply" flag, its background and alarm 1 to 5;
 		// nothing happens while its time key is empty.
-		case R.id.morning_btn:
+		case R.id.golden_time_morning_on:
 			boolean isMorningAlarm = activity.preferences.getBoolean(
 					"morning_isApply", false);
 			String morning = activity.preferences.getString("morning_gift",
@@ -82,7 +82,7 @@ class PrayerClickListener implements View.OnClickListener {
 			break;
 
 		// Same toggle, using the dhuhr key and alarm id 2.
-		case R.id.dhuhr_btn:
+		case R.id.golden_time_dhuhr_on:
 			boolean isDhuhrAlarm = activity.preferences.getBoolean(
 					"dhuhr_isApply", false);
 			String dhuhr = activity.preferences.getString("dhuhr",
@@ -109,7 +109,7 @@ class PrayerClickListener implements View.OnClickListener {
 			}
 			break;
 		// Same toggle, using the ceremorry keys and alarm id 3.
-		case R.id.ceremony_btn:
+		case R.id.golden_time_ceremory_on:
 			boolean isCeremorryAlarm = activity.preferences.getBoolean(
 					"ceremorry_isApply", false);
 			String ceremorry = activity.preferences.getString(
@@ -140,7 +140,7 @@ class PrayerClickListener implements View.OnClickListener {
 			}
 			break;
 		// Same toggle, using the maghrib key and alarm id 4.
-		case R.id.maghrib_btn:
+		case R.id.golden_time_maghrib_on:
 			boolean isMaghribAlarm = activity.preferences.getBoolean(
 					"maghrib_isApply", false);
 			String maghrib = activity.preferences.getString(
@@ -171,7 +171,7 @@ class PrayerClickListener implements View.OnClickListener {
 			}
 			break;
 		// Same toggle, using the isha key and alarm id 5.
-		case R.id.isha_btn:
+		case R.id.golden_time_isha_on:
 			boolean isIshaAlarm = activity.preferences.getBoolean(
 					"isha_isApply", false);
 			String isha = activity.preferences.getString("isha",

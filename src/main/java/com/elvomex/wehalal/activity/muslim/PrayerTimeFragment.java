@@ -474,10 +474,10 @@ public class PrayerTimeFragment extends BaseFragment {
 	 */
 	void cancelAlarm(int requestCode) {
 		if(getActivity()!=null){
-		Intent intent = new Intent(getActivity(), AlarmReceiver.class);
+		Intent intent = new Intent(getActivity(), AlarmWhen.class);
 		// AlarmManager.cancel removes only alarms whose PendingIntent matches this one: same kind,
 		// request code and intent component.
-		PendingIntent sender = PendingIntent.getBroadcast(getActivity(),
+		PendingIntent sender = PendingIntent.getActivity(getActivity(),
 				requestCode, intent, 0);
 		AlarmManager alarmManager = (AlarmManager) getActivity()
 				.getSystemService(Context.ALARM_SERVICE);
@@ -602,7 +602,6 @@ public class PrayerTimeFragment extends BaseFragment {
 								weatherText.setVisibility(View.VISIBLE);
 								weatherIcon.setVisibility(View.VISIBLE);
 								cityText.setVisibility(View.VISIBLE);
-								countdownText.setVisibility(View.VISIBLE);
 								morningAlarmButton.setVisibility(View.VISIBLE);
 								dhuhrAlarmButton.setVisibility(View.VISIBLE);
 								ceremonyAlarmButton.setVisibility(View.VISIBLE);
@@ -631,7 +630,7 @@ public class PrayerTimeFragment extends BaseFragment {
 								SimpleDateFormat format = new SimpleDateFormat(
 										"yyyy-MM-dd hh:mm:ss");
 								Date date = new Date();
-								String today = format.format(date);
+								String today = year + "-" + request.getString("MONTHS") + "-" + request.getString("WORSHIP_TIME").replace("日", "") + " 00:00:00";
 								/**是否是今天*/
 								boolean isToday=isToday(today);
 								// Times are stored, alarms rescheduled and the countdown built
@@ -685,7 +684,9 @@ public class PrayerTimeFragment extends BaseFragment {
 									prayerList.add(map4);
 									prayerList.add(map5);
 									/**更新倒计时*/
+									countdownText.setVisibility(View.VISIBLE);
 									updateCountdown();
+									refreshHandler.sendEmptyMessageDelayed(3, 1000 * 60);
 								}
 							} else {
 								ToastUtils2.showToastGlobal("礼拜时间获取失败！");

@@ -17,7 +17,7 @@ class QiblaClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Only the back button is handled; other ids are ignored.
 		switch (v.getId()) {
-		case R.id.title_back_idv:
+		case R.id.common_back:
 			activity.finish();
 			break;
 		}
