@@ -8,7 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -32,6 +34,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -40,8 +43,10 @@ import org.robolectric.shadows.util.DataSource;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.Bitmap;
@@ -49,6 +54,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
+import android.net.ConnectivityManager;
 import android.hardware.SensorManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
@@ -149,7 +155,7 @@ public class MuslimToolsTest {
 	/** Opens the tools and waits until today's prayer times are shown. */
 	private static MuslimMainActivity todaysTimes() {
 		final MuslimMainActivity tools = openMuslimTools();
-		Wait.until(() -> text(tools, R.id.golden_time_isha_time_on).contains(":"));
+		Wait.until(() -> text(tools, R.id.golden_time_isha_time_on).matches("\\d+:\\d+"));
 		return tools;
 	}
 
@@ -361,6 +367,61 @@ public class MuslimToolsTest {
 		touchHeader(calendar, calendar.getWidth() - 10);
 		firstCell(calendar, first);
 		assertEquals(Color.rgb(96, 192, 0), ((ColorDrawable) cell(calendar, fifth).getBackground()).getColor());
+
+		// a month picked in the header's date picker while December is shown
+		while (((CalendarBean) cells(calendar).get(20).getTag()).getMonth() != 12) {
+			touchHeader(calendar, calendar.getWidth() - 10);
+			first = firstCell(calendar, first);
+		}
+		int year = ((CalendarBean) cells(calendar).get(20).getTag()).getYear();
+		touchHeader(calendar, calendar.getWidth() / 2);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year + 1, 2, 10);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		firstCell(calendar, first);
+		CalendarBean march = (CalendarBean) cells(calendar).get(20).getTag();
+		assertEquals(year + 1 + "-3", march.getYear() + "-" + march.getMonth());
+	}
+
+	@Test
+	public void prayerScreenWithoutFixNetworkOrWeather() throws Exception {
+		File settings = File.createTempFile("location", ".properties");
+		try {
+			// a failed fix: the times are blanked, a date picked later finds no place
+			Files.write(settings.toPath(), "latitude=0\nlongitude=0\n".getBytes("UTF-8"));
+			System.setProperty("baidu.location", settings.getPath());
+			final MuslimMainActivity failed = openMuslimTools();
+			Wait.until(() -> "请求定位失败！".equals(Screens.toast()));
+			assertEquals("--:-- --:-- --:-- --:-- --:--", String.join(" ", shownTimes(failed)));
+			assertEquals(View.GONE, failed.findViewById(R.id.golden_time_morning_on).getVisibility());
+			Screens.click(failed, R.id.golden_time_countdown_layout);
+			PrayerTimeFragment prayer = (PrayerTimeFragment) failed.getSupportFragmentManager().findFragmentByTag("礼拜");
+			ViewGroup calendar = (ViewGroup) prayer.extraDialog.findViewById(R.id.calendar);
+			firstCell(calendar);
+			cell(calendar, LocalDate.now().plusDays(1)).performClick();
+			Wait.until(() -> "礼拜时间获取失败！".equals(Screens.toast()));
+
+			// a city without weather: the times, no weather
+			Files.write(settings.toPath(), "latitude=29.652491\nlongitude=91.172112\ncity=拉萨市\n".getBytes("UTF-8"));
+			final MuslimMainActivity lhasa = openMuslimTools();
+			Wait.until(() -> text(lhasa, R.id.golden_time_isha_time_on).matches("\\d+:\\d+"));
+			Wait.until(() -> "拉萨".equals(text(lhasa, R.id.golden_time_weather_city_text_on)));
+			ShadowLooper.idleMainLooper();
+			assertEquals("", text(lhasa, R.id.golden_time_weather_text_on));
+		} finally {
+			System.clearProperty("baidu.location");
+			settings.delete();
+		}
+
+		// offline: nothing is asked and the compass is not opened
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		MuslimMainActivity offline = openMuslimTools();
+		assertEquals("需要开启网络才能查看相应内容", Screens.toast());
+		assertEquals("--:--", text(offline, R.id.golden_time_morning_time_on));
+		Screens.click(offline, R.id.golden_time_weather_layout_on);
+		assertEquals("需要开启网络才能使用相应的功能", Screens.toast());
+		assertNull(shadowOf(offline).getNextStartedActivity());
 	}
 
 	/** The texts a view draws, in order. */
