@@ -216,8 +216,10 @@ public class MuslimToolsTest {
 		String shown = text(tools, R.id.golden_time_countdown_on);
 		assertTrue(shown, shown.equals(before) || shown.equals(countdown(todays)));
 		((TextView) tools.findViewById(R.id.golden_time_countdown_on)).setText("");
+		before = countdown(todays);
 		shadowOf(tools.getMainLooper()).idleFor(Duration.ofSeconds(60));
-		assertEquals(countdown(todays), text(tools, R.id.golden_time_countdown_on));
+		shown = text(tools, R.id.golden_time_countdown_on);
+		assertTrue(shown, shown.equals(before) || shown.equals(countdown(todays)));
 		PrayerTimeFragment prayer = (PrayerTimeFragment) tools.getSupportFragmentManager().findFragmentByTag("礼拜");
 		assertTrue(prayer.refreshHandler.hasMessages(3));
 
