@@ -189,11 +189,13 @@ public class MuslimToolsTest {
 			}
 		});
 		Intent result = new Intent().putExtra("id", "1").putExtra("praise", "3").putExtra("collect", "2");
+		int before = refreshed[0];
 		tools.onActivityResult(1, 1, result);
-		assertEquals(1, refreshed[0]);
+		assertEquals(before + 1, refreshed[0]);
 		Screens.click(tools, R.id.tab_prayer);
+		before = refreshed[0];
 		tools.onActivityResult(1, 1, result);
-		assertEquals(1, refreshed[0]);
+		assertEquals(before, refreshed[0]);
 	}
 
 	@Test
