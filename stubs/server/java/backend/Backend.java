@@ -46,6 +46,7 @@ public class Backend {
 		this.store = store;
 		services.add(new AppService(store));
 		services.add(new UserService(store));
+		services.add(new ArticleService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);

@@ -41,7 +41,7 @@ class DetialedActionClickListener implements OnClickListener {
         case R.id.banner_icon_back:
             activity.finish();
             break;
-        case R.id.tool_collection:
+        case R.id.rl_action_collect:
             if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
                 ToastUtils2.showToast(activity, "请先登录!");
                 intent = new Intent(activity, LoginActivity.class);
@@ -50,7 +50,7 @@ class DetialedActionClickListener implements OnClickListener {
                 activity.collectArticle();
             }
             break;
-        case R.id.tool_comment:
+        case R.id.rl_action_comment_entry: case R.id.rl_commetn_layout:
             if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
                 ToastUtils2.showToast(activity, "请先登录!");
                 intent = new Intent(activity, LoginActivity.class);
@@ -63,7 +63,7 @@ class DetialedActionClickListener implements OnClickListener {
                 activity.startActivityForResult(intent, 0);
             }
             break;
-        case R.id.tool_share:
+        case R.id.ll_title_menu:
             if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
                 ToastUtils2.showToast(activity, "请先登录!");
                 intent = new Intent(activity, LoginActivity.class);
@@ -74,7 +74,7 @@ class DetialedActionClickListener implements OnClickListener {
                 activity.shareDialog.showAtLocation(v, Gravity.BOTTOM, 0, activity.contentLayout.getHeight());
             }
             break;
-        case R.id.tool_praise:
+        case R.id.rl_action_praise:
             if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
                 ToastUtils2.showToast(activity, "请先登录!");
                 intent = new Intent(activity, LoginActivity.class);
@@ -83,7 +83,7 @@ class DetialedActionClickListener implements OnClickListener {
                 activity.praiseArticle();
             }
             break;
-        case R.id.play:
+        case R.id.txt_video_play:
             // Playing needs no login. The button's tag must be the audio path as a String, or the
             // cast throws.
             String path = (String) v.getTag();
@@ -92,21 +92,21 @@ class DetialedActionClickListener implements OnClickListener {
             activity.startActivity(playIntent);
             break;
             
-        case R.id.share_wechat_contentLayout:
+        case R.id.menu_favourites:
             // Each share target closes the panel first, then opens the share dialog for that
             // platform's NAME.
             activity.shareDialog.dismiss();
             activity.showShareDialog(true, Wechat.NAME ,true, activity.mediaControlLayout, null);
             break;
-        case R.id.share_wechatmoments_contentLayout:
+        case R.id.menu_messages:
             activity.shareDialog.dismiss();
             activity.showShareDialog(true, WechatMoments.NAME ,true, activity.mediaControlLayout, null);
             break;
-        case R.id.share_sina_contentLayout:
+        case R.id.menu_more:
             activity.shareDialog.dismiss();
             activity.showShareDialog(true, SinaWeibo.NAME ,true, activity.mediaControlLayout, null);
             break;
-        case R.id.share_qq_contentLayout:
+        case R.id.menu_friends:
             activity.shareDialog.dismiss();
             activity.showShareDialog(true, QQ.NAME, true, activity.mediaControlLayout, null);
             break;

@@ -18,10 +18,10 @@ class SearchClickListener implements OnClickListener {
         // Back closes the search screen and the search button runs the query. Other ids do
         // nothing.
         switch (v.getId()) {
-        case R.id.banner_icon_back:
+        case R.id.ll_title_menu:
             activity.finish();
             break;
-        case R.id.banner_button_search:
+        case R.id.btn_search:
             activity.search();
             break;
         default:

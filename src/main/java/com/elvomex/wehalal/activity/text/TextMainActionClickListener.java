@@ -22,17 +22,17 @@ class TextMainActionClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.banner_icon_back:
+        case R.id.head_bar:
             activity.finish();
             break;
-        case R.id.first_article_container:
+        case R.id.head_logo:
             // The featured article opens with firstArticleTitle and firstArticleId.
             intent = new Intent(activity, DetialedActivity.class);
             intent.putExtra("article_title", activity.firstArticleTitle);
             intent.putExtra("article_id", activity.firstArticleId);
             activity.startActivity(intent);
             break;
-        case R.id.banner_icon_search:
+        case R.id.foot_bar:
             intent = new Intent(activity, SearchActivity.class);
             // Search from this screen is type "1" and sends no article id.
             intent.putExtra("type", "1");

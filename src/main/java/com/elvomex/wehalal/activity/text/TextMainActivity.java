@@ -148,8 +148,8 @@ public class TextMainActivity extends BaseActivity {
 	 * 加载分类导航
 	 */
 	private void loadArticleTypes() {
-		// The category reply does not close the dialog. It stays up through the first article
-		// request until the article reply or a network failure.
+		// The dialog stays up through the first article request until the article reply, or
+		// closes on a failed or empty category reply.
 		if (loadingDialog != null) {
 			if (!loadingDialog.isShowing()) {
 				loadingDialog.show();
@@ -265,9 +265,8 @@ public class TextMainActivity extends BaseActivity {
 						}
 						currentPage ++;
 						// Worked number: after the first page currentPage is 2 and the threshold
-						// is 10. Seven articles give 8 < 10 and end paging, while 9 or 10 articles
-						// do not.
-						if((articles.size()+1) < ((currentPage-1) * pageSize)){
+						// is 10. Nine articles give 9 < 10 and end paging, while 10 articles do not.
+						if(articles.size() < ((currentPage-1) * pageSize)){
 							allLoaded = true;
 						}
 						articleAdapter.setItems(articles);
@@ -289,10 +288,12 @@ public class TextMainActivity extends BaseActivity {
 			}
 		}else if (request.sService.equals("getArticleTypeList")) {
 			if (response.iCode < 0) {
+				if (loadingDialog != null) loadingDialog.dismiss();
 				ToastUtils2.showToastGlobal(response.sMsg);
 			} else {
 				try {
 					DataSet down = response.getDataSet("ARTICLETYPELIST");
+					if ((down == null || down.size() == 0) && loadingDialog != null) loadingDialog.dismiss();
 					if (null != down) {
 						for (int i = 0; i < down.size(); i++) {
 							Row row = (Row) down.get(i);

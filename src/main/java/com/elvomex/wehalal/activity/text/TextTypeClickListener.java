@@ -23,10 +23,10 @@ class TextTypeClickListener implements OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        case R.id.banner_icon_back:
+        case R.id.head_bar:
             activity.finish();
             break;
-        case R.id.first_article_container:
+        case R.id.head_logo:
             // The featured article opens with logoArticleTitle and logoArticleId, not the
             // firstArticleId that search sends.
             intent = new Intent(activity, DetialedActivity.class);
@@ -34,7 +34,7 @@ class TextTypeClickListener implements OnClickListener {
             intent.putExtra("article_id", activity.logoArticleId);
             activity.startActivity(intent);
             break;
-        case R.id.banner_icon_search:
+        case R.id.foot_bar:
             intent = new Intent(activity, SearchActivity.class);
             // Search from this screen is type "2" and carries firstArticleId.
             intent.putExtra("type", "2");
