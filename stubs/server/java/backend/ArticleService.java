@@ -61,10 +61,15 @@ public class ArticleService {
 		out.set("ARTICLELIST.SUM", String.valueOf(rows.size()));
 	}
 
-	/** The article, its counts, the member's praise and collect states, and its media. */
+	/**
+	 * The article, its counts, its media, and the praise and collect states of the member when
+	 * member_no and token name a session (anyone may read).
+	 */
 	public void getArticleInfo(IVO in, OVO out) {
 		Row a = article(in);
-		String member = in.getString("member_no") == null ? null : store.member(in).getString("MEMBER_NO");
+		String member = in.getString("member_no");
+		if (member != null && !member.equals(store.sessions.get(in.getString("token"))))
+			member = null;
 		String id = a.getString("ARTICLE_ID");
 		out.set("SHARE_LINK", a.getString("SHARE_LINK", ""));
 		out.set("article_title", a.getString("ARTICLE_TITLE"));

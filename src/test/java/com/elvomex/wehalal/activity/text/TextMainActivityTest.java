@@ -63,8 +63,8 @@ public class TextMainActivityTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		scrollToBottom((ScrollViewLazy) main.findViewById(R.id.scrollView));
-		Wait.until(() -> main.articles.size() == 12);
-		assertTrue("12 articles end the paging", main.allLoaded);
+		Wait.until(() -> main.articles.size() == 19);
+		assertTrue("a last page of 9 ends the paging", main.allLoaded);
 
 		Screens.click(main, R.id.head_logo);
 		Intent featured = Screens.nextIntent(main);
@@ -108,7 +108,7 @@ public class TextMainActivityTest {
 		assertEquals("文化", ((TextView) type.findViewById(R.id.text_title)).getText().toString());
 		assertEquals(View.VISIBLE, type.findViewById(R.id.head_logo).getVisibility());
 		scrollToBottom((ScrollViewLazy) type.findViewById(R.id.scrollView));
-		Wait.until(() -> type.articles.size() == 12);
+		Wait.until(() -> type.articles.size() == 19);
 
 		ListView list = (ListView) type.findViewById(R.id.article_list);
 		shadowOf(list).performItemClick(11);
