@@ -50,6 +50,7 @@ public class Backend {
 		services.add(new AccountService(store));
 		services.add(new ShoppingService(store));
 		services.add(new MuslimService(store));
+		services.add(new ArticleService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);
