@@ -53,11 +53,16 @@ public class UserService {
 		out.set("result", "1");
 	}
 
-	/** The member's own information, counts, and is_read "1" while a message to him is unread. */
+	/**
+	 * The information of member member_no, counts, and is_read "1" while a message to him is
+	 * unread; the signed-in member is other_member_no when given (another member's page), else
+	 * member_no; is_friends "1" when he follows member_no, SATUS the member's status.
+	 */
 	public void queryUserInfo(IVO in, OVO out) {
-		Row me = store.member(in);
-		Row member = in.getString("other_member_no") == null ? me
-				: store.find("members", "MEMBER_NO", in.getString("other_member_no"));
+		String self = in.getString("other_member_no", in.getString("member_no"));
+		if (self == null || !self.equals(store.sessions.get(in.getString("token"))))
+			throw new Refusal("请先登录");
+		Row member = store.find("members", "MEMBER_NO", in.getString("member_no"));
 		if (member == null)
 			throw new Refusal("该用户不存在");
 		for (Object k : member.keySet())
@@ -71,5 +76,7 @@ public class UserService {
 		for (Row m : store.table("messages"))
 			unread |= no.equals(m.getString("RECEIVER")) && "0".equals(m.getString("IS_READ"));
 		out.set("is_read", unread ? "1" : "0");
+		out.set("is_friends", new CircleService(store).follows(self, no) ? "1" : "0");
+		out.set("SATUS", member.getString("SATUS", "1"));
 	}
 }

@@ -75,9 +75,9 @@ public class PrivateAttentionAdapter extends BaseAdapter {
 		}
 		if (items != null) {
 			Member item = (Member) items.get(position);
-			// getMemberNo must be non-null. Account "10000" gets no follow button; the VISIBLE
+			// getStatus (SATUS) must be non-null. Status "10000" gets no follow button; the VISIBLE
 			// branch brings the button back when that row is recycled for another member.
-			if (item.getMemberNo().equals("10000")) {
+			if (item.getStatus().equals("10000")) {
 				viewHolder.followButton.setVisibility(View.GONE);
 			} else {
 				viewHolder.followButton.setVisibility(View.VISIBLE);

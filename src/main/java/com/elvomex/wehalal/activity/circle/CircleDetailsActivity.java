@@ -441,13 +441,13 @@ public class CircleDetailsActivity extends BaseActivity {
 					this.noMoreData = true;
 				}
 			} else if (request.sService.equals("praisePost")) {
-				// A success result containing "1" clears the list and reloads with type 4,
-				// whatever list type the screen was opened with.
+				// A success result containing "1" clears the list and reloads with the list type
+				// the screen was opened with.
 				if (response.result().contains("1")) {
 					this.comments.clear();
 					this.noMoreData = false;
 					this.pageIndex = 1;
-					loadPosts(true, 4);
+					loadPosts(true, Integer.parseInt(listType));
 				}else{
 					ToastUtils2.showToastGlobal("操作失败");
 				}
@@ -456,7 +456,7 @@ public class CircleDetailsActivity extends BaseActivity {
 					this.comments.clear();
 					this.noMoreData = false;
 					this.pageIndex = 1;
-					loadPosts(true, 4);
+					loadPosts(true, Integer.parseInt(listType));
 				}else{
 					ToastUtils2.showToastGlobal("操作失败");
 				}
@@ -601,18 +601,19 @@ public class CircleDetailsActivity extends BaseActivity {
 					}
 				}
 			}
+			this.picContainer.removeAllViews();
 			this.picContainer.addView(view);
 		}
 
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request code 0 with result code 1 triggers a full reload from page one with type 4.
+		// Request code 0 with result code 1 triggers a full reload from page one with the list type.
 		if(requestCode==0&&resultCode==1){
 			this.noMoreData = false;
 			this.comments.clear();
 			this.pageIndex = 1;
-			loadPosts(true, 4);
+			loadPosts(true, Integer.parseInt(listType));
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

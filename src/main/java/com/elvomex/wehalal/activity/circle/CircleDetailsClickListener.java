@@ -36,7 +36,7 @@ class CircleDetailsClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.circle_details_head_pro:
+		case R.id.header_linear:
 			// Posts whose postSource is "2" open no publisher profile. postSource must be
 			// non-null, or equals throws.
 			if (!activity.postSource.equals("2")) {
@@ -48,7 +48,7 @@ class CircleDetailsClickListener implements OnClickListener {
 			}
 
 			break;
-		case R.id.circle_details_collect:
+		case R.id.collect_layout:
 			// An empty member number means nobody is logged in.
 			if (StringUtil.isNull(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToastGlobal("请先登录！");
@@ -58,7 +58,7 @@ class CircleDetailsClickListener implements OnClickListener {
 				activity.collectPost(CircleDetailsActivity.postId, MuslimHomeApplication.getMemberNo());
 			}
 			break;
-		case R.id.circle_details_praise:
+		case R.id.praise_layout:
 			if (StringUtil.isNull(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToastGlobal("请先登录！");
 				Intent intent = new Intent(activity, LoginActivity.class);
@@ -67,7 +67,7 @@ class CircleDetailsClickListener implements OnClickListener {
 				activity.praisePost(CircleDetailsActivity.postId, MuslimHomeApplication.getMemberNo());
 			}
 			break;
-		case R.id.circle_details_discuss:
+		case R.id.comment_layout:
 			if (StringUtil.isNull(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToastGlobal("请先登录！");
 				Intent intent = new Intent(activity, LoginActivity.class);
@@ -81,19 +81,19 @@ class CircleDetailsClickListener implements OnClickListener {
 				activity.startActivityForResult(intent, 0);
 			}
 			break;
-		case R.id.hair_post_btn_head_send:
+		case R.id.more_layout:
 			activity.commentAdapter = new ReportDialog(activity);
 			activity.commentAdapter.show();
 			break;
-		case R.id.post_img_one:
-		case R.id.post_img_two:
-		case R.id.post_img_three:
-		case R.id.post_img_four:
-		case R.id.post_img_five:
-		case R.id.post_img_six:
-		case R.id.post_img_seven:
-		case R.id.post_img_eight:
-		case R.id.post_img_nine:
+		case R.id.pic_view1:
+		case R.id.pic_view2:
+		case R.id.pic_view3:
+		case R.id.pic_view4:
+		case R.id.pic_view5:
+		case R.id.pic_view6:
+		case R.id.pic_view7:
+		case R.id.pic_view8:
+		case R.id.pic_view9:
 			// Each thumbnail's tag holds its index into picUrls. A missing or non-Integer tag
 			// throws here.
 			int position = (Integer) v.getTag();
@@ -104,7 +104,7 @@ class CircleDetailsClickListener implements OnClickListener {
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 			break;
-		case R.id.hair_post_btn_go_back:
+		case R.id.reply_layout:
 			Intent i = new Intent();
 			// The caller receives the post id and current counts with RESULT_CANCELED, so it must
 			// read the data whatever the result code.
@@ -115,7 +115,7 @@ class CircleDetailsClickListener implements OnClickListener {
 			activity.setResult(Activity.RESULT_CANCELED, i);
 			activity.finish();
 			break;
-		case R.id.share:
+		case R.id.share_layout:
 			if(LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToast(activity,"请先登录!");
 				activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -125,20 +125,20 @@ class CircleDetailsClickListener implements OnClickListener {
 				activity.sharePopup.showAtLocation(v, Gravity.BOTTOM, 0, activity.footerLayout.getHeight());
 			}
 			break;
-		case R.id.dynamic_share_pop_one:
+		case R.id.menu_friends:
 			// Each share option closes the popup before opening the share dialog for its platform.
 			activity.sharePopup.dismiss();
 			activity.showShareDialog(true, QQ.NAME, true,activity.bottomLayout,null);
 			break;
-		case R.id.dynamic_share_pop_two:
+		case R.id.menu_favourites:
 			activity.sharePopup.dismiss();
 			activity.showShareDialog(true, Wechat.NAME, true,activity.bottomLayout,null);
 			break;
-		case R.id.dynamic_share_pop_three:
+		case R.id.menu_messages:
 			activity.sharePopup.dismiss();
 			activity.showShareDialog(true, WechatMoments.NAME, true,activity.bottomLayout,null);
 			break;
-		case R.id.dynamic_share_pop_four:
+		case R.id.menu_more:
 			activity.sharePopup.dismiss();
 			activity.showShareDialog(true, SinaWeibo.NAME, true,activity.bottomLayout,null);
 			break;

@@ -20,10 +20,10 @@ class CircleMainClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.hair_post_btn_go_back:
+		case R.id.table_left_layout:
 			activity.finish();
 			break;
-		case R.id.hair_post_btn_head_send:
+		case R.id.edit_layout:
 			Intent intent = new Intent(activity,
 					HairPostsActivity.class);
 			activity.startActivityForResult(intent, 0);

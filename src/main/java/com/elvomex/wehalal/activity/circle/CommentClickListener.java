@@ -22,10 +22,10 @@ class CommentClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.hair_post_btn_go_back:
+		case R.id.table_left_layout:
 			activity.finish();
 			break;
-		case R.id.hair_post_btn_head_send:
+		case R.id.edit_layout:
 			String content = activity.commentInput.getText().toString().trim();
 			// Input is trimmed first, so whitespace-only text counts as empty and is rejected.
 			if (TextUtils.isEmpty(content)) {

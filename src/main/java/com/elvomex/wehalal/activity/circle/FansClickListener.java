@@ -27,7 +27,7 @@ class FansClickListener implements View.OnClickListener {
 				case R.id.leftButtonImg:
 					activity.finish();
 					break;
-				case R.id.relativeLeftView:
+				case R.id.item_layout:
 					// The row's tag must be an Integer position, or the cast throws.
 					int position = (Integer) view.getTag();
 					Member member = (Member)activity.adapter.getItem(position);
@@ -36,7 +36,7 @@ class FansClickListener implements View.OnClickListener {
 					intent.putExtra("other_member_no", member.getMemberNo());
 					activity.startActivity(intent);
 					break;
-				case R.id.linaPriClickImage:
+				case R.id.like:
 					int position2 = (Integer) view.getTag();
 					Member member2 = (Member)activity.adapter.getItem(position2);
 					// The follow result and the list reload are handled in

@@ -263,6 +263,7 @@ public class HairPostsActivity extends BaseActivity{
 		} else {
 			if (response == null || response.iCode < 0) {
 				ToastUtils2.showToastGlobal(response.sMsg);
+				if (progressDialog!=null) progressDialog.dismiss();
 			} else {
 				// The post is created first. Pictures are uploaded only after the server returns
 				// its post_id.

@@ -22,10 +22,10 @@ class HairPostsClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.hair_post_btn_go_back:
+		case R.id.layout_back:
 			activity.finish();
 			break;
-		case R.id.hair_post_btn_head_send:
+		case R.id.layout_camera:
 			String theme = activity.themeEdit.getText().toString().trim();
 			String content = activity.commentEdit.getText().toString().trim();
 
@@ -44,7 +44,7 @@ class HairPostsClickListener implements OnClickListener {
 						activity.selectedTypeId, theme, content);
 			}
 			break;
-		case R.id.hair_post_send_from_camera:
+		case R.id.first_btn:
 			activity.menuDialog.dismiss();
 			// Uses equality, so the count must never pass maxPictureCount. The message hard-codes
 			// 9 and must match maxPictureCount.
@@ -59,7 +59,7 @@ class HairPostsClickListener implements OnClickListener {
 			intent1.putExtra(MediaStore.EXTRA_OUTPUT, activity.cameraImageUri);
 			activity.startActivityForResult(intent1, 1);
 			break;
-		case R.id.hair_post_send_from_gallery:
+		case R.id.second_btn:
 			activity.menuDialog.dismiss();
 			if (activity.picturePaths.size() == activity.maxPictureCount) {
 				ToastUtils2.showToast(activity, "最多只能添加9张图片！");
@@ -71,10 +71,10 @@ class HairPostsClickListener implements OnClickListener {
 					"image/*");
 			activity.startActivityForResult(intent2, 2);
 			break;
-		case R.id.hair_post_send_pop:
+		case R.id.btn_submitPost:
 			activity.menuDialog.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case R.id.hair_post_img_delete:
+		case R.id.photo_delete_item:
 			// position is a primitive int, so remove takes the index overload rather than removing
 			// by object.
 			int position = (Integer) v.getTag();
@@ -88,7 +88,7 @@ class HairPostsClickListener implements OnClickListener {
 			// Strip width equals image size times picture count, e.g. 3 pictures at 80 units give
 			// 240.
 			activity.picturesLayoutParams.width = (int) (activity.getResources().getDimension(
-					R.dimen.hair_post_image_size) * activity.picturePaths.size());
+					R.dimen.default_margin_65) * activity.picturePaths.size());
 			activity.picturesAdapter.notifyDataSetChanged();
 			break;
 		}

@@ -314,7 +314,7 @@ public class IndividualActivity extends BaseActivity {
 					try {
 						// On success user info is queried again, so the follow icon shows the new
 						// state.
-						if (response.getString("result").equals("1")) {
+						if (!response.getString("result").equals("0")) {
 							loadUserInfo(otherMemberNo, MuslimHomeApplication.getMemberNo());
 						}else{
 							ToastUtils2.showToastGlobal("操作失败");

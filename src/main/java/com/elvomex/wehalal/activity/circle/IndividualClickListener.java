@@ -23,10 +23,10 @@ class IndividualClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.hair_post_btn_go_back:
+		case R.id.layout_back:
 			activity.finish();
 			break;
-		case R.id.indi_fans:
+		case R.id.layout_fans:
 			Intent intent1 = new Intent(activity, PrivateFansActivity.class);
 			intent1.putExtra("other_member_no", activity.memberNo);
 			intent1.putExtra("flag", "heFans");
@@ -35,20 +35,20 @@ class IndividualClickListener implements OnClickListener {
 			// closes.
 			activity.setResult(1);
 			break;
-		case R.id.indi_attention:
+		case R.id.layout_friends:
 			Intent intent2 = new Intent(activity, PrivateFansActivity.class);
 			intent2.putExtra("other_member_no", activity.memberNo);
 			intent2.putExtra("flag", "heAttention");
 			activity.startActivity(intent2);
 			activity.setResult(1);
 			break;
-		case R.id.hair_post_btn_head_send:
+		case R.id.layout_camera:
 			Intent intent3 = new Intent(activity, ChatActivity.class);
 			intent3.putExtra("friend_id", activity.memberNo);
 			intent3.putExtra("send_type", "1");
 			activity.startActivity(intent3);
 			break;
-		case R.id.attention_btn_right:
+		case R.id.img_send:
 			// getMemberNo() must be non-null here. Members cannot follow themselves.
 			if (MuslimHomeApplication.getMemberNo().equals(activity.memberNo)) {
 				ToastUtils2.showToastGlobal("用户不能对自己进行此操作");

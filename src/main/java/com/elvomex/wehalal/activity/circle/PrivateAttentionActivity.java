@@ -175,6 +175,8 @@ public class PrivateAttentionActivity extends BaseActivity {
 						}
 						this.currentPage++;
 					}else if(queryResult.size() == 0) {
+						isLastPage = true;
+						if (friendList.size() == 0)
 						ToastUtils2.showToastGlobal("您还没有关注任何用户奥,快去关注吧.");
 					}
 				} catch (JException e) {

@@ -23,10 +23,10 @@ class PrivateAttentionClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.hair_post_btn_go_back:
+		case R.id.leftButtonImg:
 			activity.finish();
 			break;
-		case R.id.attention_btn_left:
+		case R.id.container:
 			int position = (Integer) v.getTag();
 			Member user = (Member) activity.adapter.getItem(position);
 			Intent intent = new Intent(activity,
@@ -38,7 +38,7 @@ class PrivateAttentionClickListener implements OnClickListener {
 			// follow.
 			activity.startActivityForResult(intent, 0);
 			break;
-		case R.id.attention_btn_right:
+		case R.id.gender_icon_view:
 			int position1 = (Integer) v.getTag();
 			Member friend = (Member) activity.adapter.getItem(position1);
 			activity.attentionUser(MuslimHomeApplication.getMemberNo(), friend.getMemberNo());
