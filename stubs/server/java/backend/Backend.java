@@ -51,12 +51,14 @@ public class Backend {
 		services.add(new ShoppingService(store));
 		services.add(new MuslimService(store));
 		services.add(new ArticleService(store));
+		services.add(new CircleService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);
 		server.createContext("/wehalal/files/", this::file);
 		server.createContext("/wehalal/avatarUpload", new AccountService(store)::avatarUpload);
 		server.createContext("/wehalal/product/", ex -> ShoppingService.page(store, ex));
+		server.createContext("/wehalal/postPicUpload", new CircleService(store)::postPicUpload);
 		server.start();
 	}
 

@@ -121,15 +121,15 @@ class DetailsClickListener implements OnClickListener {
 				// Each share target closes the picker first. All four targets pass the same
 				// arguments except the platform name.
 				activity.shareDialog.dismiss();
-				activity.showShareDialog(true, Wechat.NAME, true, activity.commentRow, null);
+				activity.showShareDialog(true, QQ.NAME, true, activity.commentRow, null);
 			break;
 			case R.id.menu_favourites:
                 activity.shareDialog.dismiss();
-                activity.showShareDialog(true, WechatMoments.NAME, true, activity.commentRow, null);
+                activity.showShareDialog(true, Wechat.NAME, true, activity.commentRow, null);
 			break;
 			case R.id.menu_messages:
                 activity.shareDialog.dismiss();
-                activity.showShareDialog(true, QQ.NAME, true, activity.commentRow, null);
+                activity.showShareDialog(true, WechatMoments.NAME, true, activity.commentRow, null);
 			break;
 			case R.id.menu_more:
                 activity.shareDialog.dismiss();
