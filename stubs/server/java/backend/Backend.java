@@ -49,6 +49,7 @@ public class Backend {
 		services.add(new MapService(store));
 		services.add(new AccountService(store));
 		services.add(new ShoppingService(store));
+		services.add(new MuslimToolsService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);

@@ -20,16 +20,16 @@ class AgricultureClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.nztj_agriculture_no_clear:
+		case R.id.no_label:
 			activity.noEdit.setText("");
 			break;
-		case R.id.nztj_agriculture_have_clear:
+		case R.id.have_label:
 			activity.haveEdit.setText("");
 			break;
-		case R.id.common_back:
+		case R.id.back_layout:
 			activity.finish();
 			break;
-		case R.id.common_save:
+		case R.id.content_layout:
 			// Every key is prefixed with the user id so each user's values are kept apart. The two
 			// zakat_ totals are written only when non-empty, while the four field values are
 			// always written, empty strings included.

@@ -25,16 +25,16 @@ class BusinessClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.sub_title_back:
+		case R.id.back_layout:
 			owner.finish();
 			break;
-		case R.id.zakat_goods_clear:
+		case R.id.goods_label:
 			owner.goodsEdit.setText("");
 			break;
-		case R.id.zakat_share_clear:
+		case R.id.share_label:
 			owner.shareEdit.setText("");
 			break;
-		case R.id.zakat_save_btn:
+		case R.id.content_layout:
 			// All four values go into one editor and are written together by a single commit
 			// before finish, so ZakatFragment.onResume sees the new "zakat_business" value. The
 			// subtotal is stored under that key and also under "bsubtotal".

@@ -26,14 +26,14 @@ class BusinessFocusListener implements View.OnFocusChangeListener {
 		// Each hint is visible only while its own field holds focus, so at most one shows at a
 		// time.
 		switch (v.getId()) {
-		case R.id.zakat_goods_edit:
+		case R.id.goods_edit:
 			if (hasFocus) {
 				owner.goodsLabel.setVisibility(View.VISIBLE);
 			} else {
 				owner.goodsLabel.setVisibility(View.GONE);
 			}
 			break;
-		case R.id.zakat_share_edit:
+		case R.id.share_edit:
 			if (hasFocus) {
 				owner.shareLabel.setVisibility(View.VISIBLE);
 			} else {

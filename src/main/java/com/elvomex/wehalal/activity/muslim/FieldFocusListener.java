@@ -18,7 +18,7 @@ class FieldFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		// Views other than the three count fields are ignored.
 		switch (view.getId()) {
-		case R.id.muslim_common_camel_editCount: // editText_camel_count
+		case R.id.livestock_item_camel_count_text: // editText_camel_count
 			if (hasFocus) {
 				activity.camelLabel.setVisibility(View.VISIBLE);
 			} else {
@@ -26,7 +26,7 @@ class FieldFocusListener implements View.OnFocusChangeListener {
 			}
 			break;
 
-		case R.id.muslim_common_cow_editCount: // editText_cow_count
+		case R.id.livestock_item_cow_count_text: // editText_cow_count
 			if (hasFocus) {
 				activity.cowLabel.setVisibility(View.VISIBLE);
 			} else {
@@ -34,7 +34,7 @@ class FieldFocusListener implements View.OnFocusChangeListener {
 			}
 			break;
 
-		case R.id.muslim_common_sheep_editCount: // editText_sheep_count
+		case R.id.livestock_item_sheep_count_text: // editText_sheep_count
 			if (hasFocus) {
 				activity.sheepLabel.setVisibility(View.VISIBLE);
 			} else {

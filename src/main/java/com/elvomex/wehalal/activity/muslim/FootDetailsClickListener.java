@@ -26,7 +26,7 @@ class FootDetailsClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_layout:
 			// Back returns the item id and its current praise and collect counts with result code
 			// 0, so the search list can update that row.
 			Intent intentResult = new Intent();
@@ -36,7 +36,7 @@ class FootDetailsClickListener implements OnClickListener {
 			activity.setResult(0, intentResult);
 			activity.finish();
 			break;
-		case R.id.praise_btn:
+		case R.id.praise_layout:
 			// Praise, collect and share require a logged-in user. Otherwise a toast is shown, the
 			// login screen opens, and the action does not run.
 			if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
@@ -46,7 +46,7 @@ class FootDetailsClickListener implements OnClickListener {
 				activity.praiseFood();
 			}
 			break;
-		case R.id.collect_food_layout:
+		case R.id.collect_layout:
 			if (LoginUtils.isNotLoggedIn(MuslimHomeApplication.getMemberNo())) {
 				ToastUtils2.showToast(activity, "请先登录!");
 				activity.startActivity(new Intent(activity, LoginActivity.class));
@@ -63,21 +63,21 @@ class FootDetailsClickListener implements OnClickListener {
 				activity.menuDialog.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			}
 			break;
-		case R.id.share_qq_layout:
+		case R.id.menu_messages:
 			// Each platform entry closes the share menu first, then opens the share dialog. The
 			// entries differ only in the platform name passed.
 			activity.menuDialog.dismiss();
 			activity.showShareDialog(true, QQ.NAME, true, activity.rootLayout, null);
 			break;
-		case R.id.share_wechat_layout:
+		case R.id.menu_friends:
 			activity.menuDialog.dismiss();
 			activity.showShareDialog(true, Wechat.NAME, true, activity.rootLayout, null);
 			break;
-		case R.id.share_time_line_layout:
+		case R.id.menu_favourites:
 			activity.menuDialog.dismiss();
 			activity.showShareDialog(true, WechatMoments.NAME, true, activity.rootLayout, null);
 			break;
-		case R.id.share_wb_layout:
+		case R.id.menu_more:
 			activity.menuDialog.dismiss();
 			activity.showShareDialog(true, SinaWeibo.NAME, true, activity.rootLayout, null);
 			break;

@@ -18,7 +18,7 @@ class FootExplainClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_layout:
 			this.activity.finish();
 			break;
 		default:

@@ -23,10 +23,10 @@ class GoldSilverSaveListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.back:
+		case R.id.back_layout:
 			this.activity.finish();
 			break;
-		case R.id.save:
+		case R.id.content_layout:
 			SharedPreferences.Editor editor = MuslimHomeApplication.preferences.edit();
 			// An exact double comparison, matching the literal that CaratCheckedListener assigns
 			// for the wafk choice.
@@ -34,8 +34,8 @@ class GoldSilverSaveListener implements OnClickListener {
 			{
 				// At the 0.02575 rate the subtotal is converted back to the 0.025 basis before
 				// storing, so 25.75 is stored as about 25. At any other rate the text is stored as
-				// typed, under a different key.
-				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_surplus_money", MathUtils.reserved2Decimals(StringUtil.stringToDouble(activity.goldSubtotalEdit.getText().toString().trim()) / 0.02575 * 0.025));
+				// typed.
+				editor.putString(MuslimHomeApplication.getMemberNo() + "zakat_gold_silver", MathUtils.reserved2Decimals(StringUtil.stringToDouble(activity.goldSubtotalEdit.getText().toString().trim()) / 0.02575 * 0.025));
 			}
 			else
 			{

@@ -21,11 +21,11 @@ class LivestockSaveClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		SharedPreferences.Editor editor;
 		switch (view.getId()) {
-		case R.id.muslim_backLayout: // button_back
+		case R.id.left_button_layout: // button_back
 			activity.finish();
 			break;
 
-		case R.id.muslim_common_save: // button_save
+		case R.id.title_right_layout: // button_save
 			// Keys carry MuslimHomeApplication.getMemberNo(), so each prefix keeps its own saved
 			// values.
 			editor = MuslimHomeApplication.preferences.edit();
@@ -66,15 +66,15 @@ class LivestockSaveClickListener implements View.OnClickListener {
 			activity.finish();
 			break;
 
-		case R.id.muslim_common_sheep_clear: // button_sheep_clear
+		case R.id.livestock_item_sheep_label: // button_sheep_clear
 			activity.sheepCountInput.setText("");
 			break;
 
-		case R.id.muslim_common_cow_clear: // button_cow_clear
+		case R.id.livestock_item_cow_label: // button_cow_clear
 			activity.cowCountInput.setText("");
 			break;
 
-		case R.id.muslim_common_camel_clear: // button_camel_clear
+		case R.id.livestock_item_camel_label: // button_camel_clear
 			activity.camelCountInput.setText("");
 			break;
 

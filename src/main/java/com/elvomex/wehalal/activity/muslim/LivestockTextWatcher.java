@@ -102,9 +102,9 @@ class LivestockTextWatcher implements TextWatcher {
 		}
 
 		activity.sheepDue = 0;
-		// Camels are computed only from 6 upward. camelResult is recreated each time so counts
+		// Camels are computed from 5 upward. camelResult is recreated each time so counts
 		// from an earlier edit do not carry over.
-		if (activity.camelTotal > 5) {
+		if (activity.camelTotal >= 5) {
 			activity.camelResult = new CamelZakatResult(activity);
 			//计算
 			activity.tallyCamels(activity.camelTotal);

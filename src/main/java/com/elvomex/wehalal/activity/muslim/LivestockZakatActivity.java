@@ -16,7 +16,7 @@ import com.elvomex.wehalal.R;
 public class LivestockZakatActivity extends ActivityBase{
 
 	private LinearLayout backLayout;//返回
-	private LinearLayout titleRightLayout;//清空
+	private LinearLayout titleRightLayout;//保存
 	TextView camelLabel;
 	TextView cowLabel;
 	TextView sheepLabel;
@@ -108,7 +108,7 @@ public class LivestockZakatActivity extends ActivityBase{
         	camelResult.count61To75 += 1;
         	camelResult.sheepEquivalent += 1;
         } else if ( ( count >= 76 ) && ( count <= 90 )) {
-        	camelResult.count76To90 += 1;
+        	camelResult.count76To90 += 2;
         	camelResult.sheepEquivalent += 2;
         } else if ( ( count >= 91 ) && ( count <= 120 )) {
         	camelResult.count91To120 += 2;

@@ -22,13 +22,13 @@ class MineralClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.common_back:
+		case R.id.left_button_layout:
 			activity.finish();
 			break;
-		case R.id.nztj_jz_commerce_goods_clear:
+		case R.id.mineral_calc_label:
 			activity.goodsInput.setText("");
 			break;
-		case R.id.common_save:
+		case R.id.title_right_layout:
 			// Saving needs a non-empty computed subtotal; otherwise a toast asks for input and the
 			// screen stays open. All keys are prefixed with the user id.
 			if (!StringUtil.isNull(activity.subtotalInput.getText().toString()

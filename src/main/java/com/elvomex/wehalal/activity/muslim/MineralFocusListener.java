@@ -19,7 +19,7 @@ class MineralFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		switch (v.getId()) {
 
-		case R.id.nztj_jz_mineral_input:
+		case R.id.mineral_goods_input:
 			if (hasFocus) {
 				activity.calcLabel.setVisibility(View.VISIBLE);
 			} else {

@@ -50,9 +50,9 @@ class MineralTextWatcher  implements TextWatcher {
 		}
 
 		activity.subtotalAmount = activity.goodsAmount;
-		// At or above nisabValue * 85 the due is 20% of the amount, e.g. 1000 gives 200; below
+		// At or above nisabValue the due is 20% of the amount, e.g. 1000 gives 200; below
 		// that "0" is shown.
-		if (activity.subtotalAmount >= ZakatFragment.nisabValue * 85.0) {
+		if (activity.subtotalAmount >= ZakatFragment.nisabValue) {
 			activity.subtotalInput.setText(MathUtils
 					.reserved2Decimals((activity.subtotalAmount) * 0.2));
 		} else {

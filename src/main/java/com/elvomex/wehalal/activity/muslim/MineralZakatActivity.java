@@ -16,7 +16,7 @@ import com.elvomex.wehalal.R;
 public class MineralZakatActivity extends BaseActivity{
 
 	private LinearLayout backLayout;//返回
-	private LinearLayout titleRightLayout;//清空
+	private LinearLayout titleRightLayout;//保存
 	TextView calcLabel;
 	EditText goodsInput;//金银
 	EditText subtotalInput;//应交款项

@@ -20,7 +20,7 @@ class MuslimMainTabListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.main_tab_prayer:
+		case R.id.tab_prayer:
 			activity.tabPrayer.setSelected(true);
 			activity.tabCalendar.setSelected(false);
 			activity.tabNaming.setSelected(false);
@@ -28,7 +28,7 @@ class MuslimMainTabListener implements View.OnClickListener {
 			activity.tabFood.setSelected(false);
 			MuslimMainActivity.tabHost.setCurrentTab(0);
 			break;
-		case R.id.main_tab_calendar:
+		case R.id.tab_calendar:
 			activity.tabPrayer.setSelected(false);
 			activity.tabCalendar.setSelected(true);
 			activity.tabNaming.setSelected(false);
@@ -36,7 +36,7 @@ class MuslimMainTabListener implements View.OnClickListener {
 			activity.tabFood.setSelected(false);
 			MuslimMainActivity.tabHost.setCurrentTab(1);
 			break;
-		case R.id.main_tab_naming:
+		case R.id.tab_naming:
 			activity.tabPrayer.setSelected(false);
 			activity.tabCalendar.setSelected(false);
 			activity.tabNaming.setSelected(true);
@@ -44,7 +44,7 @@ class MuslimMainTabListener implements View.OnClickListener {
 			activity.tabFood.setSelected(false);
 			MuslimMainActivity.tabHost.setCurrentTab(2);
 			break;
-		case R.id.main_tab_zakat:
+		case R.id.tab_zakat:
 			activity.tabPrayer.setSelected(false);
 			activity.tabCalendar.setSelected(false);
 			activity.tabNaming.setSelected(false);
@@ -52,7 +52,7 @@ class MuslimMainTabListener implements View.OnClickListener {
 			activity.tabFood.setSelected(false);
 			MuslimMainActivity.tabHost.setCurrentTab(3);
 			break;
-		case R.id.main_tab_food:
+		case R.id.tab_food:
 			activity.tabPrayer.setSelected(false);
 			activity.tabCalendar.setSelected(false);
 			activity.tabNaming.setSelected(false);

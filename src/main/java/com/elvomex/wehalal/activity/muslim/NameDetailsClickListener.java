@@ -24,7 +24,7 @@ class NameDetailsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.common_back:
+		case R.id.left_button_layout:
 			// Back returns the current id, praise count and collect count with result code 1 for
 			// the calling screen.
 			Intent intent =new Intent();
@@ -35,7 +35,7 @@ class NameDetailsClickListener implements View.OnClickListener {
 			activity.finish();
 			
 			break;
-		case R.id.yfyjfx_special_layout_collect:
+		case R.id.name_details_collect_layout:
 			// Collect, praise and share all need a logged-in user; otherwise a toast is shown,
 			// login is opened and the action is not performed.
 			if(LoginUtils.isEmpty(MuslimHomeApplication.getMemberNo())){
@@ -45,7 +45,7 @@ class NameDetailsClickListener implements View.OnClickListener {
 				activity.collectName();
 			}
 			break;
-		case R.id.yfyjfx_special_layout_praise:
+		case R.id.name_details_praise_layout:
 			if(LoginUtils.isEmpty(MuslimHomeApplication.getMemberNo())){
 				ToastUtils2.showToast(activity, "请先登录!");
 				activity.startActivity(new Intent(activity,LoginActivity.class));
@@ -53,7 +53,7 @@ class NameDetailsClickListener implements View.OnClickListener {
 				activity.praiseName();
 			}
 			break;
-		case R.id.yfyjfx_special_layout_share:
+		case R.id.name_details_share_layout:
 			if(LoginUtils.isEmpty(MuslimHomeApplication.getMemberNo())){
 				ToastUtils2.showToast(activity, "请先登录!");
 				activity.startActivity(new Intent(activity,LoginActivity.class));
@@ -61,23 +61,23 @@ class NameDetailsClickListener implements View.OnClickListener {
 				activity.menuDialog.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			}
 			break;
-		case R.id.shareMenu_qq:
+		case R.id.menu_messages:
 			// Each share item closes the menu first, then shares contentLayout to the chosen
 			// platform.
 			activity.menuDialog.dismiss();
 			activity.showShareMenu(true, QQ.NAME,true,activity.contentLayout,null);
 			break;
 
-		case R.id.shareMenu_wx:
+		case R.id.menu_friends:
 			activity.menuDialog.dismiss();
 			activity.showShareMenu(true, Wechat.NAME,true,activity.contentLayout,null);
 			break;
 
-		case R.id.shareMenu_pyq:
+		case R.id.menu_favourites:
 			activity.menuDialog.dismiss();
 			activity.showShareMenu(true, WechatMoments.NAME,true,activity.contentLayout,null);
 			break;
-		case R.id.shareMenu_sina:
+		case R.id.menu_more:
 			activity.menuDialog.dismiss();
 			activity.showShareMenu(true, SinaWeibo.NAME,true,activity.contentLayout,null);
 			break;

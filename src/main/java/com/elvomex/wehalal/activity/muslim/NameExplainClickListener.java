@@ -16,7 +16,7 @@ class NameExplainClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.common_back:
+		case R.id.left_button_layout:
 			activity.finish();
 			break;
 		default:

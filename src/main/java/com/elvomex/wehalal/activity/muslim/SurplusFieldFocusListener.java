@@ -18,28 +18,28 @@ class SurplusFieldFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         switch (v.getId()) {
-            case R.id.cash:
+            case R.id.surplus_item_cash_text:
                 if (hasFocus) {
                     activity.cashLabel.setVisibility(View.VISIBLE);
                 } else {
                     activity.cashLabel.setVisibility(View.GONE);
                 }
                 break;
-            case R.id.deposit:
+            case R.id.surplus_item_deposit_text:
                 if (hasFocus) {
                     activity.depositLabel.setVisibility(View.VISIBLE);
                 } else {
                     activity.depositLabel.setVisibility(View.GONE);
                 }
                 break;
-            case R.id.receivables:
+            case R.id.surplus_item_receivables_text:
                 if (hasFocus) {
                     activity.receivablesLabel.setVisibility(View.VISIBLE);
                 } else {
                     activity.receivablesLabel.setVisibility(View.GONE);
                 }
                 break;
-            case R.id.debt:
+            case R.id.surplus_item_debt_text:
                 if (hasFocus) {
                     activity.debtLabel.setVisibility(View.VISIBLE);
                 } else {

@@ -17,7 +17,7 @@ import com.elvomex.wehalal.R;
 public class SurplusMoneyActivity extends BaseActivity{
 
 	private LinearLayout backLayout;//返回
-	private LinearLayout titleRightLayout;//清空
+	private LinearLayout titleRightLayout;//保存
 	TextView cashLabel;
 	TextView depositLabel;
 	TextView receivablesLabel;

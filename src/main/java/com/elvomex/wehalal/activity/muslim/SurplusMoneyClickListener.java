@@ -18,22 +18,22 @@ class SurplusMoneyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.muslim_back:
+            case R.id.left_button_layout:
                 activity.finish();
                 break;
-            case R.id.cash_clear:
+            case R.id.surplus_item_cash_label:
                 activity.cashInput.setText("");
                 break;
-            case R.id.deposit_clear:
+            case R.id.surplus_item_deposit_label:
                 activity.depositInput.setText("");
                 break;
-            case R.id.receivables_clear:
+            case R.id.surplus_item_receivables_label:
                 activity.receivablesInput.setText("");
                 break;
-            case R.id.debt_clear:
+            case R.id.surplus_item_debt_label:
                 activity.debtInput.setText("");
                 break;
-            case R.id.surplus_money_calculation_btn:
+            case R.id.title_right_layout:
                 SharedPreferences.Editor editor = MuslimHomeApplication.preferences.edit();
                 // Exact equality works because ZakatRateCheckedListener assigns this same literal.
                 // At 2.575% the stored surplus is converted back to the 2.5% figure; for example,

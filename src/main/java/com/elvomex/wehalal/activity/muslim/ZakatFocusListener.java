@@ -20,14 +20,14 @@ class ZakatFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		switch (v.getId()) {
-		case R.id.home_list_praise_number:
+		case R.id.no_edit:
 			if (hasFocus) {
 				owner.noLabel.setVisibility(View.VISIBLE);
 			} else {
 				owner.noLabel.setVisibility(View.GONE);
 			}
 			break;
-		case R.id.home_list_retrans_number:// 粮食数量
+		case R.id.have_edit:// 粮食数量
 			if (hasFocus) {
 				owner.haveLabel.setVisibility(View.VISIBLE);
 			} else {

@@ -316,7 +316,6 @@ public class ZakatFragment extends BaseFragment {
 			surplusAmount = surplusAmount / 0.025d * 0.02575d;
 			goldSilverAmount = goldSilverAmount / 0.025d * 0.02575d;
 			businessAmount = businessAmount / 0.025d * 0.02575d;
-			mineralAmount = mineralAmount / 0.025d * 0.02575d;
 		}
 		surplusText.setText("￥" + formatMoney(surplusAmount));
 		goldSilverText.setText("￥" + formatMoney(goldSilverAmount));
@@ -565,12 +564,12 @@ public class ZakatFragment extends BaseFragment {
 
 						MuslimHomeApplication.preferences
 								.edit()
-								.putString("au",
+								.putString("Au",
 										response.getString("INTERAUPRICE"))
 								.commit();
 						MuslimHomeApplication.preferences
 								.edit()
-								.putString("ag",
+								.putString("Ag",
 										response.getString("INTERAGPRICE"))
 								.commit();
 					} catch (Exception e) {
