@@ -52,6 +52,7 @@ public class Backend {
 		services.add(new MuslimService(store));
 		services.add(new ArticleService(store));
 		services.add(new CircleService(store));
+		services.add(new MuslimToolsService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);
