@@ -47,6 +47,8 @@ public class Backend {
 		services.add(new AppService(store));
 		services.add(new UserService(store));
 		services.add(new MapService(store));
+		services.add(new MessageService(store));
+		services.add(new FriendService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);

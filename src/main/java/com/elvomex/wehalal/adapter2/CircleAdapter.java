@@ -165,10 +165,10 @@ public class CircleAdapter extends BaseAdapter {
 
 		}
 
-		// getRead must be non-null. "1" colours reply count, content and time grey_light; any
+		// A read of "1" colours reply count, content and time grey_light; any
 		// other value uses dark_gray. Both branches set all three colours, because recycled rows
 		// keep whatever colours they had.
-		if (((Member) items.get(position)).getRead().equals("1")) {
+		if ("1".equals(((Member) items.get(position)).getRead())) {
 			viewHolder.replyCountView.setTextColor(this.context.getResources().getColor(
 					R.color.grey_light));
 			viewHolder.contentView.setTextColor(this.context.getResources().getColor(

@@ -88,7 +88,7 @@ public class UserAdapter extends BaseAdapter {
                     .getAddress());
 
             // Status "0" shows the online icon; any other value shows the offline one.
-            if (((Member) items.get(position)).getOnlineStatus().equals("0"))
+            if ("0".equals(((Member) items.get(position)).getOnlineStatus()))
                 viewHolder.statusIcon
                         .setBackgroundResource(R.drawable.comment_loginstatus_online);
             else

@@ -20,12 +20,12 @@ class AddAttentionClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		switch (view.getId()) {
-		case R.id.backButtonLayout:
+		case R.id.muslim_backLayout:
 			this.activity.finish();
 			break;
 		// Empty input shows a toast instead of opening the result screen. The text is passed as
 		// "flag", which SearchResultActivity reads as its search word.
-		case R.id.search_btn:
+		case R.id.muslim_common_submit:
 			String searchString = this.activity.inputField.getText().toString();
 			if (!TextUtils.isEmpty(searchString)) {
 				Intent intent = new Intent(this.activity, SearchResultActivity.class);

@@ -47,7 +47,7 @@ public class ChatActivity extends ActivityBase {
 	ArrayList messages;
 	ChatAdapter chatAdapter;
 	private String friendId;
-	private String sendType;
+	String sendType;
 	/**
 	 * The page to ask for next. It starts at 1 and only moves on after a page reports a SUM of 10
 	 * or more. It also goes into the cache key, so each page is cached on its own.

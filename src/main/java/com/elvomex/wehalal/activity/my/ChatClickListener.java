@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvomex.wehalal.R;
 
 /**
- * Routes the chat screen buttons: back, send via edit_btn, and clearing messages; other ids do
+ * Routes the chat screen buttons: back, send, and clearing messages; other ids do
  * nothing.
  */
 class ChatClickListener implements View.OnClickListener {
@@ -20,15 +20,15 @@ class ChatClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // 返回上个界面
-            case R.id.back_btn:
+            case R.id.backLayout:
                 activity.finish();
                 break;
             // 发送
-            case R.id.edit_btn:
+            case R.id.sendButton:
                 activity.sendLetter();
                 break;
             // 清空
-            case R.id.clear_btn:
+            case R.id.rightLayout:
                 activity.clearMessages();
                 break;
         }

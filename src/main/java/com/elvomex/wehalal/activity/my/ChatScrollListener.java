@@ -18,8 +18,9 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
-                // Coming to rest on the top row loads earlier private letters.
-                if (absListView.getFirstVisiblePosition() == 0) {
+                // Coming to rest on the top row loads earlier private letters (system messages are
+                // not paged this way).
+                if (absListView.getFirstVisiblePosition() == 0 && "1".equals(activity.sendType)) {
                     activity.loadPrivateLetters();
                 }
 

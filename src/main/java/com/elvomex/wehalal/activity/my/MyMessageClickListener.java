@@ -17,12 +17,12 @@ class MyMessageClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// The back button closes the screen, and my_msg_send_me_bt opens MySendMeActivity.
+		// The back button closes the screen, and the banner opens MySendMeActivity.
 		switch (view.getId()) {
-		case R.id.backButtonLayout:
+		case R.id.activity_title_leftLayout:
 			this.activity.finish();
 			break;
-		case R.id.my_msg_send_me_bt:
+		case R.id.common_header_layout:
 			Intent intent = new Intent(this.activity, MySendMeActivity.class);
 			this.activity.startActivity(intent);
 			break;

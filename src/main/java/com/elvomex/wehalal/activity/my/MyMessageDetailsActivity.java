@@ -110,7 +110,7 @@ public class MyMessageDetailsActivity extends BaseActivity {
 		} else if("myPraise".equals(flag)){
 			praiseAdapter.notifyDataSetChanged();
 		} else if("myComment".equals(flag)){
-			collectionAdapter.setSelectedPosition(selectedPosition);
+			commentAdapter.setSelectedPosition(selectedPosition);
 			commentAdapter.notifyDataSetChanged();
 		}
 	}

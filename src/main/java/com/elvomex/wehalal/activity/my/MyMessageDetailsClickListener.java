@@ -17,7 +17,7 @@ class MyMessageDetailsClickListener implements View.OnClickListener
 	public void onClick(View view) {
 		// Only the back button is handled; it closes the screen.
 		switch (view.getId()) {
-		case R.id.backButtonLayout:
+		case R.id.activity_title_leftLayout:
 			this.activity.finish();
 			break;
 		default:

@@ -16,19 +16,19 @@ class NearbyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.head_bt_back:
+		case R.id.backLayout:
 			activity.finish();
 			break;
-		case R.id.address_show_right:
+		case R.id.rangeLayout:
 			// A new NearbyDistanceListener is set each time the menu opens. It reaches the
 			// activity through this click listener.
 			activity.rangeAdapter.showAsDropDown(activity.addressText);
 			activity.rangeAdapter.setListener(new NearbyDistanceListener(NearbyClickListener.this));
 			break;
-		case R.id.address_show:
+		case R.id.locateIcon:
 			activity.startLocation();
 			break;
-		case R.id.indicator_btn:
+		case R.id.rangeIcon:
 			// Refresh reloads using the last chosen searchRange, which is in metres.
 			activity.loadNearbyUsers(MuslimHomeApplication.getMemberNo(), activity.searchRange);
 			break;

@@ -27,7 +27,7 @@ class SearchMailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // 返回上个界面
-            case R.id.back_btn:
+            case R.id.backButtonLayout:
                 activity.finish();
                 break;
             // 搜索
@@ -66,7 +66,7 @@ class SearchMailClickListener implements View.OnClickListener {
                     ListViewUtils2.setListViewHeight(activity.searchListView);
                 }
                 break;
-            case R.id.add_btn:
+            case R.id.gender_icon_view:
                 // The add button's tag carries the target user id; following your own id is
                 // refused with a toast.
                 String userId = (String) v.getTag();

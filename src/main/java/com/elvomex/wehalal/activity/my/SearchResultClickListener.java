@@ -19,7 +19,7 @@ class SearchResultClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // 返回上个界面
-            case R.id.back_btn:
+            case R.id.backButtonLayout:
                 activity.finish();
                 break;
         }

@@ -21,20 +21,20 @@ class SendMeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent;
 		switch (v.getId()) {
-		case R.id.head_bt_back:
+		case R.id.backLayout:
 			activity.finish();
 			break;
-		case R.id.collection_ll:
+		case R.id.collectLayout:
 			intent = new Intent(activity, MyMessageDetailsActivity.class);
 			intent.putExtra("flag", "myCollection");
 			activity.startActivity(intent);
 			break;
-		case R.id.praize_ll:
+		case R.id.praiseLayout:
 			intent = new Intent(activity, MyMessageDetailsActivity.class);
 			intent.putExtra("flag", "myPraise");
 			activity.startActivity(intent);
 			break;
-		case R.id.comment_ll:
+		case R.id.discussLayout:
 			intent = new Intent(activity, MyMessageDetailsActivity.class);
 			intent.putExtra("flag", "myComment");
 			activity.startActivity(intent);
