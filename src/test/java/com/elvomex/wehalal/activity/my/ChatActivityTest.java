@@ -73,11 +73,11 @@ public class ChatActivityTest {
 		Wait.until(() -> chat.messages.size() == 14);
 		assertEquals("好的，周五见", comment(chat, 13));
 		assertEquals("", text(chat, R.id.inputEdit));
-		assertEquals(1, unread("10001", "10002"));
+		assertEquals(1, unread("13001", "10002"));
 
 		// he writes again: the screen asks every 10 s
 		String later = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000));
-		letter("10002", "10001", "我已经出发了", later);
+		letter("10002", "13001", "我已经出发了", later);
 		Wait.until(() -> chat.messages.size() == 15);
 		assertEquals("我已经出发了", comment(chat, 14));
 
@@ -87,8 +87,8 @@ public class ChatActivityTest {
 		int letters = 0;
 		synchronized (store()) {
 			for (Row m : store().table("messages"))
-				if ("1".equals(m.getString("SEND_TYPE")) && (m.getString("SENDER") + m.getString("RECEIVER")).matches("1000110002|1000210001")) {
-					boolean mine = "10001".equals(m.getString("SENDER"));
+				if ("1".equals(m.getString("SEND_TYPE")) && (m.getString("SENDER") + m.getString("RECEIVER")).matches("1300110002|1000213001")) {
+					boolean mine = "13001".equals(m.getString("SENDER"));
 					assertEquals("1", m.getString(mine ? "SENDER_DEL" : "RECEIVER_DEL"));
 					assertNull(m.getString(mine ? "RECEIVER_DEL" : "SENDER_DEL"));
 					letters++;
@@ -97,9 +97,9 @@ public class ChatActivityTest {
 		assertEquals(15, letters);
 
 		// the letters are read once the screen closes
-		assertEquals(1, unread("10002", "10001"));
+		assertEquals(1, unread("10002", "13001"));
 		c.pause().stop().destroy();
-		Wait.until(() -> unread("10002", "10001") == 0);
+		Wait.until(() -> unread("10002", "13001") == 0);
 	}
 
 	@Test
@@ -114,12 +114,12 @@ public class ChatActivityTest {
 		ListView list = (ListView) chat.findViewById(R.id.messageList);
 		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.top_container_id).getVisibility());
 		c.pause().stop().destroy();
-		Wait.until(() -> unread("13000", "10001") == 0);
+		Wait.until(() -> unread("13000", "13001") == 0);
 	}
 
-	/** Signs in as 10001 and opens the conversation at row i of my messages. */
+	/** Signs in as 13001 and opens the conversation at row i of my messages. */
 	private static ActivityController<ChatActivity> openConversation(int i) {
-		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
+		MyMainActivity centre = centre("13900000001", "123456", "马明");
 		MyMessageActivity messages = Screens.start(MyMessageActivity.class, new Intent(centre, MyMessageActivity.class));
 		Wait.until(() -> messages.contactUsers.size() == 3);
 		ListView list = (ListView) messages.findViewById(R.id.reply_list);

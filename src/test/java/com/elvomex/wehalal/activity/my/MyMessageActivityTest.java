@@ -47,7 +47,7 @@ public class MyMessageActivityTest {
 
 	@Test
 	public void listsWhoWroteToMeAndOpeningAConversationMarksItRead() {
-		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
+		MyMainActivity centre = centre("13900000001", "123456", "马明");
 		ActivityController<MyMessageActivity> c = Robolectric.buildActivity(MyMessageActivity.class,
 				new Intent(centre, MyMessageActivity.class)).setup();
 		MyMessageActivity messages = c.get();
@@ -56,7 +56,7 @@ public class MyMessageActivityTest {
 		// the latest conversation first, with the last letter and whether one is unread
 		assertRow(list, 0, "法蒂玛", "别忘了带上礼拜毯", View.VISIBLE);
 		assertRow(list, 1, "清真之家小秘书", "斋月将至，祝您斋月吉庆", View.VISIBLE);
-		assertRow(list, 2, "马明", "色俩目！", View.GONE);
+		assertRow(list, 2, "白雪", "色俩目！", View.GONE);
 		// some of my posts were answered
 		Wait.until(() -> messages.findViewById(R.id.list_icon).getVisibility() == View.VISIBLE);
 
@@ -65,8 +65,8 @@ public class MyMessageActivityTest {
 		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("10002", chat.getStringExtra("friend_id"));
 		assertEquals("1", chat.getStringExtra("send_type"));
-		Wait.until(() -> unread("10002", "10001") == 0);
-		assertEquals(1, unread("13000", "10001"));
+		Wait.until(() -> unread("10002", "13001") == 0);
+		assertEquals(1, unread("13000", "13001"));
 		// back on the list, the conversation shows as read
 		c.pause().resume();
 		Wait.until(() -> messages.contactUsers.size() == 3
@@ -76,7 +76,7 @@ public class MyMessageActivityTest {
 
 	@Test
 	public void atMeListsMyPostsThatOthersCommentedPraisedOrCollected() {
-		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
+		MyMainActivity centre = centre("13900000001", "123456", "马明");
 		MyMessageActivity messages = Screens.start(MyMessageActivity.class, new Intent(centre, MyMessageActivity.class));
 		Screens.click(messages, R.id.common_header_layout);
 		MySendMeActivity atMe = (MySendMeActivity) Screens.next(messages);
@@ -130,7 +130,7 @@ public class MyMessageActivityTest {
 
 	@Test
 	public void nothingIsFlaggedForAMemberWhosePostsNobodyAnswered() {
-		MyMainActivity centre = centre("13800000002", "654321", "法蒂玛");
+		MyMainActivity centre = centre("13900000002", "123456", "白雪");
 		ActivityController<MyMessageActivity> c = Robolectric.buildActivity(MyMessageActivity.class,
 				new Intent(centre, MyMessageActivity.class)).create();
 		MyMessageActivity messages = c.get();
@@ -140,9 +140,9 @@ public class MyMessageActivityTest {
 		// the three post queries run in turn; the last one, empty too, hides the icon
 		Wait.until(() -> icon.getVisibility() == View.GONE);
 		ListView list = (ListView) messages.findViewById(R.id.reply_list);
-		// my own letter was the last one, and nothing from him is unread
+		// his letter was the last one, and I have read it
 		assertEquals(1, messages.contactUsers.size());
-		assertRow(list, 0, "阿卜杜拉", "别忘了带上礼拜毯", View.GONE);
+		assertRow(list, 0, "马明", "色俩目！", View.GONE);
 
 		Screens.click(messages, R.id.common_header_layout);
 		ActivityController<MySendMeActivity> s = Robolectric.buildActivity(MySendMeActivity.class,
