@@ -53,6 +53,8 @@ public class Backend {
 		services.add(new ArticleService(store));
 		services.add(new CircleService(store));
 		services.add(new MuslimToolsService(store));
+		services.add(new MessageService(store));
+		services.add(new FriendService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);
