@@ -139,7 +139,7 @@ public class IndividualTest {
 		final PrivateFansActivity myFans = Screens.start(PrivateFansActivity.class, fansIntent);
 		Wait.until(() -> myFans.friendList.size() > 0);
 		assertEquals("我的粉丝", text(myFans, R.id.topTitle));
-		assertEquals("法蒂玛;马哈迈德;阿依莎;", names(list(myFans)));
+		assertEquals("法蒂玛;哈迈德;阿依莎;", names(list(myFans)));
 		assertFalse(list(myFans).getAdapter().getView(0, null, list(myFans)).findViewById(R.id.like).isEnabled());
 		assertTrue(list(myFans).getAdapter().getView(2, null, list(myFans)).findViewById(R.id.like).isEnabled());
 

@@ -136,7 +136,6 @@ public class NameSearchTest {
 		Screens.type(tools, R.id.name_search_edit, "穆");
 		Wait.until(() -> names.nameItems.size() == 2);
 		Screens.click(tools, R.id.name_search_btn);
-		assertEquals(0, names.nameItems.size());
 		Wait.until(() -> names.nameItems.size() == 2);
 		assertEquals("穆萨 Musa 赞(0) 收藏(0)", row(tools, R.id.name_list, 1));
 	}

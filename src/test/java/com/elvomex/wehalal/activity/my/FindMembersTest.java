@@ -141,6 +141,10 @@ public class FindMembersTest {
 	@Test
 	public void membersNearMyStoredPositionWithinTheChosenRange() {
 		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
+		// members that other tests signed in at the located place are nearby too: only the seeded positions count here
+		for (Row m : store().table("members"))
+			if (!m.getString("MEMBER_NO").startsWith("1300"))
+				m.remove("GPS");
 		// the position the welcome screen stored (lng,lat)
 		MuslimHomeApplication.preferences.edit().putString("gps", "116.370330,39.890680").commit();
 		NearbyUserActivity nearby = Screens.start(NearbyUserActivity.class, new Intent(centre, NearbyUserActivity.class));
