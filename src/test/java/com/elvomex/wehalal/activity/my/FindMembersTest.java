@@ -143,7 +143,7 @@ public class FindMembersTest {
 		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
 		// members that other tests signed in at the located place are nearby too: only the seeded positions count here
 		for (Row m : store().table("members"))
-			if (!m.getString("MEMBER_NO").startsWith("1300"))
+			if (!m.getString("MEMBER_NO").matches("1300[1-5]"))
 				m.remove("GPS");
 		// the position the welcome screen stored (lng,lat)
 		MuslimHomeApplication.preferences.edit().putString("gps", "116.370330,39.890680").commit();
