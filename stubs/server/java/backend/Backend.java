@@ -46,10 +46,12 @@ public class Backend {
 		this.store = store;
 		services.add(new AppService(store));
 		services.add(new UserService(store));
+		services.add(new RecommendService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);
 		server.createContext("/wehalal/files/", this::file);
+		server.createContext("/wehalal/shopPicUpload", new RecommendService(store)::shopPicUpload);
 		server.start();
 	}
 

@@ -134,7 +134,7 @@ public class Store {
 
 	/** Stores the bytes as a new file and returns its URL. */
 	public String save(String suffix, byte[] data) throws IOException {
-		File f = File.createTempFile("up", suffix, uploads);
+		File f = File.createTempFile("upload", suffix, uploads);
 		Files.write(f.toPath(), data);
 		return url(f.getName());
 	}

@@ -110,7 +110,7 @@ public class BaseVO implements Serializable {
 	}
 
 	public DataSet getDataSet(String name) {
-		return (DataSet) oForm.get(name);
+		return (DataSet) oForm.get(name.toUpperCase());
 	}
 
 	/** The reply's "result" value. */

@@ -18,21 +18,21 @@ class CheckedChangeListener implements OnCheckedChangeListener {
 		// Each toggle stores "是" when checked and "否" when unchecked. A toggle never changed keeps
 		// the activity's own value.
 		switch (buttonView.getId()) {
-		case R.id.alcohol_answer_button:
+		case R.id.cb_shop_halal:
 			if (isChecked) {
 				activity.alcoholAnswer ="是";
 			} else {
 				activity.alcoholAnswer = "否";
 			}
 			break;
-		case R.id.third_answer_button:
+		case R.id.cb_halal_mark:
 			if (isChecked) {
 				activity.markAnswer = "是";
 			} else {
 				activity.markAnswer = "否";
 			}
 			break;
-		case R.id.mosque_answer_button:
+		case R.id.cb_halal_dish:
 			if (isChecked) {
 				activity.mosqueAnswer = "是";
 			} else {

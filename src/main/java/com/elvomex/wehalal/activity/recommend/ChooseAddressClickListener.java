@@ -28,10 +28,10 @@ class ChooseAddressClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_back_btn:
+		case R.id.text_back_layout:
 			activity.finish();
 			break;
-		case R.id.title_confirm_btn:
+		case R.id.ok:
 			if(StringUtil.isNull(activity.addressInput.getText().toString())){
 				ToastUtils2.showToast(activity, "请选择地址");
 				return;

@@ -40,33 +40,33 @@ class CommitClickListener implements View.OnClickListener {
 			break;
 			
 			//返回按钮
-		case R.id.title_back_btn:
+		case R.id.ll_back:
 			activity.finish();
 			break;
 		// 添加照片
-		case R.id.add_photo_bg:
+		case R.id.bt_submit:
 			activity.pickPhotoDialog.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		// 选择商家名取消选择
-		case R.id.recommend_shop_cancel_input_button:
+		case R.id.tv_location:
 			activity.shopNameEdit.setText("");
 			break;
 		// 清空电话
-		case R.id.recommend_phone_cancel_input_button:
+		case R.id.tv_take:
 			activity.phoneEdit.setText("");
 			break;
-		case R.id.recommend_address_cancel_input_button:
+		case R.id.tv_pick:
 			activity.addressEdit.setText("");
 			break;
 		// 选择地址
-		case R.id.recommend_address_button:
+		case R.id.rl_locate:
 			Intent intent3 = new Intent(activity, ChooseAddressActivity.class);
 			// Request code 6. ChooseAddressActivity answers with result code 2 and the extras
 			// "address", "lat" and "lon".
 			activity.startActivityForResult(intent3, 6);
 			break;
 		// 提交按钮
-		case R.id.title_confirm_btn:
+		case R.id.ll_add_photo:
 			// Submitting needs a login. An incomplete profile opens the bottom menu, which can
 			// still submit or open profile editing.
 			if (StringUtil.isNull(MuslimHomeApplication.getMemberNo())) {
@@ -81,11 +81,11 @@ class CommitClickListener implements View.OnClickListener {
 				}
 			}
 			break;
-		case R.id.recommend_menu_pic_guide_panel_confirm_btn:
+		case R.id.rl_complete_guide:
 			activity.guideLayout.setVisibility(View.GONE);
 			break;
 		// 包含delete_photo_iv
-		case R.id.delete_photo_iv:
+		case R.id.img_delete:
 			// The tag holds the photo's index. Unboxing to int makes remove drop by index, not by
 			// matching an Integer object.
 			int position = (Integer) v.getTag();
@@ -96,10 +96,10 @@ class CommitClickListener implements View.OnClickListener {
 			}
 			// Width is one dimension unit per photo, e.g. 3 photos at 80px gives 240px. With no
 			// photos the width is 0.
-			activity.photoGridParams.width = (int) (activity.getResources().getDimension(R.dimen.add_photo_text_size) * activity.photoPaths.size());
+			activity.photoGridParams.width = (int) (activity.getResources().getDimension(R.dimen.item_photo) * activity.photoPaths.size());
 			activity.photoAdapter.notifyDataSetChanged();
 			break;
-		case R.id.bottom_complete_info_btn:
+		case R.id.right_btn:
 			activity.bottomMenuDialog.dismiss();
 			// Submits without completing the profile.
 			activity.submit();
@@ -109,7 +109,7 @@ class CommitClickListener implements View.OnClickListener {
 			Intent intent5 = new Intent(activity, MyPepopleCenterUpdateActivity.class);
 			activity.startActivity(intent5);
 			break;
-		case R.id.take_photo_btn:
+		case R.id.btn_take_photo:
 			// 关掉图片选择
 			activity.pickPhotoDialog.dismiss();
 			// 这样直接返回的是拍照的缩略图
@@ -118,7 +118,7 @@ class CommitClickListener implements View.OnClickListener {
 			// by these codes.
 			activity.startActivityForResult(intentImg, 1);
 			break;
-		case R.id.choose_photo_btn:
+		case R.id.btn_pick_photo:
 			// 关掉图片选择
 			activity.pickPhotoDialog.dismiss();
 			Intent intent2Img = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

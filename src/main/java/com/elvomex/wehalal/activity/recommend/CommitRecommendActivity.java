@@ -417,8 +417,6 @@ public class CommitRecommendActivity extends BaseActivity {
 				rotation = ImageUtils2.readExifRotation(s);
 				// Files over 100 KB are decoded down to at most 800x600 before saving.
 				if (FileUtil2.getFileSizeKb(new File(s)) > 100.0f) {
-					filepath = ImageUtils2.generateImageFileName();
-					s = MuslimHomeApplication.getCachePath(4) + filepath;
 					if (rotation > 0)
 						ImageUtils2.saveBitmapToFile(ImageUtils2.rotateBitmap(
 								ImageUtils2.decodeThumbnailFromFile(s, 800, 600),

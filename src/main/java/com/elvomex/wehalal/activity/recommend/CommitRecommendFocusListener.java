@@ -19,19 +19,19 @@ class CommitRecommendFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Focus changes on views with any other id are ignored.
         switch (v.getId()) {
-            case R.id.shop_address:
+            case R.id.et_shop_name:
                 if (hasFocus)
                     activity.pickAddressText.setVisibility(View.VISIBLE);
                 else
                     activity.pickAddressText.setVisibility(View.GONE);
                 break;
-            case R.id.take_photo:
+            case R.id.et_phone:
                 if (hasFocus)
                     activity.takePhotoText.setVisibility(View.VISIBLE);
                 else
                     activity.takePhotoText.setVisibility(View.GONE);
                 break;
-            case R.id.choose_photo:
+            case R.id.et_address:
                 if (hasFocus)
                     activity.choosePhotoText.setVisibility(View.VISIBLE);
                 else

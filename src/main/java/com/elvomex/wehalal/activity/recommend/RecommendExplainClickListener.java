@@ -18,7 +18,7 @@ class RecommendExplainClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_back_layout:
+            case R.id.ll_back:
                 activity.finish();
                 break;
         }

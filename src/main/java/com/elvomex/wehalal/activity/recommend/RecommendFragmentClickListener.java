@@ -26,10 +26,10 @@ class RecommendFragmentClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.title_back_btn:
+		case R.id.title_back_layout:
 			fragment.getActivity().finish();
 			break;
-		case R.id.bottom_complete_info_btn:
+		case R.id.right_btn:
 			fragment.dialog.dismiss();
 			// Continues with the type saved by RecommendItemClickListener, using the same extra
 			// keys as the direct path.
@@ -40,7 +40,7 @@ class RecommendFragmentClickListener implements View.OnClickListener {
 			intent2.putExtras(bundle);
 			fragment.startActivity(intent2);
 			break;
-		case R.id.bottom_cancel_btn:
+		case R.id.left_btn:
 			fragment.dialog.dismiss();
 			// Cancel does not just close the dialog. It opens profile editing.
 			Intent intent3 = new Intent(fragment.getActivity(), MyPepopleCenterUpdateActivity.class);
