@@ -2,6 +2,7 @@ package com.elvomex.wehalal.activity.recommend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,6 +29,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -46,7 +49,6 @@ import com.elvomex.wehalal.bean.Shop;
 import com.welmedor.framework.vo.Row;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecommendTest {
 
 	private final List<Row> added = new ArrayList<Row>();
@@ -109,8 +111,9 @@ public class RecommendTest {
 
 		Screens.signIn();
 		Screens.click(hub, R.id.tab3);
-		assertTrue(shown(hub) instanceof RecommendShopFragment);
+		final RecommendShopFragment mine = (RecommendShopFragment) shown(hub);
 		assertTrue(hub.findViewById(R.id.tab3).isSelected());
+		Wait.until(() -> mine.pageIndex == 2);
 		Screens.click(hub, R.id.tab1);
 		assertTrue(shown(hub) instanceof RecommendPagerFragment);
 		Screens.click(hub, R.id.title_back_layout);
@@ -118,8 +121,9 @@ public class RecommendTest {
 
 		Intent iwant = new Intent(hub, RecommendMainActivity.class).putExtra("flag", "iwant");
 		RecommendMainActivity want = Screens.start(RecommendMainActivity.class, iwant);
-		assertTrue(shown(want) instanceof ShopTypeFragment);
+		final ShopTypeFragment types = (ShopTypeFragment) shown(want);
 		assertTrue(want.findViewById(R.id.tab2).isSelected());
+		Wait.until(() -> types.shopTypes.size() > 0);
 	}
 
 	@Test
@@ -144,8 +148,9 @@ public class RecommendTest {
 		pager.fakeDragBy(-40);
 		pager.endFakeDrag();
 		shadowOf(hub.getMainLooper()).idle();
-		assertTrue(shown(hub) instanceof ShopTypeFragment);
+		final ShopTypeFragment types = (ShopTypeFragment) shown(hub);
 		assertTrue(hub.findViewById(R.id.tab2).isSelected());
+		Wait.until(() -> types.shopTypes.size() > 0);
 	}
 
 	@Test
@@ -191,7 +196,8 @@ public class RecommendTest {
 		LoginActivity.isPerfect = true;
 		ListView list = (ListView) hub.findViewById(R.id.type_list);
 		list.performItemClick(null, typeIndex("94"), 0);
-		final CommitRecommendActivity form = (CommitRecommendActivity) Screens.next(hub);
+		ActivityController<CommitRecommendActivity> opened = Robolectric.buildActivity(CommitRecommendActivity.class, Screens.nextIntent(hub)).setup();
+		final CommitRecommendActivity form = opened.get();
 		Wait.until(() -> "阿卜杜拉".equals(((TextView) form.findViewById(R.id.tv_nick_name)).getText().toString()));
 		assertEquals("积分20", ((TextView) form.findViewById(R.id.tv_points)).getText().toString());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.ll_shop_info).getVisibility());
@@ -220,10 +226,9 @@ public class RecommendTest {
 		Intent camera = Screens.nextIntent(form);
 		shadowOf(form).receiveResult(camera, -1, new Intent().putExtra("data", noise(1600, 1200)));
 		assertEquals(1, form.photoPaths.size());
-		BitmapFactory.Options size = new BitmapFactory.Options();
-		size.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile((String) form.photoPaths.get(0), size);
-		assertEquals(800, size.outWidth);
+		Bitmap photo = BitmapFactory.decodeFile((String) form.photoPaths.get(0));
+		assertEquals(800, photo.getWidth());
+		assertNotEquals(photo.getPixel(1, 1), photo.getPixel(400, 300));
 
 		((CheckBox) form.findViewById(R.id.cb_halal_mark)).performClick();
 		((CheckBox) form.findViewById(R.id.cb_shop_halal)).performClick();
@@ -255,6 +260,15 @@ public class RecommendTest {
 		assertEquals(url, shop.getString("SHOPPIC"));
 		File stored = backend.store.file(url.substring(url.lastIndexOf('/') + 1));
 		assertEquals(new File((String) form.photoPaths.get(0)).length(), stored.length());
+
+		opened.pause().stop().destroy();
+		final RecommendShopFragment mine = (RecommendShopFragment) shown(hub);
+		final LinearLayout tabs = (LinearLayout) hub.findViewById(R.id.recommend_shop_type_container);
+		Wait.until(() -> tabs.getChildCount() > 0 && mine.pageIndex == 2);
+		tabs.getChildAt(typeIndex("94")).performClick();
+		Wait.until(() -> mine.pageIndex == 2);
+		assertEquals("穆斯林超市", ((Shop) mine.shops.get(0)).getShopName());
+		assertEquals("0", ((Shop) mine.shops.get(0)).getStatus());
 	}
 
 	private static Bitmap noise(int width, int height) {
@@ -268,11 +282,12 @@ public class RecommendTest {
 	@Test
 	public void choosingAnAddressReverseGeocodesTheMapCentreAndReturnsIt() {
 		Screens.signIn();
-		LoginActivity.isPerfect = true;
 		Intent intent = new Intent().putExtra("shop_type_id", "92").putExtra("type_name", "餐厅");
-		CommitRecommendActivity form = Screens.start(CommitRecommendActivity.class, intent);
+		final CommitRecommendActivity form = Screens.start(CommitRecommendActivity.class, intent);
+		Wait.until(() -> ((TextView) form.findViewById(R.id.tv_nick_name)).length() > 0);
 		Screens.click(form, R.id.rl_locate);
-		final ChooseAddressActivity choose = (ChooseAddressActivity) Screens.next(form);
+		ActivityController<ChooseAddressActivity> opened = Robolectric.buildActivity(ChooseAddressActivity.class, Screens.nextIntent(form)).setup();
+		final ChooseAddressActivity choose = opened.get();
 		final EditText address = (EditText) choose.findViewById(R.id.address);
 		address.setText("");
 		Screens.click(choose, R.id.ok);
@@ -288,6 +303,30 @@ public class RecommendTest {
 		assertEquals("北京市北京市西城区牛街18号", result.getStringExtra("address"));
 		assertEquals(39.89068, result.getDoubleExtra("lat", 0), 1e-5);
 		assertEquals(116.37033, result.getDoubleExtra("lon", 0), 1e-5);
+		opened.pause().stop().destroy();
+	}
+
+	@Test
+	public void photoStripTakesUpToSixPhotosAndShrinksWhenOneIsDeleted() {
+		Screens.signIn();
+		Intent intent = new Intent().putExtra("shop_type_id", "91").putExtra("type_name", "清真寺");
+		final CommitRecommendActivity form = Screens.start(CommitRecommendActivity.class, intent);
+		Wait.until(() -> ((TextView) form.findViewById(R.id.tv_nick_name)).length() > 0);
+		assertEquals(View.GONE, form.findViewById(R.id.ll_mosque_info).getVisibility());
+		Screens.click(form, R.id.bt_submit);
+		form.pickPhotoDialog.getContentView().findViewById(R.id.btn_take_photo).performClick();
+		Intent camera = Screens.nextIntent(form);
+		for (int i = 0; i < 6; i++)
+			shadowOf(form).receiveResult(camera, -1, new Intent().putExtra("data", noise(60, 40)));
+		assertEquals(6, form.photoPaths.size());
+		assertEquals(View.GONE, form.findViewById(R.id.bt_submit).getVisibility());
+
+		GridView grid = (GridView) form.findViewById(R.id.gv_photo);
+		grid.getAdapter().getView(2, null, grid).findViewById(R.id.img_delete).performClick();
+		assertEquals(5, form.photoPaths.size());
+		assertEquals(View.VISIBLE, form.findViewById(R.id.bt_submit).getVisibility());
+		int item = (int) form.getResources().getDimension(R.dimen.item_photo);
+		assertEquals(5 * item, form.findViewById(R.id.ll_container).getLayoutParams().width);
 	}
 
 	@Test
