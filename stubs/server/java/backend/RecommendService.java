@@ -70,14 +70,19 @@ public class RecommendService {
 		out.set("SHOP_ID", shop.getString("SHOP_ID"));
 	}
 
-	/** The member's recommended shops of one type, newest first, 10 a page, each with its STAUS. */
+	/**
+	 * The member's recommended shops of one type (of every type without shop_type_id), newest
+	 * first, 10 a page, each with its STAUS; SHOPS.SUM is how many there are in all.
+	 */
 	public void queryMyRecommendShop(IVO in, OVO out) {
 		String no = store.member(in).getString("MEMBER_NO");
+		String type = in.getString("shop_type_id");
 		List<Row> mine = new ArrayList<Row>();
 		for (Row shop : store.table("shops"))
-			if (no.equals(shop.getString("RECOMMENDER")) && shop.getString("SHOP_TYPE_ID", "").equals(in.getString("shop_type_id")))
+			if (no.equals(shop.getString("RECOMMENDER")) && (type == null || type.equals(shop.getString("SHOP_TYPE_ID"))))
 				mine.add(0, shop);
 		out.set("shops", Store.page(mine, in, 10));
+		out.set("SHOPS.SUM", mine.size());
 	}
 
 	/**
