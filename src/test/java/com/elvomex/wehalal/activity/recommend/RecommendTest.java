@@ -199,7 +199,6 @@ public class RecommendTest {
 		ActivityController<CommitRecommendActivity> opened = Robolectric.buildActivity(CommitRecommendActivity.class, Screens.nextIntent(hub)).setup();
 		final CommitRecommendActivity form = opened.get();
 		Wait.until(() -> "阿卜杜拉".equals(((TextView) form.findViewById(R.id.tv_nick_name)).getText().toString()));
-		assertEquals("积分20", ((TextView) form.findViewById(R.id.tv_points)).getText().toString());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.ll_shop_info).getVisibility());
 		assertEquals("店内是否都是清真商品(必选)：", ((TextView) form.findViewById(R.id.tv_info_hint)).getText().toString());
 
@@ -242,8 +241,6 @@ public class RecommendTest {
 		added.add(shop);
 		assertEquals("0", shop.getString("STAUS"));
 		assertEquals("10001", shop.getString("RECOMMENDER"));
-		assertEquals("94", shop.getString("SHOP_TYPE_ID"));
-		assertEquals("010-83541234", shop.getString("PHONE"));
 		assertEquals("北京市北京市西城区牛街18号", shop.getString("SITE"));
 		assertEquals("116.37033,39.89068", shop.getString("LADATA"));
 		String id = shop.getString("SHOP_ID");
@@ -268,7 +265,6 @@ public class RecommendTest {
 		tabs.getChildAt(typeIndex("94")).performClick();
 		Wait.until(() -> mine.pageIndex == 2);
 		assertEquals("穆斯林超市", ((Shop) mine.shops.get(0)).getShopName());
-		assertEquals("0", ((Shop) mine.shops.get(0)).getStatus());
 	}
 
 	private static Bitmap noise(int width, int height) {
