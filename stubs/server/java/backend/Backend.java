@@ -55,6 +55,7 @@ public class Backend {
 		services.add(new MuslimToolsService(store));
 		services.add(new MessageService(store));
 		services.add(new FriendService(store));
+		services.add(new RecommendService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);
@@ -62,6 +63,7 @@ public class Backend {
 		server.createContext("/wehalal/avatarUpload", new AccountService(store)::avatarUpload);
 		server.createContext("/wehalal/product/", ex -> ShoppingService.page(store, ex));
 		server.createContext("/wehalal/postPicUpload", new CircleService(store)::postPicUpload);
+		server.createContext("/wehalal/shopPicUpload", new RecommendService(store)::shopPicUpload);
 		server.start();
 	}
 
