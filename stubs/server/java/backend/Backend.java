@@ -48,11 +48,13 @@ public class Backend {
 		services.add(new UserService(store));
 		services.add(new MapService(store));
 		services.add(new AccountService(store));
+		services.add(new MyService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);
 		server.createContext("/wehalal/files/", this::file);
 		server.createContext("/wehalal/avatarUpload", new AccountService(store)::avatarUpload);
+		server.createContext("/wehalal/uploadUserHeadPic", new MyService(store)::uploadUserHeadPic);
 		server.start();
 	}
 

@@ -35,14 +35,21 @@ public class MapService {
 		this.store = store;
 	}
 
-	/** All shop types, in the order of the table. */
+	/**
+	 * All shop types, in the order of the table; with COLLECT_COUNT, how many shops of the type the
+	 * member collected, when member_no and token name a session.
+	 */
 	public void queryShopType(IVO in, OVO out) {
 		DataSet types = new DataSet();
+		String me = in.getString("member_no");
+		boolean signedIn = me != null && me.equals(store.sessions.get(in.getString("token")));
 		for (Row t : store.table("shop_types")) {
 			Row r = new Row();
 			r.put("SHOP_TYPE_ID", t.getString("SHOP_TYPE_ID"));
 			r.put("TYPE_NAME", t.getString("TYPE_NAME"));
 			r.put("SHOP_TYPE_PIC_URL", pic(t.getString("SHOP_TYPE_PIC_URL")));
+			if (signedIn)
+				r.put("COLLECT_COUNT", collected(t.getString("SHOP_TYPE_ID"), me));
 			types.add(r);
 		}
 		out.set("shop_types", types);
@@ -168,6 +175,17 @@ public class MapService {
 		r.put("STANDING_TIME", in.getString("standing_time", ""));
 		r.put("STOP_TIME", now());
 		store.table("page_stops").add(r);
+	}
+
+	/** How many shops of the type the member collected. */
+	private int collected(String typeId, String memberNo) {
+		int n = 0;
+		for (Row c : store.table("shop_collects")) {
+			Row s = store.find("shops", "SHOP_ID", c.getString("SHOP_ID"));
+			if (memberNo.equals(c.getString("MEMBER_NO")) && s != null && typeId.equals(s.getString("SHOP_TYPE_ID")))
+				n++;
+		}
+		return n;
 	}
 
 	/** The shop that shop_id names, else a refusal. */

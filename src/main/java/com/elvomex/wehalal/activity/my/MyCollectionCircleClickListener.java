@@ -15,13 +15,13 @@ class MyCollectionCircleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_btn:
+            case R.id.backLayout:
                 // firstPage is static: 1 means browse mode, where item clicks open details, and 2
                 // means select mode, where item clicks toggle checkboxes.
                 MyCollectionCircleActivity.firstPage = 1;
                 activity.finish();
                 break;
-            case R.id.edit_btn:
+            case R.id.rightLayout:
                 MyCollectionCircleActivity.firstPage = 2;
                 activity.deleteLayout.setVisibility(View.GONE);
                 activity.selectLayout.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ class MyCollectionCircleClickListener implements View.OnClickListener {
                 activity.posts.clear();
                 activity.loadCollectPosts(MuslimHomeApplication.getMemberNo());
                 break;
-            case R.id.delete_tv:
+            case R.id.selectLayout:
                 MyCollectionCircleActivity.firstPage = 1;
                 activity.deleteLayout.setVisibility(View.VISIBLE);
                 activity.selectLayout.setVisibility(View.GONE);

@@ -21,26 +21,26 @@ class MyCollectionClickListener implements View.OnClickListener {
         Intent intent;
         switch (v.getId()) {
             // 返回上个界面
-            case R.id.back_btn:
+            case R.id.backLayout:
                 activity.finish();
                 break;
             // 伊斯兰调
-            case R.id.tv_muslim_tune:
+            case R.id.muslimLayout:
                 intent = new Intent(activity, MyCollectionMuslimActivity.class);
                 activity.startActivity(intent);
                 break;
             // 清真地图
-            case R.id.tv_map:
+            case R.id.shopLayout:
                 intent = new Intent(activity, MyCollectionMapActivity.class);
                 activity.startActivity(intent);
                 break;
             // 清真圈
-            case R.id.tv_circle:
+            case R.id.postLayout:
                 intent = new Intent(activity, MyCollectionCircleActivity.class);
                 activity.startActivity(intent);
                 break;
             // 共建文本
-            case R.id.tv_text:
+            case R.id.articleLayout:
                 intent = new Intent(activity, MyCollectionTextActivity.class);
                 activity.startActivity(intent);
                 break;

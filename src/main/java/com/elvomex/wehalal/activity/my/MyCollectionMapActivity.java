@@ -147,7 +147,7 @@ public class MyCollectionMapActivity extends BaseActivity {
 			if (i == 0) {
 				selectedTypeView = view;
 				view.setSelected(true);
-				
+				currentShopTypeId = shopType.getShopTypeId();
 				loadShops(MuslimHomeApplication.getMemberNo(), currentPage, 
 						((Shop) shopTypes.get(i)).getShopTypeId());
 			} 
@@ -262,18 +262,19 @@ public class MyCollectionMapActivity extends BaseActivity {
 							shop.setPraiseCount(row.getString("PRAISE_COUNT") == null ? "0" : row.getString("PRAISE_COUNT"));
 							shop.setCollectCount(row.getString("COLLECT_COUNT") == null ? "0" : row.getString("COLLECT_COUNT"));
 							
-							// LADATA is expected as "lat,lng". Any other shape leaves the shop
+							// LADATA is expected as "lng,lat". Any other shape leaves the shop
 							// without coordinates.
 							if (!TextUtils.isEmpty(row.getString("LADATA"))) {
 								String latlan = row.getString("LADATA");
 								String[] latLn = latlan.split(",");
 								if (latLn.length == 2) {
-									shop.setLatitude(latLn[0]);
-									shop.setLongitude(latLn[1]);
+									shop.setLatitude(latLn[1]);
+									shop.setLongitude(latLn[0]);
 								}
 							}
 							
 							shop.setShopPic(row.getString("SHOPPIC"));
+							shop.setTypeName(row.getString("TYPE_NAME"));
 							
 							shops.add(shop);
 						}

@@ -107,11 +107,11 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 		
         listView.setAdapter(thingAdapter);
 		
-		tabFirst.setOnClickListener(new MyCollectionMuslimTabClickListener(this));
+		tabFirst.setOnClickListener(new MyCollectionMuslimClickListener(this));
 		
-		tabSecond.setOnClickListener(new MyCollectionMuslimTabClickListener(this));
+		tabSecond.setOnClickListener(new MyCollectionMuslimClickListener(this));
 		
-		tabThird.setOnClickListener(new MyCollectionMuslimTabClickListener(this));
+		tabThird.setOnClickListener(new MyCollectionMuslimClickListener(this));
     }
 
 	/**
@@ -136,13 +136,14 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 			// The id is the tab's index, and the tag is its underline view, for the tab click
 			// listener.
 			view.setTag(typeLine);
-			view.setOnClickListener(new MyCollectionMuslimClickListener(this));
+			view.setOnClickListener(new MyCollectionMuslimTabClickListener(this));
 			
 			if (i == 0) {
 				selectedTypeView = view;
 				view.setSelected(true);
 				
 				// The first tab is selected by default, so names (type 1) are requested at once.
+				currentType = 0;
 				loadUserCollect(MuslimHomeApplication.getMemberNo(), 1);
 			} 
 			

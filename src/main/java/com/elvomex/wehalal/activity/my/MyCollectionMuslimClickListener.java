@@ -14,12 +14,12 @@ class MyCollectionMuslimClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_btn:
+            case R.id.wehalalTab:
                 // currentTab is static: 1 is browse mode and 2 is edit mode.
                 MyCollectionMuslimActivity.currentTab = 1;
                 activity.finish();
                 break;
-            case R.id.edit_btn:
+            case R.id.muslimTab:
                 MyCollectionMuslimActivity.currentTab = 2;
                 activity.tabSecond.setVisibility(View.GONE);
                 activity.tabThird.setVisibility(View.VISIBLE);
@@ -31,7 +31,7 @@ class MyCollectionMuslimClickListener implements View.OnClickListener {
                     activity.foodAdapter.notifyDataSetChanged();
                 }
                 break;
-            case R.id.delete_tv:
+            case R.id.mapTab:
                 MyCollectionMuslimActivity.currentTab = 1;
                 activity.tabSecond.setVisibility(View.VISIBLE);
                 activity.tabThird.setVisibility(View.GONE);

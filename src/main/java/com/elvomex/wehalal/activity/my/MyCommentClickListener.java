@@ -17,7 +17,7 @@ class MyCommentClickListener implements View.OnClickListener
 	public void onClick(View view) {
 		// Only the back button is handled here; it closes the screen.
 		switch (view.getId()) {
-		case R.id.backButtonLayout:
+		case R.id.backLayout:
 			this.activity.finish();
 			break;
 		default:

@@ -26,14 +26,14 @@ class MyMainClickListener implements View.OnClickListener
 	public void onClick(View view)
 	{
 		switch (view.getId()) {
-		case R.id.backButtonLayout:
+		case R.id.backLayout:
 			this.activity.finish();
 			break;
-		case R.id.my_comment_layout:
+		case R.id.menuLayout1:
 			Intent myCommentIntent = new Intent(this.activity, MyCommentActivity.class);
 			this.activity.startActivity(myCommentIntent);
 			break;
-		case R.id.my_pepople_center_modify_layout:
+		case R.id.rightLayout:
 			Intent personalCenterIntent = new Intent(this.activity, MyPepopleCenterUpdateActivity.class);
 			// Profile values go to the edit screen as strings. nickName is read from the static
 			// field on MyMainActivity; the rest come from this instance.
@@ -50,49 +50,49 @@ class MyMainClickListener implements View.OnClickListener
 			personalCenterIntent.putExtras(bundle);
 			this.activity.startActivity(personalCenterIntent);
 			break;
-		case R.id.add_attention_layout:
+		case R.id.menuLayout6:
 			Intent addAttentionIntent = new Intent(this.activity, AddAttentionActivity.class);
 			this.activity.startActivity(addAttentionIntent);
 			break;
-		case R.id.near_user_layout:
+		case R.id.menuLayout7:
 			Intent nearUserIntent = new Intent(this.activity, NearbyUserActivity.class);
 			this.activity.startActivity(nearUserIntent);
 			break;
 		// The "flag" extra tells the shared circle screens whether to show who the user follows
 		// ("myAttention") or the user's fans ("myFans").
-		case R.id.my_attention_layout:
+		case R.id.friendsLayout:
 			Intent myAttentionIntent = new Intent(this.activity, PrivateAttentionActivity.class);
 			myAttentionIntent.putExtra("flag", "myAttention");
 			this.activity.startActivity(myAttentionIntent);
 			break;
-		case R.id.my_fans_layout:
+		case R.id.messagesLayout:
 			Intent myFansIntent = new Intent(this.activity, PrivateFansActivity.class);
 			myFansIntent.putExtra("flag", "myFans");
 			this.activity.startActivity(myFansIntent);
 			break;
-		// Routing follows the view ids: share_layout opens MyMessageActivity, and my_share_layout
+		// Routing follows the view ids: menuLayout2 opens MyMessageActivity, and menuLayout4
 		// opens MyRecommendActivity.
-		case R.id.share_layout:
+		case R.id.menuLayout2:
 			Intent messageIntent = new Intent(this.activity, MyMessageActivity.class);
 			this.activity.startActivity(messageIntent);
 			break;
-		case R.id.my_posts_layout:
+		case R.id.articlesLayout:
 			Intent myPostsIntent = new Intent(this.activity, MyPostsActivity.class);
 			this.activity.startActivity(myPostsIntent);
 			break;
-		case R.id.my_collect_layout:
+		case R.id.menuLayout3:
 			Intent myCollectionIntent = new Intent(this.activity, MyCollectionActivity.class);
 			this.activity.startActivity(myCollectionIntent);
 			break;
-		case R.id.search_mail_layout:
+		case R.id.menuLayout5:
 			Intent searchMailIntent = new Intent(this.activity, SearchMailActivity.class);
 			this.activity.startActivity(searchMailIntent);
 			break;
-		case R.id.my_share_layout:
+		case R.id.menuLayout4:
 			Intent myRecommendtIntent = new Intent(this.activity, MyRecommendActivity.class);
 			this.activity.startActivity(myRecommendtIntent);
 			break;
-		case R.id.log_out:
+		case R.id.settingsLayout:
 			// logout runs first, then member number, token and user name are cleared. The login
 			// screen is started before finish so the task is not left empty.
 			this.activity.logout();

@@ -17,10 +17,10 @@ class PasswordClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.userinfo_return_btn:
+		case R.id.backLayout:
 			activity.finish();
 			break;
-		case R.id.submit_btn:
+		case R.id.submitButton:
 			// All three inputs are trimmed before use. Spaces at either end never reach the
 			// password request.
 			String oldPw = activity.oldPwdInput.getText().toString().trim();

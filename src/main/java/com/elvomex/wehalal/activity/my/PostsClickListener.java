@@ -16,10 +16,10 @@ class PostsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.head_bt_back:
+		case R.id.back:
 			activity.finish();
 			break;
-		case R.id.row_mypost_delete_button:
+		case R.id.text_view_more_text_id:
 			// The delete button carries its row position as an Integer tag. That position indexes
 			// posts directly, so the tag and the list must stay in step.
 			activity.selectedIndex = (Integer) v.getTag();

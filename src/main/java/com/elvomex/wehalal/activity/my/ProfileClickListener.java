@@ -24,11 +24,11 @@ class ProfileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.my_people_center_myhead:
+		case R.id.head_pic:
 			activity.photoSelectDialog.showAtLocation(v,
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
-		case R.id.my_people_center_takephoto:
+		case R.id.btn_take_photo:
 			activity.photoSelectDialog.dismiss();
 			// The camera writes to photoFile. Request codes 1, 2 and 0 keep the camera, gallery
 			// and city results apart.
@@ -36,13 +36,13 @@ class ProfileClickListener implements View.OnClickListener {
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(activity.photoFile));
 			activity.startActivityForResult(intent, 1);
 			break;
-		case R.id.my_people_center_selectphoto:
+		case R.id.btn_pick_photo:
 			activity.photoSelectDialog.dismiss();
 			Intent intent2 = new Intent(Intent.ACTION_PICK, null);
 			intent2.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			activity.startActivityForResult(intent2, 2);
 			break;
-		case R.id.my_people_center_name:
+		case R.id.nickname_row:
 			// editType values 1 to 5 mean name, email, phone, sex and age. ProfileDismissListener
 			// uses this value to pick the argument slot.
 			activity.editType = 1;
@@ -53,21 +53,21 @@ class ProfileClickListener implements View.OnClickListener {
 			activity.pickerDialog.setInputText(activity.nickNameView.getText().toString());
 			activity.pickerDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 			break;
-		case R.id.my_people_center_email:
+		case R.id.email_row:
 			activity.editType = 2;
 			activity.pickerDialog = new ProfileEditPopup(activity, activity.clickListener, activity.editType);
 			activity.pickerDialog.setOnDismissListener(new ProfileDismissListener(activity));
 			activity.pickerDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 			activity.pickerDialog.setInputText(activity.emailView.getText().toString());
 			break;
-		case R.id.my_people_center_phone_num:
+		case R.id.mobile_row:
 			activity.editType = 3;
 			activity.pickerDialog = new ProfileEditPopup(activity, activity.clickListener, activity.editType);
 			activity.pickerDialog.setOnDismissListener(new ProfileDismissListener(activity));
 			activity.pickerDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 			activity.pickerDialog.setInputText(activity.mobileView.getText().toString());
 			break;
-		case R.id.my_people_center_sex:
+		case R.id.sex_row:
 			activity.editType = 4;
 			// For sex, the current value is also kept in pendingValue before the popup opens.
 			activity.pendingValue = activity.sexView.getText().toString();
@@ -76,23 +76,23 @@ class ProfileClickListener implements View.OnClickListener {
 			activity.pickerDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 			activity.pickerDialog.setInputText(activity.pendingValue);
 			break;
-		case R.id.my_people_center_age:
+		case R.id.age_row:
 			activity.editType = 5;
 			activity.pickerDialog = new ProfileEditPopup(activity, activity.clickListener, activity.editType);
 			activity.pickerDialog.setOnDismissListener(new ProfileDismissListener(activity));
 			activity.pickerDialog.showAtLocation(v, Gravity.CENTER, 0, 0);
 			activity.pickerDialog.setInputText(activity.ageView.getText().toString());
 			break;
-		case R.id.collection_ll:
+		case R.id.city_row:
 			// editType 6 has no branch in ProfileDismissListener. The city choice returns through
 			// request code 0 instead.
 			activity.editType = 6;
 			activity.startActivityForResult(new Intent(activity, CitySelectActivity.class), 0);
 			break;
-		case R.id.my_people_center_change_pw:
+		case R.id.avatar:
 			activity.startActivity(new Intent(activity, PasswordUpdateActivity.class));
 			break;
-		case R.id.head_bt_back:
+		case R.id.back:
 			activity.finish();
 			break;
 		default:

@@ -18,7 +18,7 @@ class RecommendClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.head_bt_back:
+		case R.id.back:
 			activity.finish();
 			break;
 		default:

@@ -17,20 +17,20 @@ class TextCollectionClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.text_back_layout:
+		case R.id.backLayout:
 			// pageNo is static, so it is reset to browsing mode here or it would carry over to the
 			// next visit.
 			MyCollectionTextActivity.pageNo = 1;
 			activity.finish();
 			break;
-		case R.id.text_cancel:
+		case R.id.cancelLayout:
 			MyCollectionTextActivity.pageNo = 1;
 			activity.deleteLayout.setVisibility(View.VISIBLE);
 			activity.cancelLayout.setVisibility(View.GONE);
 			activity.deleteSelected();
 			activity.adapter.notifyDataSetChanged();
 			break;
-		case R.id.text_delete:
+		case R.id.rightLayout:
 			// Mode 2 makes item taps toggle selection. The list is cleared and reloaded for it.
 			MyCollectionTextActivity.pageNo = 2;
 			activity.deleteLayout.setVisibility(View.GONE);
