@@ -312,7 +312,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			}
 	}
 	
-	switch (requestCode) {
+	if (resultCode == RESULT_OK) switch (requestCode) {
 	case 1: //照相机
 			// The camera wrote to photoFile, which is cropped in place and comes back as request
 			// 4.
