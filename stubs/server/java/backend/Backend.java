@@ -56,6 +56,7 @@ public class Backend {
 		services.add(new MessageService(store));
 		services.add(new FriendService(store));
 		services.add(new RecommendService(store));
+		services.add(new MyService(store));
 		server = HttpServer.create(new InetSocketAddress("localhost", PORT), 50);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);
@@ -64,6 +65,7 @@ public class Backend {
 		server.createContext("/wehalal/product/", ex -> ShoppingService.page(store, ex));
 		server.createContext("/wehalal/postPicUpload", new CircleService(store)::postPicUpload);
 		server.createContext("/wehalal/shopPicUpload", new RecommendService(store)::shopPicUpload);
+		server.createContext("/wehalal/uploadUserHeadPic", new MyService(store)::uploadUserHeadPic);
 		server.start();
 	}
 
