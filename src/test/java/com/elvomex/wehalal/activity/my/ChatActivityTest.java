@@ -120,7 +120,8 @@ public class ChatActivityTest {
 	/** Signs in as 13001 and opens the conversation at row i of my messages. */
 	private static ActivityController<ChatActivity> openConversation(int i) {
 		MyMainActivity centre = centre("13900000001", "123456", "马明");
-		MyMessageActivity messages = Screens.start(MyMessageActivity.class, new Intent(centre, MyMessageActivity.class));
+		Screens.click(centre, R.id.menuLayout2);
+		MyMessageActivity messages = (MyMessageActivity) Screens.next(centre);
 		Wait.until(() -> messages.contactUsers.size() == 3);
 		ListView list = (ListView) messages.findViewById(R.id.reply_list);
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);

@@ -63,7 +63,8 @@ public class FindMembersTest {
 	@Test
 	public void searchAMemberFollowHimAndOpenHisPage() {
 		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
-		AddAttentionActivity add = Screens.start(AddAttentionActivity.class, new Intent(centre, AddAttentionActivity.class));
+		Screens.click(centre, R.id.menuLayout6);
+		AddAttentionActivity add = (AddAttentionActivity) Screens.next(centre);
 		Screens.click(add, R.id.muslim_common_submit);
 		assertEquals("搜索条件不能为空", Screens.toast());
 		assertNull(shadowOf(add).getNextStartedActivity());
@@ -109,7 +110,8 @@ public class FindMembersTest {
 		contact(phone, "马丽", "136 5555 6666");
 		contact(phone, "王芳", null);
 		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
-		SearchMailActivity mail = Screens.start(SearchMailActivity.class, new Intent(centre, SearchMailActivity.class));
+		Screens.click(centre, R.id.menuLayout5);
+		SearchMailActivity mail = (SearchMailActivity) Screens.next(centre);
 		Wait.until(() -> mail.searchListView.getAdapter() != null && mail.contacts.size() == 2);
 		assertEquals(2, mail.recommendListView.getAdapter().getCount());
 		assertEquals(2, mail.recommendList.size());
@@ -147,7 +149,8 @@ public class FindMembersTest {
 				m.remove("GPS");
 		// the position the welcome screen stored (lng,lat)
 		MuslimHomeApplication.preferences.edit().putString("gps", "116.370330,39.890680").commit();
-		NearbyUserActivity nearby = Screens.start(NearbyUserActivity.class, new Intent(centre, NearbyUserActivity.class));
+		Screens.click(centre, R.id.menuLayout7);
+		NearbyUserActivity nearby = (NearbyUserActivity) Screens.next(centre);
 		ListView list = (ListView) nearby.findViewById(R.id.userListView);
 		Wait.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("5km", text(nearby, R.id.addressText));
@@ -171,23 +174,14 @@ public class FindMembersTest {
 	@Test
 	public void myFollowsAndMyFansOpenFromTheCentre() {
 		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
-		Intent follows = centreEntry(centre, R.id.my_attention_layout);
+		Screens.click(centre, R.id.friendsLayout);
+		Intent follows = Screens.nextIntent(centre);
 		assertEquals(PrivateAttentionActivity.class.getName(), follows.getComponent().getClassName());
 		assertEquals("myAttention", follows.getStringExtra("flag"));
-		Intent fans = centreEntry(centre, R.id.my_fans_layout);
+		Screens.click(centre, R.id.messagesLayout);
+		Intent fans = Screens.nextIntent(centre);
 		assertEquals(PrivateFansActivity.class.getName(), fans.getComponent().getClassName());
 		assertEquals("myFans", fans.getStringExtra("flag"));
-	}
-
-	/**
-	 * The intent that the centre's click listener starts for its case id. (The centre's views are
-	 * looked up under other ids than its listener's cases; issue 12 joins them.)
-	 */
-	private static Intent centreEntry(MyMainActivity centre, int caseId) {
-		View entry = new View(centre);
-		entry.setId(caseId);
-		new MyMainClickListener(centre).onClick(entry);
-		return Screens.nextIntent(centre);
 	}
 
 	/** Picks item i of the range popup; the nick names listed once n members are shown. */

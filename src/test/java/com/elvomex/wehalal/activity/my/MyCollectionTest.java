@@ -146,8 +146,8 @@ public class MyCollectionTest {
 
 	@Test
 	public void collectedNamesAndFoodsInTwoTabsOpenedAndDeleted() {
-		mine("name_collects", "NAME_ID", "802", "801");
-		mine("food_collects", "FOOD_FESTIVAL_ID", "802", "801");
+		mine("name_collects", "NAME_ID", "16", "3");
+		mine("food_collects", "FOOD_FESTIVAL_ID", "3", "1");
 		openHub();
 		MyCollectionMuslimActivity muslim = open(hub, R.id.muslimLayout, MyCollectionMuslimActivity.class);
 		LinearLayout tabs = (LinearLayout) muslim.findViewById(R.id.exchangeTypeContainer);
@@ -158,7 +158,7 @@ public class MyCollectionTest {
 		tap(list, 0);
 		Intent name = Screens.nextIntent(muslim);
 		assertEquals(NameDetailsActivity.class.getName(), name.getComponent().getClassName());
-		assertEquals("801", name.getStringExtra("name_id"));
+		assertEquals("3", name.getStringExtra("name_id"));
 		assertEquals("1", name.getStringExtra("type_id"));
 		tap(list, 1);
 		assertEquals("0", Screens.nextIntent(muslim).getStringExtra("type_id"));
@@ -170,7 +170,7 @@ public class MyCollectionTest {
 		tap(list, 0);
 		Intent food = Screens.nextIntent(muslim);
 		assertEquals(FootDetailsActivity.class.getName(), food.getComponent().getClassName());
-		assertEquals("801", food.getStringExtra("thing_id"));
+		assertEquals("1", food.getStringExtra("thing_id"));
 		assertEquals("存疑", food.getStringExtra("type_name"));
 		assertEquals("2", food.getStringExtra("flag"));
 		Screens.click(muslim, R.id.muslimTab);
@@ -178,7 +178,7 @@ public class MyCollectionTest {
 		Screens.click(muslim, R.id.mapTab);
 		Wait.until(() -> "删除成功".equals(Screens.toast()) && list.getAdapter().getCount() == 1);
 		assertEquals("明胶", text(row(list, 0), R.id.name));
-		assertEquals(0, collected("food_collects", "FOOD_FESTIVAL_ID", "802"));
+		assertEquals(0, collected("food_collects", "FOOD_FESTIVAL_ID", "3"));
 
 		tabs.getChildAt(0).performClick();
 		Wait.until(() -> list.getAdapter() == muslim.thingAdapter && list.getAdapter().getCount() == 2);
@@ -187,8 +187,8 @@ public class MyCollectionTest {
 		Screens.click(muslim, R.id.mapTab);
 		Wait.until(() -> list.getAdapter().getCount() == 1);
 		assertEquals("优素福", text(row(list, 0), R.id.name_view));
-		assertEquals(0, collected("name_collects", "NAME_ID", "802"));
-		assertEquals(1, collected("name_collects", "NAME_ID", "801"));
+		assertEquals(0, collected("name_collects", "NAME_ID", "16"));
+		assertEquals(1, collected("name_collects", "NAME_ID", "3"));
 	}
 
 	@Test

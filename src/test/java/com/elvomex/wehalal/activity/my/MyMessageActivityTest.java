@@ -48,8 +48,9 @@ public class MyMessageActivityTest {
 	@Test
 	public void listsWhoWroteToMeAndOpeningAConversationMarksItRead() {
 		MyMainActivity centre = centre("13900000001", "123456", "马明");
+		Screens.click(centre, R.id.menuLayout2);
 		ActivityController<MyMessageActivity> c = Robolectric.buildActivity(MyMessageActivity.class,
-				new Intent(centre, MyMessageActivity.class)).setup();
+				Screens.nextIntent(centre)).setup();
 		MyMessageActivity messages = c.get();
 		Wait.until(() -> messages.contactUsers.size() == 3);
 		ListView list = (ListView) messages.findViewById(R.id.reply_list);
@@ -77,7 +78,8 @@ public class MyMessageActivityTest {
 	@Test
 	public void atMeListsMyPostsThatOthersCommentedPraisedOrCollected() {
 		MyMainActivity centre = centre("13900000001", "123456", "马明");
-		MyMessageActivity messages = Screens.start(MyMessageActivity.class, new Intent(centre, MyMessageActivity.class));
+		Screens.click(centre, R.id.menuLayout2);
+		MyMessageActivity messages = (MyMessageActivity) Screens.next(centre);
 		Screens.click(messages, R.id.common_header_layout);
 		MySendMeActivity atMe = (MySendMeActivity) Screens.next(messages);
 		Wait.until(() -> atMe.discussIcon.getVisibility() == View.VISIBLE && atMe.praiseIcon.getVisibility() == View.VISIBLE
@@ -131,8 +133,9 @@ public class MyMessageActivityTest {
 	@Test
 	public void nothingIsFlaggedForAMemberWhosePostsNobodyAnswered() {
 		MyMainActivity centre = centre("13900000002", "123456", "白雪");
+		Screens.click(centre, R.id.menuLayout2);
 		ActivityController<MyMessageActivity> c = Robolectric.buildActivity(MyMessageActivity.class,
-				new Intent(centre, MyMessageActivity.class)).create();
+				Screens.nextIntent(centre)).create();
 		MyMessageActivity messages = c.get();
 		View icon = messages.findViewById(R.id.list_icon);
 		icon.setVisibility(View.VISIBLE);
