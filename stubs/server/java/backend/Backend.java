@@ -50,6 +50,7 @@ public class Backend {
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/wehalal/JsonRequest", this::json);
 		server.createContext("/wehalal/files/", this::file);
+		server.createContext("/wehalal/update", new AgentUpdate(store));
 		server.start();
 	}
 

@@ -42,12 +42,19 @@ public class BitmapProcessor {
 		return (Bitmap) instance.memoryCache.get(url);
 	}
 
-	public static void start() {
+	public static synchronized void start() {
 		if (instance == null) {
 			throw new RuntimeException("Call BitmapProcessor.prepare(String) before start");
 		}
 
+		// The first start fills threads: the first worker serves cache hits, the others download.
+		boolean first = !instance.running;
 		instance.running = true;
+		for (int i = 0; first && i < instance.threads.length; i++) {
+			instance.threads[i] = new BitmapLoaderThread(instance);
+			instance.threads[i].diskMode = i == 0;
+			instance.threads[i].start();
+		}
 	}
 
 	public static synchronized void prepare(Context context) {

@@ -32,9 +32,9 @@ public class DBControl {
 	 */
 	public static void control(String[] args) throws IOException,ClassNotFoundException
 	{
-		// Expects host, port and command; any other count prints the usage text and returns
-		// without connecting.
-		if (args.length != 3) {
+		// Expects host, port and command, and for upload the file to send; any other count prints
+		// the usage text and returns without connecting.
+		if (args.length < 3 || args.length != (args[2].equals("upload") ? 4 : 3)) {
 	        System.out.println("用法：\njava Control IP地址 端口 命令(download upload)");
 	        return;
 	    }

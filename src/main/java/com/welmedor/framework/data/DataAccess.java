@@ -483,7 +483,7 @@ public class DataAccess
         
         // 构造SQL
         String sql = new StringBuffer("select ").append(idField).append(",").append(parentField).append(" from ").append(table).toString();
-    	sql = new StringBuffer(sql).append(" where ").append(idField).append("=?").toString();
+    	sql = new StringBuffer(sql).append(" where ").append(parentField).append("=?").toString();
         
         PreparedStatement stmt = null;
         try
@@ -500,7 +500,7 @@ public class DataAccess
         	
 	        while (rs.next())
 	        {
-	            String subParentID = rs.getString(2);
+	            String subParentID = rs.getString(1);
 	            // 取当前结点本身的ID
 	            String subID = rs.getString(1);
 	            idList.add(subParentID);
@@ -751,7 +751,7 @@ public class DataAccess
         {
             // 返回当前所有子中的最大号 + 1
         	NumberFormat.getInstance();
-        	curFieldId = new DecimalFormat("#.############# ").format(rs.getDouble(1) + 1);        	
+        	curFieldId = new DecimalFormat("#.#############").format(rs.getDouble(1) + 1);        	
             
             // 补零 
             if (!parentID.equals("0"))
