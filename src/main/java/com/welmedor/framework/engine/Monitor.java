@@ -188,7 +188,7 @@ public class Monitor
 		if(_MONITOR)
 		{
 			String level = ConfigUtil.getParam(errorLogSwitchKey);
-			if(!level.equalsIgnoreCase("true"))
+			if(!"true".equalsIgnoreCase(level))
 				return;
 			Connection oConn = null;
 			try
