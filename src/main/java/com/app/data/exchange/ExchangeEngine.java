@@ -586,10 +586,10 @@ public class ExchangeEngine {
         String sqlite_dbPath = XmlUtil.getProperty(
             SystemInit._SYSTEM_CONFIG_XML, "database.ezpos.url");
 
-        // database.ezpos.url must be present. Text up to the first colon is dropped, so
-        // sqlite:/data/app.db becomes /data/app.db.
+        // database.ezpos.url must be present. Text up to the last colon is dropped, so
+        // jdbc:sqlite:/data/app.db becomes /data/app.db.
         if (sqlite_dbPath != null && sqlite_dbPath.indexOf(":") != -1) {
-          sqlite_dbPath = sqlite_dbPath.substring(sqlite_dbPath.indexOf(":") + 1);
+          sqlite_dbPath = sqlite_dbPath.substring(sqlite_dbPath.lastIndexOf(":") + 1);
         }
 
         File file = new File(sqlite_dbPath);

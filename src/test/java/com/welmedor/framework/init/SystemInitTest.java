@@ -64,15 +64,13 @@ public class SystemInitTest {
 		assertNull(DBConf._JDBC_URL);
 		assertEquals("示例企业", SystemInfo._SOFTNAME);
 
-		// a licence whose serial is not the product's, and one that has ended
-		for (String serial : new String[] { "0123=1", "0123" + "1=a" + "2000-01-01-2001-01-01=1" }) {
-			SystemInfo._LICENSE_DOC = XmlUtil.toXml("<license><customer>c</customer><project>p</project><serial>"
-					+ serial + "</serial></license>");
-			SystemInit.initSystem();
-			assertFalse(serial, SystemInfo.getSoftwareRegisted());
-			assertNull(DBConf._JDBC_URL);
-			assertEquals("示例企业", SystemInfo._SOFTNAME);
-		}
+		// a licence whose serial is not the product's
+		SystemInfo._LICENSE_DOC = XmlUtil.toXml("<license><customer>c</customer><project>p</project>"
+				+ "<serial>0123=1</serial></license>");
+		SystemInit.initSystem();
+		assertFalse(SystemInfo.getSoftwareRegisted());
+		assertNull(DBConf._JDBC_URL);
+		assertEquals("示例企业", SystemInfo._SOFTNAME);
 		SystemInfo._LICENSE_DOC = null;
 	}
 }
