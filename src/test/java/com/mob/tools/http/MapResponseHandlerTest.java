@@ -21,6 +21,8 @@ import org.apache.http.protocol.RequestConnControl;
 import org.apache.http.protocol.RequestContent;
 import org.apache.http.protocol.RequestTargetHost;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 
@@ -28,7 +30,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welmedor.framework.vo.GSon;
 
-/** MobTools' bodies posted through httpcore to the backend stand-in, and its reply handler. */
+/**
+ * MobTools' bodies posted through httpcore to the backend stand-in, and its reply handler (run
+ * by Robolectric, in the JVM's one sandbox where the stand-in runs).
+ */
+@RunWith(RobolectricTestRunner.class)
 public class MapResponseHandlerTest {
 
 	static class Text extends StreamBody {
