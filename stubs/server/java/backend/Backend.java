@@ -66,6 +66,7 @@ public class Backend {
 		server.createContext("/wehalal/postPicUpload", new CircleService(store)::postPicUpload);
 		server.createContext("/wehalal/shopPicUpload", new RecommendService(store)::shopPicUpload);
 		server.createContext("/wehalal/uploadUserHeadPic", new MyService(store)::uploadUserHeadPic);
+		server.createContext("/wehalal/update", new AgentUpdate(store));
 		server.start();
 	}
 
