@@ -34,6 +34,7 @@ import com.elvomex.wehalal.MuslimHomeApplication;
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.Screens;
 import com.elvomex.wehalal.Wait;
+import com.elvomex.wehalal.activity.MainActivity;
 import com.elvomex.wehalal.view.base.ProgressPopup;
 import com.welmedor.framework.vo.Row;
 
@@ -45,9 +46,11 @@ public class SettingTest {
 		ExchangeConfig.setOnline(true);
 	}
 
-	/** The settings screen once the stand-in has answered its update check. */
+	/** The settings screen, opened from the home menu, once the stand-in has answered its update check. */
 	private static SettingActivity open() {
-		final SettingActivity settings = Screens.start(SettingActivity.class);
+		MainActivity main = Screens.start(MainActivity.class);
+		Screens.click(main, R.id.panel_two);
+		final SettingActivity settings = (SettingActivity) Screens.next(main);
 		Wait.until(() -> settings.latestVersion != null);
 		return settings;
 	}
