@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): the app's own services (version offered, page reports).
 package backend;
 
 import com.welmedor.framework.vo.IVO;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): the HTTP server that answers the app's exchange requests and uploads.
 package backend;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): finding members.
 package backend;
 
 import java.util.ArrayList;

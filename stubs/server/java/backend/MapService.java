@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): the halal map services.
 package backend;
 
 import java.text.SimpleDateFormat;

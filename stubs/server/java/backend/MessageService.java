@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): messages and @me.
 package backend;
 
 import java.text.SimpleDateFormat;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): reading the app's multipart uploads.
 package backend;
 
 import java.io.IOException;

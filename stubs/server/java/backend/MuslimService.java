@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): prayer times and weather.
 package backend;
 
 import java.text.SimpleDateFormat;

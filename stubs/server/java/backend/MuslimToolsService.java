@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): zakat prices, Muslim names and food ingredients.
 package backend;
 
 import java.text.SimpleDateFormat;

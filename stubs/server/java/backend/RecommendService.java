@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): shop recommendations.
 package backend;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): its in-memory state.
 package backend;
 
 import java.io.File;

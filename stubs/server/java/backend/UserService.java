@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): members and sessions.
 package backend;
 
 import java.util.UUID;

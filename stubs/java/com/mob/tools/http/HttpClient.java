@@ -1,3 +1,4 @@
+// Stand-in for MobTools' HttpClient (see the class comment).
 package com.mob.tools.http;
 
 import java.io.IOException;
