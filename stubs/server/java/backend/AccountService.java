@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server (stubs/server): accounts.
 package backend;
 
 import java.io.IOException;

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +35,9 @@ public class MessageService {
 	private static final int PAGE = 10;
 
 	private final Store store;
+
+	/** The ids of the letters handed to each session (token), so that a poll hands on the rest. */
+	private final Map<String, Set<String>> handed = new HashMap<String, Set<String>>();
 
 	public MessageService(Store store) {
 		this.store = store;
@@ -103,19 +107,23 @@ public class MessageService {
 		Collections.reverse(letters);
 		DataSet page = new DataSet();
 		for (Object m : Store.page(letters, in, PAGE))
-			page.add(letterRow((Row) m));
+			page.add(letterRow((Row) m, in));
 		out.set("PRIVATE_LETTERS", page);
 		out.set("PRIVATE_LETTERS.SUM", page.size());
 	}
 
-	/** The private letters between the signed-in member and friend_id sent after time, oldest first. */
+	/**
+	 * The private letters between the signed-in member and friend_id sent after time, or in its
+	 * second and not yet handed to this session, oldest first.
+	 */
 	public void queryUserPrivateLettersByTime(IVO in, OVO out) {
 		String me = store.member(in).getString("MEMBER_NO");
 		String time = in.getString("time", "");
 		DataSet newer = new DataSet();
 		for (Row m : letters(me, in.getString("friend_id", "")))
-			if (m.getString("SEND_TIME").compareTo(time) > 0)
-				newer.add(letterRow(m));
+			if (m.getString("SEND_TIME").compareTo(time) > 0 || m.getString("SEND_TIME").equals(time)
+					&& !handed(in).contains(m.getString("MSG_ID")))
+				newer.add(letterRow(m, in));
 		out.set("PRIVATE_LETTERS", newer);
 	}
 
@@ -172,6 +180,7 @@ public class MessageService {
 		m.put("IS_READ", "0");
 		m.put("SEND_TYPE", "1");
 		store.table("messages").add(m);
+		handed(in).add(m.getString("MSG_ID"));
 		out.set("COMMENT", m.getString("COMMENT"));
 		out.set("SENDER", sender);
 		out.set("RECEIVER", m.getString("RECEIVER"));
@@ -273,7 +282,19 @@ public class MessageService {
 		return letters;
 	}
 
-	private Row letterRow(Row m) {
+	/** The letters handed to the request's session. */
+	private Set<String> handed(IVO in) {
+		synchronized (handed) {
+			Set<String> ids = handed.get(in.getString("token", ""));
+			if (ids == null)
+				handed.put(in.getString("token", ""), ids = Collections.synchronizedSet(new HashSet<String>()));
+			return ids;
+		}
+	}
+
+	/** The letter's row for the app, noted as handed to the request's session. */
+	private Row letterRow(Row m, IVO in) {
+		handed(in).add(m.getString("MSG_ID"));
 		Row sender = store.find("members", "MEMBER_NO", m.getString("SENDER"));
 		Row r = new Row();
 		r.put("COMMENT", m.getString("COMMENT"));

@@ -94,10 +94,16 @@ public class Store {
 		return find("members", "MEMBER_NO", no);
 	}
 
-	/** A new member row with the next member number. */
+	/**
+	 * A new member row with the next member number, holding every column that the replies carry
+	 * (empty until the member sets it).
+	 */
 	public Row newMember() {
 		Row member = new Row();
 		member.put("MEMBER_NO", nextId("members", "MEMBER_NO"));
+		for (String column : new String[] { "MOBILE", "PWD", "NICK_NAME", "EMAIL", "SEX", "AGE",
+				"CITY", "HEAD_PIC", "OPENID", "LOGIN_TYPE" })
+			member.put(column, "");
 		member.put("INTEGRAL", "0");
 		table("members").add(member);
 		return member;

@@ -37,7 +37,7 @@ public class UserService {
 			if (member == null || !member.getString("PWD", "").equals(in.getString("pwd")))
 				throw new Refusal("手机号或密码错误");
 		}
-		if (in.getString("gps") != null)
+		if (in.getString("gps", "").length() > 0)
 			member.put("GPS", in.getString("gps"));
 		out.set("MEMBER_NO", member.getString("MEMBER_NO"));
 		out.set("NICK_NAME", member.getString("NICK_NAME", ""));

@@ -42,14 +42,14 @@ import com.welmedor.framework.vo.Row;
 public class RegisterTest {
 
 	/** The register screen, opened from the login screen. */
-	private static RegisterActivity open() {
+	public static RegisterActivity open() {
 		LoginActivity login = Screens.start(LoginActivity.class);
 		Screens.click(login, R.id.create_account);
 		return (RegisterActivity) Screens.next(login);
 	}
 
 	/** Agrees, asks for a code for the phone and returns the code that the stand-in sent. */
-	private static String requestCode(RegisterActivity register, final String phone) throws IOException {
+	public static String requestCode(RegisterActivity register, final String phone) throws IOException {
 		((CheckBox) register.findViewById(R.id.agreement_checkbox)).setChecked(true);
 		Screens.type(register, R.id.phone_input, phone);
 		Screens.click(register, R.id.send_code);
@@ -65,7 +65,7 @@ public class RegisterTest {
 		}
 	}
 
-	private static void fill(Activity register, String code, String pwd, String confirm, String nick, String email) {
+	public static void fill(Activity register, String code, String pwd, String confirm, String nick, String email) {
 		Screens.type(register, R.id.code_input, code);
 		Screens.type(register, R.id.password_input, pwd);
 		Screens.type(register, R.id.second_password_input, confirm);

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -75,9 +73,8 @@ public class ChatActivityTest {
 		assertEquals("", text(chat, R.id.inputEdit));
 		assertEquals(1, unread("13001", "10002"));
 
-		// he writes again: the screen asks every 10 s
-		String later = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000));
-		letter("10002", "13001", "我已经出发了", later);
+		// he writes again within the same second: the screen asks every 10 s
+		letter("10002", "13001", "我已经出发了", ((ChatMessage) chat.messages.get(13)).getSendTime());
 		Wait.until(() -> chat.messages.size() == 15);
 		assertEquals("我已经出发了", comment(chat, 14));
 

@@ -142,6 +142,9 @@ public class FindMembersTest {
 
 	@Test
 	public void membersNearMyStoredPositionWithinTheChosenRange() {
+		// 马明 signs in before his phone has a fix: his stored position stays
+		MuslimHomeApplication.preferences.edit().putString("gps", "").commit();
+		Screens.signIn("13900000001", "123456");
 		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
 		// members that other tests signed in at the located place are nearby too: only the seeded positions count here
 		for (Row m : store().table("members"))

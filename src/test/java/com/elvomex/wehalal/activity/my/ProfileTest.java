@@ -35,6 +35,9 @@ import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.Screens;
 import com.elvomex.wehalal.Wait;
 import com.elvomex.wehalal.activity.LoginActivity;
+import com.elvomex.wehalal.activity.MainActivity;
+import com.elvomex.wehalal.activity.RegisterActivity;
+import com.elvomex.wehalal.activity.RegisterTest;
 import com.welmedor.framework.vo.Row;
 
 /** My profile: each field edited alone, the city chosen from the list, and the head picture. */
@@ -120,6 +123,27 @@ public class ProfileTest {
 		Wait.until(() -> text(again, R.id.nickNameText).equals("阿卜杜拉伊本优素福之"));
 		assertEquals("31岁", text(again, R.id.ageText));
 		assertEquals("兰州", text(again, R.id.cityText));
+		assertEquals(R.drawable.ico_gender_woman, shadowOf(again.findViewById(R.id.sexIcon).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aMemberRegisteredInTheAppOpensHisCentreAndSetsHisSexAndAge() throws IOException {
+		RegisterActivity register = RegisterTest.open();
+		RegisterTest.fill(register, RegisterTest.requestCode(register, "13911110005"), "abc123", "abc123", "新来的", "new5@example.com");
+		Screens.click(register, R.id.register_btn);
+		Wait.until(() -> register.isFinishing());
+		Screens.signIn("13911110005", "abc123");
+		MyMainActivity my = open(Screens.start(MainActivity.class), R.id.menu_button7, MyMainActivity.class);
+		Wait.until(() -> text(my, R.id.nickNameText).equals("新来的"));
+		MyPepopleCenterUpdateActivity profile = openProfile(my);
+		Screens.click(profile, R.id.sex_row);
+		popup(profile).findViewById(R.id.uc_female).performClick();
+		popup(profile).findViewById(R.id.ok_btn).performClick();
+		Wait.until(() -> text(profile, R.id.sex).equals("女"));
+		edit(profile, R.id.age_row, "27");
+		Wait.until(() -> text(profile, R.id.age_label).equals("27岁"));
+		MyMainActivity again = Screens.start(MyMainActivity.class);
+		Wait.until(() -> text(again, R.id.ageText).equals("27岁"));
 		assertEquals(R.drawable.ico_gender_woman, shadowOf(again.findViewById(R.id.sexIcon).getBackground()).getCreatedFromResId());
 	}
 
