@@ -66,15 +66,21 @@ public class RecommendService {
 
 	/**
 	 * The member's recommended shops of one type (of every type without shop_type_id), newest
-	 * first, 10 a page, each with its STAUS; SHOPS.SUM is how many there are in all.
+	 * first, 10 a page, each with its STAUS and its type's TYPE_NAME; SHOPS.SUM is how many there
+	 * are in all.
 	 */
 	public void queryMyRecommendShop(IVO in, OVO out) {
 		String no = store.member(in).getString("MEMBER_NO");
 		String type = in.getString("shop_type_id");
 		List<Row> mine = new ArrayList<Row>();
 		for (Row shop : store.table("shops"))
-			if (no.equals(shop.getString("RECOMMENDER")) && (type == null || type.equals(shop.getString("SHOP_TYPE_ID"))))
-				mine.add(0, shop);
+			if (no.equals(shop.getString("RECOMMENDER")) && (type == null || type.equals(shop.getString("SHOP_TYPE_ID")))) {
+				Row r = new Row();
+				r.putAll(shop);
+				Row shopType = store.find("shop_types", "SHOP_TYPE_ID", shop.getString("SHOP_TYPE_ID"));
+				r.put("TYPE_NAME", shopType == null ? "" : shopType.getString("TYPE_NAME"));
+				mine.add(0, r);
+			}
 		out.set("shops", Store.page(mine, in, 10));
 		out.set("SHOPS.SUM", mine.size());
 	}

@@ -44,11 +44,8 @@ import java.util.ArrayList;
  * 清真动态详情
  */
 public class CircleDetailsActivity extends BaseActivity {
-	/**
-	 * Static, so every instance shares it; it holds whichever post id the most recent onCreate
-	 * read.
-	 */
-	public static String postId;
+	/** The id of the post that this screen shows, read in onCreate. */
+	public String postId;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

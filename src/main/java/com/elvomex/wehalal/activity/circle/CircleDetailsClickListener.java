@@ -55,7 +55,7 @@ class CircleDetailsClickListener implements OnClickListener {
 				Intent intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);
 			} else {
-				activity.collectPost(CircleDetailsActivity.postId, MuslimHomeApplication.getMemberNo());
+				activity.collectPost(activity.postId, MuslimHomeApplication.getMemberNo());
 			}
 			break;
 		case R.id.praise_layout:
@@ -64,7 +64,7 @@ class CircleDetailsClickListener implements OnClickListener {
 				Intent intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);
 			} else {
-				activity.praisePost(CircleDetailsActivity.postId, MuslimHomeApplication.getMemberNo());
+				activity.praisePost(activity.postId, MuslimHomeApplication.getMemberNo());
 			}
 			break;
 		case R.id.comment_layout:
@@ -75,7 +75,7 @@ class CircleDetailsClickListener implements OnClickListener {
 			} else {
 				Intent intent = new Intent(activity, CommentActivity.class);
 				intent.putExtra("comment", "circleDetails");
-				intent.putExtra("id", CircleDetailsActivity.postId);
+				intent.putExtra("id", activity.postId);
 				// Started with request code 0 so the outcome comes back to this activity's
 				// onActivityResult.
 				activity.startActivityForResult(intent, 0);
@@ -108,7 +108,7 @@ class CircleDetailsClickListener implements OnClickListener {
 			Intent i = new Intent();
 			// The caller receives the post id and current counts with RESULT_CANCELED, so it must
 			// read the data whatever the result code.
-			i.putExtra("id", CircleDetailsActivity.postId);
+			i.putExtra("id", activity.postId);
 			i.putExtra("praise", activity.praiseCount);
 			i.putExtra("collect", activity.collectCount);
 			i.putExtra("discuss", activity.discussCount);

@@ -20,7 +20,7 @@ class ShareHandler extends Handler {
 		switch (msg.what) {
 			case 1:
 				ToastUtils2.showToast(activity, "分享成功！");
-				activity.sharePost(CircleDetailsActivity.postId, MuslimHomeApplication.getMemberNo());
+				activity.sharePost(activity.postId, MuslimHomeApplication.getMemberNo());
 				break;
 			case 2:
 				ToastUtils2.showToast(activity, "分享失败！");

@@ -28,19 +28,19 @@ class ShareTask extends ThreadTask.OnThreadTask {
 			// type 1 to 3 picks the third argument passed to queryPostDetail. Types 4 and 5 both
 			// pass null, and other types do nothing.
 			if (type == 1) {
-				activity.queryPostDetail(CircleDetailsActivity.postId, activity.pageIndex,
+				activity.queryPostDetail(activity.postId, activity.pageIndex,
 						"QZ_POST_DISCUSS");
 			} else if (type == 2) {
-				activity.queryPostDetail(CircleDetailsActivity.postId, activity.pageIndex,
+				activity.queryPostDetail(activity.postId, activity.pageIndex,
 						"QZ_POST_COLLECT");
 			} else if (type == 3) {
-				activity.queryPostDetail(CircleDetailsActivity.postId, activity.pageIndex,
+				activity.queryPostDetail(activity.postId, activity.pageIndex,
 						"QZ_POST_PRAISE");
 			} else if (type == 4) {
-				activity.queryPostDetail(CircleDetailsActivity.postId, activity.pageIndex,
+				activity.queryPostDetail(activity.postId, activity.pageIndex,
 						null);
 			} else if (type == 5) {
-				activity.queryPostDetail(CircleDetailsActivity.postId, activity.pageIndex,
+				activity.queryPostDetail(activity.postId, activity.pageIndex,
 						null);
 			}
 		}

@@ -65,6 +65,7 @@ class LivestockTextWatcher implements TextWatcher {
 		}
 
 		// 牛应缴
+		activity.cowResult = new ZakatCountHolder(activity);
 		if (activity.cowTotal >= 30) {
 
 			// 30-39 cows give one one-year animal and 40-59 give one two-year animal. Counts of 60
@@ -102,10 +103,10 @@ class LivestockTextWatcher implements TextWatcher {
 		}
 
 		activity.sheepDue = 0;
-		// Camels are computed from 5 upward. camelResult is recreated each time so counts
-		// from an earlier edit do not carry over.
+		// Camels are computed from 5 upward. camelResult is recreated on each edit, below 5 too,
+		// so counts from an earlier edit do not carry over.
+		activity.camelResult = new CamelZakatResult(activity);
 		if (activity.camelTotal >= 5) {
-			activity.camelResult = new CamelZakatResult(activity);
 			//计算
 			activity.tallyCamels(activity.camelTotal);
 

@@ -309,9 +309,9 @@ public class ZakatFragment extends BaseFragment {
 				.getString(MuslimHomeApplication.getMemberNo() + "zakat_business", "0"));
 		mineralAmount = StringUtil.stringToDouble(MuslimHomeApplication.preferences
 				.getString(MuslimHomeApplication.getMemberNo() + "zakat_mineral", "0"));
-		// Saved amounts are 2.5% figures, and the Hijri option rescales them to 2.575%. For
-		// example, 100.00 / 0.025 * 0.02575 = 103.00. Each resume starts from the freshly loaded
-		// value, so repeated resumes do not compound the factor.
+		// Saved amounts but minerals' are 2.5% figures, and the Hijri option rescales them to
+		// 2.575%. For example, 100.00 / 0.025 * 0.02575 = 103.00. Each resume starts from the
+		// freshly loaded value, so repeated resumes do not compound the factor.
 		if (hijriRadio.isChecked()) {
 			surplusAmount = surplusAmount / 0.025d * 0.02575d;
 			goldSilverAmount = goldSilverAmount / 0.025d * 0.02575d;

@@ -20,8 +20,8 @@ class MyCollectionMapItemClickListener implements AdapterView.OnItemClickListene
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // In browse mode a click opens shop details, with the title sent under "flag"; an empty
-        // list opens nothing.
+        // In browse mode a click opens shop details of the shop id ("flag") under its type's name;
+        // an empty list opens nothing.
         if (MyCollectionMapActivity.currentTab == 1) {
             intent = new Intent(activity, MapDetailsActivity.class);
             if (activity.shops.size() > 0) {
@@ -29,6 +29,7 @@ class MyCollectionMapItemClickListener implements AdapterView.OnItemClickListene
                 String phone = activity.shops.get(position).getPhone();
                 intent.putExtra("phone", phone);
                 intent.putExtra("flag", title);
+                intent.putExtra("title_name", activity.shops.get(position).getTypeName());
                 activity.startActivity(intent);
             }
         } else {

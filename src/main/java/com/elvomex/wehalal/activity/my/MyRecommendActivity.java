@@ -144,6 +144,7 @@ public class MyRecommendActivity extends BaseActivity {
 								item.setSite(news.getString("SITE"));
 								// "STAUS" is the key the reply is read with here.
 								item.setStatus(news.getString("STAUS"));
+								item.setTypeName(news.getString("TYPE_NAME"));
 								shops.add(item);
 							}
 							

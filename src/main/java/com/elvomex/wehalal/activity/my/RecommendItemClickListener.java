@@ -23,6 +23,7 @@ class RecommendItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent2 = new Intent(activity, MapDetailsActivity.class);
 			intent2.putExtra("flag", activity.shops.get(position).getShopId());// 标示
 			intent2.putExtra("phone", activity.shops.get(position).getPhone());// 电话
+			intent2.putExtra("title_name", activity.shops.get(position).getTypeName());
 			activity.startActivity(intent2);			
 		}
 	}

@@ -200,6 +200,7 @@ public class RecommendShopFragment extends BaseFragment {
                                 item.setShopPic(row.getString("SHOPPIC"));
                                 item.setSite(row.getString("SITE"));
                                 item.setStatus(row.getString("STAUS"));
+                                item.setTypeName(row.getString("TYPE_NAME"));
                                 shops.add(item);
                             }
                             shopAdapter.notifyDataSetChanged();

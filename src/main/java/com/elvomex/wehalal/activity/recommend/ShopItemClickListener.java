@@ -22,6 +22,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent(fragment.getActivity(), MapDetailsActivity.class);
             intent.putExtra("flag", ((Shop)fragment.shops.get(position)).getShopId());
             intent.putExtra("phone", ((Shop)fragment.shops.get(position)).getPhone());
+            intent.putExtra("title_name", ((Shop)fragment.shops.get(position)).getTypeName());
             fragment.startActivity(intent);
         }
     }

@@ -127,7 +127,7 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener {
 				reasons = reasons + reasonEditText.getText().toString();
 			}
 			if (reasons.length() > 0) {
-				submitReport(CircleDetailsActivity.postId, reasons);
+				submitReport(((CircleDetailsActivity) context).postId, reasons);
 				dismiss();
 			} else {
 				ToastUtils2.showToastGlobal("请至少选择一种举报方式");

@@ -161,6 +161,17 @@ public class CircleDetailsTest {
 		assertEquals(String.valueOf(discuss + 1), ((TextView) row.findViewById(R.id.detail)).getText().toString());
 	}
 
+	@Test
+	public void aPraiseActsOnThePostOnScreenAfterAnotherWasOpened() {
+		final CircleMainActivity main = CircleListsTest.openCircle();
+		Wait.until(() -> main.posts.size() > 0);
+		CircleDetailsActivity first = openPost(main, 2);
+		openPost(main, 0);
+		int praised = rows("circle_praises", "3", "10001");
+		Screens.click(first, R.id.praise_layout);
+		Wait.until(() -> rows("circle_praises", "3", "10001") != praised);
+	}
+
 	/** Opened from "@me praises" the list shows who praised; a reload after a praise keeps it so. */
 	@Test
 	public void aReloadKeepsTheListsModule() {

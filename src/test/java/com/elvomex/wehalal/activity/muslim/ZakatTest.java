@@ -246,6 +246,19 @@ public class ZakatTest {
 		assertEquals("1头", text(tools, R.id.cow_count_text2));
 		assertEquals("0只", text(tools, R.id.sheep_first_text));
 		assertEquals("2只", text(tools, R.id.sheep_second_text));
+
+		// lowered below the thresholds: none due is saved and shown
+		Screens.click(tools, R.id.zakat_livestock_icon);
+		LivestockZakatActivity lowered = (LivestockZakatActivity) Screens.next(tools);
+		Screens.type(lowered, R.id.livestock_item_camel_count_text, "3");
+		Screens.type(lowered, R.id.livestock_item_cow_count_text, "20");
+		Screens.type(lowered, R.id.livestock_item_sheep_count_text, "30");
+		Screens.click(lowered, R.id.title_right_layout);
+		comeBack(shell);
+		assertEquals("0峰", text(tools, R.id.camel_count_text));
+		assertEquals("0头", text(tools, R.id.cow_count_text));
+		assertEquals(View.GONE, tools.findViewById(R.id.cow_count_text2).getVisibility());
+		assertEquals("0只", text(tools, R.id.sheep_third_text));
 	}
 
 	@Test
@@ -253,6 +266,8 @@ public class ZakatTest {
 		ActivityController<MuslimMainActivity> shell = openZakat();
 		MuslimMainActivity tools = shell.get();
 		Wait.until(() -> ZakatFragment.nisabValue > 0);
+		// nothing saved: one "0头" row
+		assertEquals(View.GONE, tools.findViewById(R.id.cow_age_text2).getVisibility());
 
 		Screens.click(tools, R.id.zakat_mineral_icon);
 		MineralZakatActivity mineral = (MineralZakatActivity) Screens.next(tools);

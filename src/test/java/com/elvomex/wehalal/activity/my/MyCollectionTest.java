@@ -128,9 +128,9 @@ public class MyCollectionTest {
 		assertEquals("餐厅", map.getStringExtra("title"));
 		assertTrue(map.getStringExtra("location").startsWith(twelve.getString("LADATA") + "," + twelve.getString("SHOP_NAME")));
 		tap(list, 0);
-		Intent details = Screens.nextIntent(shops);
-		assertEquals(MapDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals("12", details.getStringExtra("flag"));
+		MapDetailsActivity details = (MapDetailsActivity) Screens.next(shops);
+		assertEquals("12", details.getIntent().getStringExtra("flag"));
+		MyRecommendActivityTest.showsOnAMap(details, "餐厅");
 
 		tabs.getChildAt(1).performClick();
 		Wait.until(() -> list.getAdapter().getCount() == 1);

@@ -23,6 +23,7 @@ import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.Screens;
 import com.elvomex.wehalal.Wait;
 import com.elvomex.wehalal.activity.map.MapDetailsActivity;
+import com.elvomex.wehalal.activity.recommend.RecommendMainActivity;
 import com.welmedor.framework.vo.Row;
 
 /** The shops I recommended, with their state; an approved one opens its details. */
@@ -58,10 +59,28 @@ public class MyRecommendActivityTest {
 		tap(list, 1);
 		assertNotStarted(mine);
 		tap(list, 2);
-		Intent details = Screens.nextIntent(mine);
-		assertEquals(MapDetailsActivity.class.getName(), details.getComponent().getClassName());
-		assertEquals("881", details.getStringExtra("flag"));
-		assertEquals("010-63538881", details.getStringExtra("phone"));
+		MapDetailsActivity details = (MapDetailsActivity) Screens.next(mine);
+		assertEquals("881", details.getIntent().getStringExtra("flag"));
+		assertEquals("010-63538881", details.getIntent().getStringExtra("phone"));
+		showsOnAMap(details, "餐厅");
+
+		// the same shop from the hub's 我的推荐 tab, the newest first
+		RecommendMainActivity hub = Screens.start(RecommendMainActivity.class);
+		Screens.click(hub, R.id.tab3);
+		ListView hubList = (ListView) hub.findViewById(R.id.shop_list);
+		Wait.until(() -> hubList.getAdapter().getCount() >= 3);
+		tap(hubList, 2);
+		MapDetailsActivity fromHub = (MapDetailsActivity) Screens.next(hub);
+		assertEquals("881", fromHub.getIntent().getStringExtra("flag"));
+		showsOnAMap(fromHub, "餐厅");
+	}
+
+	/** The loaded details carry the shop's type as their title, and open the shop on a map. */
+	static void showsOnAMap(MapDetailsActivity details, String type) {
+		Wait.until(() -> text(details, R.id.shop_name).length() > 0);
+		assertEquals(type, text(details, R.id.title_text));
+		Screens.click(details, R.id.address_row);
+		assertEquals(type, text(Screens.next(details), R.id.top_title_text));
 	}
 
 	private static void recommend(String id, String name, String state) {
