@@ -2,6 +2,10 @@ package com.elvomex.wehalal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +32,25 @@ public class FindPasswordTest {
 	}
 
 	@Test
-	public void aKnownMemberIsAnsweredByMobileOrByEmail() {
-		final FindPasswordActivity byMobile = open();
-		submit(byMobile, "13800000001", "");
-		Wait.until(() -> byMobile.isFinishing());
+	public void aKnownMemberIsAnsweredByMobileOrByEmail() throws Exception {
+		// the SMS and mail stand-ins print what they send
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			final FindPasswordActivity byMobile = open();
+			submit(byMobile, "13800000001", "");
+			Wait.until(() -> byMobile.isFinishing());
 
-		final FindPasswordActivity byEmail = open();
-		submit(byEmail, "", "abd@example.com");
-		Wait.until(() -> byEmail.isFinishing());
+			final FindPasswordActivity byEmail = open();
+			submit(byEmail, "", "abd@example.com");
+			Wait.until(() -> byEmail.isFinishing());
+		} finally {
+			System.setOut(console);
+		}
+		String sent = printed.toString("UTF-8");
+		assertTrue(sent, sent.contains("[短信] 13800000001：您在清真之家的密码是123456"));
+		assertTrue(sent, sent.contains("[邮件] abd@example.com：您在清真之家的密码是123456"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.elvomex.wehalal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,6 +34,8 @@ public class LoginChecksTest {
 		Wait.until(() -> login.isFinishing());
 
 		assertEquals("10002", MuslimHomeApplication.getMemberNo());
+		assertEquals("法蒂玛", MuslimHomeApplication.getNickName());
+		assertNotNull(MuslimHomeApplication.getToken());
 		assertTrue(new File(FileUtil2.getStoragePath() + "MuslimHome/cache/10002").isDirectory());
 		// member 10002 has no email: not perfect
 		assertFalse(MuslimHomeApplication.preferences.getBoolean("10002isPerfect", true));

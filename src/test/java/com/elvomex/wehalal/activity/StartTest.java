@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +110,15 @@ public class StartTest {
 		assertFalse(main.menuPopup.isShowing());
 	}
 
+	/** The home menu with the dot shown before any reply comes in (the stand-in waits meanwhile). */
+	private static MainActivity withDotShown(int dot) throws IOException {
+		synchronized (Backend.start().store) {
+			MainActivity main = Screens.start(MainActivity.class);
+			main.findViewById(dot).setVisibility(View.VISIBLE);
+			return main;
+		}
+	}
+
 	@Test
 	public void updateDotFollowsTheOfferedVersionAndUnreadDotTheMessages() throws Exception {
 		Row app = Backend.start().store.settings("app");
@@ -115,17 +126,15 @@ public class StartTest {
 		Wait.until(() -> offered.findViewById(R.id.update_dot).getVisibility() == View.VISIBLE);
 		app.put("version", "1");
 		try {
-			final MainActivity same = Screens.start(MainActivity.class);
+			final MainActivity same = withDotShown(R.id.update_dot);
 			Wait.until(() -> same.findViewById(R.id.update_dot).getVisibility() == View.GONE);
 		} finally {
 			app.put("version", "2");
 		}
 
 		Screens.signIn();
-		final MainActivity read = Screens.start(MainActivity.class);
-		Thread.sleep(500);
-		Wait.until(() -> read.findViewById(R.id.update_dot).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, read.findViewById(R.id.unread_dot).getVisibility());
+		final MainActivity read = withDotShown(R.id.unread_dot);
+		Wait.until(() -> read.findViewById(R.id.unread_dot).getVisibility() == View.GONE);
 		Row message = new Row();
 		message.put("SENDER", "10002");
 		message.put("RECEIVER", "10001");

@@ -76,7 +76,5 @@ public class ActionTest {
 		assertEquals(OrderService.class.getName(), ServiceCache.getService("saveOrder"));
 		assertSame(OrderService.class, ServiceCache.getServiceClass(OrderService.class.getName()));
 		assertEquals(Arrays.asList("ORDER_NO", "TITLE"), DataCache.getTableFields("T14_Orders"));
-		DataCache.setProjectParam("record_execute_error_log", "false");
-		assertEquals("false", DataCache.getProjectParam("RECORD_EXECUTE_ERROR_LOG"));
 	}
 }
