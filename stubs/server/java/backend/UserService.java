@@ -28,8 +28,8 @@ public class UserService {
 			if (member == null) {
 				member = store.newMember();
 				member.put("OPENID", in.getString("openid"));
-				member.put("NICK_NAME", in.getString("nick_name"));
-				member.put("SEX", in.getString("sex"));
+				member.put("NICK_NAME", in.getString("nick_name", ""));
+				member.put("SEX", in.getString("sex", ""));
 				member.put("LOGIN_TYPE", in.getString("login_type"));
 			}
 		} else {
