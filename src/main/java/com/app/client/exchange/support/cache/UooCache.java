@@ -107,10 +107,16 @@ public class UooCache {
 
 			if (cacheFile.exists()) {
 				//从本地缓存文件中获得对象
-				ObjectInputStream ooin = new ObjectInputStream(new BufferedInputStream(new FileInputStream(cacheFile)));
+				FileInputStream fin = new FileInputStream(cacheFile);
+				Object cacheObj;
+				try {
+					ObjectInputStream ooin = new ObjectInputStream(new BufferedInputStream(fin));
 
-				Object cacheObj = ooin.readObject();
-				ooin.close();
+					cacheObj = ooin.readObject();
+					ooin.close();
+				} finally {
+					fin.close();
+				}
 
 				//如果不是Row类型，类型转换异常在下方捕获，视为读取失败
 				Row row = (Row) cacheObj;
@@ -205,14 +211,18 @@ public class UooCache {
 
 				//文件流
 				FileOutputStream fout = new FileOutputStream(cacheFile);
-				ObjectOutputStream oout = new ObjectOutputStream(new BufferedOutputStream(fout));
+				try {
+					ObjectOutputStream oout = new ObjectOutputStream(new BufferedOutputStream(fout));
 
-				// Only oForm is persisted, and loadCacheForService casts the file contents back to
-				// Row.
-				oout.writeObject(uoi.oForm);
-				oout.flush();
-				fout.close();
-				oout.close();
+					// Only oForm is persisted, and loadCacheForService casts the file contents back to
+					// Row.
+					oout.writeObject(uoi.oForm);
+					oout.flush();
+					fout.close();
+					oout.close();
+				} finally {
+					fout.close();
+				}
 
 				ExchangeLog.log("\u5199\u7f13\u5b58\u6587\u4ef6\u6210\u529f\uff1a" + fileName);
 			} catch (Exception e) {
