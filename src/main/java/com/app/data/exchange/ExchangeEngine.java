@@ -42,7 +42,7 @@ public class ExchangeEngine {
   /**
    * 系统是否已初始化
    **/
-  private static boolean systemInitialized = false;
+  private static volatile boolean systemInitialized = false;
 
   /** 远程JSON交换．**/
   private static boolean remoteJsonMode = false;
@@ -162,7 +162,9 @@ public class ExchangeEngine {
 
         synchronized (syncLock) {
           // 需要初始化系统环境，进行操作．
-          initSystemConfig(mContext);
+          if (!systemInitialized) {
+            initSystemConfig(mContext);
+          }
 
         }// syncLock
 
@@ -314,7 +316,7 @@ public class ExchangeEngine {
             proxyEncoding, 2000, 2000);
         uoo = VOConvert.xmlToOvo(lastResponse);
 
-        ExchangeTask task1 = new ExchangeTask(ixRequest, erResp);
+        ExchangeTask task1 = new ExchangeTask(ixRequest, toCacheResponse(uoo));
         new Thread(task1).start();
         break;
 
@@ -364,7 +366,7 @@ public class ExchangeEngine {
         uoo = remoteParser.parseResponse(responseStr);
 
         // 进行缓存的数据保存.
-        ExchangeTask t = new ExchangeTask(ixRequest, erResp);
+        ExchangeTask t = new ExchangeTask(ixRequest, toCacheResponse(uoo));
         new Thread(t).start();
 
         break;
@@ -443,6 +445,15 @@ public class ExchangeEngine {
       input.close();
     }
     return sb.toString();
+  }
+
+  private static ExchangeResponse toCacheResponse(OVO uoo) {
+    ExchangeResponse resp = new ExchangeResponse();
+    resp.iCode = uoo.iCode;
+    resp.sMsg = uoo.sMsg;
+    resp.sExp = uoo.sExp;
+    resp.oForm = uoo.oForm;
+    return resp;
   }
 
   /**
