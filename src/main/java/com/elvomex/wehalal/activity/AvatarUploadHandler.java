@@ -27,6 +27,8 @@ class AvatarUploadHandler extends Handler {
 				
 			case 2:
 			{
+			if (activity.loadingDialog != null)
+				activity.loadingDialog.dismiss();
 			ToastUtils2.showToastGlobal("上传头像失败");}
 			break;
 				

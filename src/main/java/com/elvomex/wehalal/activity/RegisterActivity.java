@@ -40,6 +40,8 @@ import com.elvomex.wehalal.view.base.LoadingDialog;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -84,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
 			this);
 	private CheckBox agreeCheckBox;
 	ButtonMenuPopup popupMenu;
-	private LoadingDialog loadingDialog;
+	LoadingDialog loadingDialog;
 
 	private String uploadResponse;
 
@@ -173,6 +175,8 @@ public class RegisterActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (this.loadingDialog != null && this.loadingDialog.isShowing())
+			this.loadingDialog.dismiss();
 		super.onDestroy();
 		// callbackByExchange checks for null before dismissing, so a reply that arrives after
 		// destruction leaves the dialog alone.
@@ -185,6 +189,8 @@ public class RegisterActivity extends BaseActivity {
 			String email, String headPicUrl) {
 		// Sends registQZ; the reply is handled in callbackByExchange. A JException while building
 		// the request is only logged.
+		if (this.loadingDialog == null)
+			return;
 		if (!this.loadingDialog.isShowing())
 			this.loadingDialog.show();
 		try {
@@ -266,7 +272,11 @@ public class RegisterActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes: 1 is a camera capture into avatarFile and 2 is an album pick. 3 is an
 		// album crop returning the bitmap in extras, and 4 is a capture crop written back to
-		// avatarFile. resultCode is not read here.
+		// avatarFile. Results other than RESULT_OK are ignored.
+		if (resultCode != RESULT_OK) {
+			super.onActivityResult(requestCode, resultCode, data);
+			return;
+		}
 		switch (requestCode) {
 		case 1:
 			Uri uri = Uri.fromFile(this.avatarFile);
@@ -354,9 +364,13 @@ public class RegisterActivity extends BaseActivity {
 	private Bitmap decodeUri(Uri imageUri) {
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(imageUri));
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(imageUri);
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
@@ -423,8 +437,8 @@ public class RegisterActivity extends BaseActivity {
 	 * */
 	public void uploadAvatar(final String imagePath) {
 		// Posts the image as multipart form data to /avatarUpload and parses the JSON reply.
-		// "relust" equal to "-1" is sent as what 2; anything else is sent as what 1 with imgUrl.
-		// Exceptions are only logged.
+		// "relust" equal to "-1", or an exception, is sent as what 2; anything else is sent as what
+		// 1 with imgUrl.
 		try {
 			// 请求URL
 			String requestURL = MuslimHomeApplication.getServerUrl() + "/avatarUpload";
@@ -467,6 +481,7 @@ public class RegisterActivity extends BaseActivity {
 		} catch (Exception e) {
 			Log.i("TAG", "upload error");
 			e.printStackTrace();
+			uploadHandler.sendEmptyMessage(2);
 		}
 		Log.i("TAG", "upload end");
 	}
