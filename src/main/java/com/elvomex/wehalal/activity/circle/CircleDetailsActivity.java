@@ -313,6 +313,9 @@ public class CircleDetailsActivity extends BaseActivity {
 	 */
 	@Override
 	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 		loadingDialog = null;
 	}
