@@ -114,6 +114,9 @@ public class CircleMainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		// callbackByExchange skips the dismiss when this is null.
 		loadingDialog = null;
 	}
