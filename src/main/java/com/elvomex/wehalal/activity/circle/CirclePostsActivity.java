@@ -87,6 +87,9 @@ public class CirclePostsActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 		loadingDialog = null;
 	}
