@@ -375,6 +375,7 @@ public class HairPostsActivity extends BaseActivity{
 		} catch (Exception e) {
 			Log.i("TAG", "upload error");
 			e.printStackTrace();
+			uploadHandler.sendEmptyMessage(2);
 		}
 		Log.i("TAG", "upload end");
 	}
