@@ -35,7 +35,7 @@ class HairPostsClickListener implements OnClickListener {
 				ToastUtils2.showToastGlobal("帖子标题不能为空");
 			} else if (TextUtils.isEmpty(content)) {
 				ToastUtils2.showToastGlobal("帖子内容不能为空");
-			} else if (activity.themeEdit.length() > 15) {
+			} else if (theme.length() > 15) {
 				ToastUtils2.showToastGlobal("标题内容请在15字以内");
 			} else if (TextUtils.isEmpty(activity.selectedTypeId)) {
 				ToastUtils2.showToastGlobal("请选择分类");
