@@ -110,6 +110,9 @@ public class IndividualActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		// Callbacks arriving after this see null and skip dismissing.
 		loadingDialog = null;
 	}
@@ -194,6 +197,9 @@ public class IndividualActivity extends BaseActivity {
 		} else {
 			if (response == null || response.iCode < 0) {
 				ToastUtils2.showToastGlobal(response.sMsg);
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
 			} else {
 				if (request.sService.equals("queryUserInfo")) {
 					try {
