@@ -101,7 +101,7 @@ public class PrivateAttentionActivity extends BaseActivity {
 	final void loadFriends(String para_login_name) {
 		// Once the last page has been seen this does nothing, so callers clear isLastPage first to
 		// reload.
-		if(!isLastPage) {
+		if(!isLastPage && progressDialog != null) {
 			progressDialog.show();
 			try {
 				ExchangeRequest request = new ExchangeRequest("queryUserFriends");
@@ -174,7 +174,7 @@ public class PrivateAttentionActivity extends BaseActivity {
 							isLastPage = true;
 						}
 						this.currentPage++;
-					}else if(queryResult.size() == 0) {
+					}else if(queryResult == null || queryResult.size() == 0) {
 						isLastPage = true;
 						if (friendList.size() == 0)
 						ToastUtils2.showToastGlobal("您还没有关注任何用户奥,快去关注吧.");
