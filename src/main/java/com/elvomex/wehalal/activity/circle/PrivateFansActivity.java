@@ -256,12 +256,14 @@ public class PrivateFansActivity  extends BaseActivity  {
 				} catch (JException e) {
 					e.printStackTrace();
 				}
+			} else {
+				ToastUtils2.showToastGlobal(response.sMsg);
 			}
 		}else if(request.sService.equals("queryOtherUserFriends")) {
 			if(response.iCode > 0) {
 				try {
 					DataSet queryResult = response.getDataSet("friends");
-					for(int i = 0; i < queryResult.size(); i++) {
+					for(int i = 0; queryResult != null && i < queryResult.size(); i++) {
 						Row row = (Row) queryResult.get(i);
 						Member member = new Member();
 						member.setHeadPic(row.getString("HEAD_PIC"));
