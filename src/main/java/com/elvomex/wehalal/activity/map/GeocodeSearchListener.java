@@ -47,6 +47,9 @@ public class GeocodeSearchListener implements MKSearchListener{
 
 	@Override
 	public void onGetAddrResult(MKAddrInfo mAddrInfo, int arg1) {
+		if (arg1 != 0 || mAddrInfo == null) {
+			return;
+		}
 		MKGeocoderAddressComponent kk = mAddrInfo.addressComponents;
 		// city and fullAddress are static, so they outlive this activity instance.
 		MapMainActivity.city = kk.city;
