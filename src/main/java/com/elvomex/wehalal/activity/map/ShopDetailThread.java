@@ -27,6 +27,7 @@ class ShopDetailThread extends Thread{
 			URL url = new URL(overlay.activity.shopPicUrl);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(6 * 1000);
+			conn.setReadTimeout(6 * 1000);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
 			InputStream inputStream = conn.getInputStream();
