@@ -53,13 +53,13 @@ class AgricultureTextWatcher implements TextWatcher {
 		if(StringUtil.isNull(owner.noEdit.getText().toString().trim())){
 			owner.noTotalEdit.setText("0");
 		}else{
-			owner.noTotalEdit.setText(StringUtil.stringToDouble(owner.noEdit.getText().toString().trim())*0.1+"");
+			owner.noTotalEdit.setText(StringUtil.stringToDouble(owner.noEdit.getText().toString().trim())/10+"");
 		}
 		
 		if(StringUtil.isNull(owner.haveEdit.getText().toString().trim())){
 			owner.haveTotalEdit.setText("0");
 		}else{
-			owner.haveTotalEdit.setText(StringUtil.stringToDouble(owner.haveEdit.getText().toString().trim())*0.05+"");
+			owner.haveTotalEdit.setText(StringUtil.stringToDouble(owner.haveEdit.getText().toString().trim())/20+"");
 		}
 		
 	}
