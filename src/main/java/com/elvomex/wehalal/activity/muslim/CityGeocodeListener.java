@@ -59,6 +59,7 @@ public class CityGeocodeListener implements MKSearchListener {
 	 */
 	@Override
 	public void onGetAddrResult(MKAddrInfo info, int error) {
+		if (error != 0 || info == null) return;
 		MKGeocoderAddressComponent addr = info.addressComponents;
 		activity.cityName = addr.city;
 		Editor edit = activity.preferences.edit();
