@@ -249,6 +249,8 @@ public class FoodSearchFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if(loadingDialog != null)
+			loadingDialog.dismiss();
 		// Cleared so that a response arriving later skips the dismiss through the null check.
 		this.loadingDialog = null;
 	}
