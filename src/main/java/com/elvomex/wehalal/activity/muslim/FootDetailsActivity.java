@@ -370,11 +370,11 @@ public class FootDetailsActivity extends BaseActivity
 				}else if (pack.sService.equals("CollectFood")) {
 					// On success the detail is fetched again instead of the counts being changed
 					// locally, so the labels show the server's numbers.
-					if (result.getString("result").equals("1")) {
+					if (result.getString("result").equals("1") && loadingDialog != null) {
 						loadFoodInfo(thingId);
 					}
 				}else if (pack.sService.equals("PraiseFood")) {
-					if (result.getString("result").equals("1")) {
+					if (result.getString("result").equals("1") && loadingDialog != null) {
 						loadFoodInfo(thingId);
 					}
 				}
