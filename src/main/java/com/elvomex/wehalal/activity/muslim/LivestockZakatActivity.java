@@ -136,6 +136,8 @@ public class LivestockZakatActivity extends ActivityBase{
 	final void computeCows( int count ) {
         // remainderCount is count / 40 rounded up. A negative count matches neither branch and
         // leaves remainderCount unchanged.
+        if ( count >= 60 )
+                count -= ( count % 10 );
         if ( ( count % 40 ) > 0 )
                 cowResult.remainderCount = (( count / 40 ) + 1 );
         else if ( ( count % 40 ) == 0 )
