@@ -93,6 +93,14 @@ public class MuslimMainActivity extends FragmentActivity {
 		tabPrayer.setSelected(true);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (tabHost == findViewById(android.R.id.tabhost)) {
+			tabHost = null;
+		}
+		super.onDestroy();
+	}
+	
 	/**
 	 * 调用该Fragment下的onActivityResult方法。把生产出来的数据传递到该类中
 	 */
