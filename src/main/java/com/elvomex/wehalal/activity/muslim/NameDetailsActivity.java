@@ -122,6 +122,7 @@ public class NameDetailsActivity extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Nulled so that a response arriving later skips the dismiss in callbackByExchange.
+		loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 	
@@ -149,6 +150,9 @@ public class NameDetailsActivity extends BaseActivity{
 	 */
 	private void loadNameInfo() {
 		// The response comes back in callbackByExchange and is matched by service name.
+		if (loadingDialog == null) {
+			return;
+		}
 		loadingDialog.show();
 		try{
 			ExchangeRequest request = new ExchangeRequest("getNameInfo");
