@@ -62,6 +62,8 @@ public class NameSearchFragment extends BaseFragment {
     int nameTypeId = 0;
     int currentPage = 1;
     boolean noMorePages = false;
+    // The latest page request sent. Replies to any earlier request are ignored.
+    private ExchangeRequest pendingRequest;
 
     private LoadingDialog loadingDialog;
 
@@ -165,6 +167,7 @@ public class NameSearchFragment extends BaseFragment {
                 exchange.set("key_word", keyword);
                 exchange.set("current_page", currentPage);
                 exchange.set("name_type_id", nameTypeId);
+                pendingRequest = exchange;
                 RequestSender.send(this, exchange, true);
             } catch (JException e) {
                 e.printStackTrace();
@@ -179,6 +182,9 @@ public class NameSearchFragment extends BaseFragment {
         }
 
         super.callbackByExchange(exchange, response);
+        if (exchange.sService.equals("searchNameList") && exchange != pendingRequest) {
+            return;
+        }
         // -1231234 marks a failure in the network layer. The toast tells "no connection" apart
         // from "connection failed".
         if (response.iCode == -1231234) { // 请求在网络层失败
