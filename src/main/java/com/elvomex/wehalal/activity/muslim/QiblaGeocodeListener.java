@@ -52,6 +52,9 @@ public class QiblaGeocodeListener implements MKSearchListener {
 	 */
 	@Override
 	public void onGetAddrResult(MKAddrInfo info, int error) {
+		if (error != 0 || info == null) {
+			return;
+		}
 		String str = info.addressComponents.city;
 		activity.angleText.setText(str);
 		// Location updates continue until a non-null city arrives; after that the last coordinates
