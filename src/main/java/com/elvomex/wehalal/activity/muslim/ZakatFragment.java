@@ -425,7 +425,10 @@ public class ZakatFragment extends BaseFragment {
 		Log.e("====牛=====", zakat_livestock_cow);
 		if (StringUtil.isNull(zakat_livestock_cow)) {
 			cowCountText.setText("0头");
+			cowCountText.setVisibility(View.VISIBLE);
 			cowLabel.setVisibility(View.GONE);
+			cowCountText2.setVisibility(View.GONE);
+			cowLabel2.setVisibility(View.GONE);
 		} else {
 			String[] array = zakat_livestock_cow.split(",");
 			// Cow data must have exactly two fields. Each row is shown only when its field is not
