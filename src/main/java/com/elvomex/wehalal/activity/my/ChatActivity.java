@@ -337,8 +337,8 @@ public class ChatActivity extends ActivityBase {
 							}
 							chatAdapter.notifyDataSetChanged();
 							if (currentPage == 1) {
-								messageList.setSelection(messageList
-										.getBottom());
+								messageList.setSelection(messages
+										.size() - 1);
 							} else {
 								// The rows that were on top before this page now start at index
 								// data.size(), so selecting it keeps the reader's place.
@@ -399,8 +399,8 @@ public class ChatActivity extends ActivityBase {
 							}
 							chatAdapter.notifyDataSetChanged();
 							if (currentPage == 1) {
-								messageList.setSelection(messageList
-										.getBottom());
+								messageList.setSelection(messages
+										.size() - 1);
 							} else {
 								messageList.setSelection(data.size());
 							}
@@ -431,7 +431,7 @@ public class ChatActivity extends ActivityBase {
 						lastTime = response.getString("SEND_TIME");
 						messages.add(message);
 						chatAdapter.notifyDataSetChanged();
-						messageList.setSelection(messageList.getBottom());
+						messageList.setSelection(messages.size() - 1);
 					}
 				} else if (request.sService
 						.equals("queryUserPrivateLettersByTime")) {
@@ -480,8 +480,8 @@ public class ChatActivity extends ActivityBase {
 							chatAdapter.notifyDataSetChanged();
 							// The list only scrolls when a poll actually brought something.
 							if (data.size() > 0) {
-								messageList.setSelection(messageList
-										.getBottom());
+								messageList.setSelection(messages
+										.size() - 1);
 							}
 						}
 					}
