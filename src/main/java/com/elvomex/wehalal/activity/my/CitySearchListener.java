@@ -29,7 +29,11 @@ public class CitySearchListener implements MKSearchListener {
     @Override
     public void onGetAddrResult(MKAddrInfo mkAddrInfo, int i) {
         // Falls back to the saved "city_name", or "" if none was saved, when reverse geocoding
-        // yields no city; in that case no result is set.
+        // fails or yields no city; in that case no result is set.
+        if (i != 0 || mkAddrInfo == null) {
+            activity.currentCityText.setText(activity.cityPrefs.getString("city_name", ""));
+            return;
+        }
         MKGeocoderAddressComponent kk = mkAddrInfo.addressComponents;
         CitySelectActivity.currentCity = kk.city;
         Log.e("=====定位========", kk.province + CitySelectActivity.currentCity + kk.district + kk.street + kk.streetNumber);
