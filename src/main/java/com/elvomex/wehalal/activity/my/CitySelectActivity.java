@@ -689,6 +689,8 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		locationClient.unRegisterLocationListener(locationListener);
+		locationClient.stop();
 		floatingLetter.setVisibility(View.INVISIBLE);
 		// removeView throws if the view is not attached. This works because onCreate always adds
 		// it before any destroy.
