@@ -135,6 +135,7 @@ public class MyCollectionActivity extends BaseActivity {
 		super.onDestroy();
 		// The callback checks for null, so a reply arriving after destroy does not touch the
 		// dialog.
+		loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 }
