@@ -129,7 +129,7 @@ public class MyCollectionCircleActivity extends BaseActivity {
 						DataSet data = response
 								.getDataSet("posts");
 						// count is read from the response, not the row, so every row sets the same
-						// value. countText is left as it was when no rows come back.
+						// value. When no posts are listed, countText is set to 0 after the loop.
 						for (int i = 0; i < data.size(); i++) {
 							Row row = (Row) data.get(i);
 							Member post = new Member();
@@ -153,6 +153,8 @@ public class MyCollectionCircleActivity extends BaseActivity {
 							countText.setText(count);
 							posts.add(post);
 						}
+						if (posts.isEmpty())
+							countText.setText("0");
 						// Rebuilt after posts is filled so every index starts unselected.
 						resetSelection();
 						postAdapter.setItems(posts);
@@ -172,7 +174,10 @@ public class MyCollectionCircleActivity extends BaseActivity {
 						if (response.getInt("result") > 0) {
 							ToastUtils2.showToastGlobal("删除成功");
 							posts.clear();
+							resetSelection();
+							postAdapter.notifyDataSetChanged();
 							loadCollectPosts(MuslimHomeApplication.getMemberNo());
+							return;
 						}else{
 							ToastUtils2.showToastGlobal("删除失败");
 						}
@@ -183,6 +188,8 @@ public class MyCollectionCircleActivity extends BaseActivity {
 						loadingDialog.dismiss();
 					}
 				}
+			} else if (loadingDialog != null) {
+				loadingDialog.dismiss();
 			}
 		}
 	}
