@@ -163,8 +163,8 @@ public class MyCollectionMapActivity extends BaseActivity {
 	 * 请求商店类型
 	 */
 	private void requestShopTypes() {
-		// Nothing in the type response dismisses this dialog. It stays up until the first page of
-		// shops arrives.
+		// An empty type response dismisses this dialog. Otherwise it stays up until the first page
+		// of shops arrives.
 		progressDialog.show(); // 请求数据，加载进度条
 		
 		try {
@@ -285,8 +285,11 @@ public class MyCollectionMapActivity extends BaseActivity {
 					resetCheckedStates();
 			    	
 					shopAdapter.setItems(shops);
-					shopList.setAdapter(shopAdapter);
+					if (shopList.getAdapter() == null)
+						shopList.setAdapter(shopAdapter);
 			    	shopAdapter.notifyDataSetChanged();
+					if (currentPage == 1)
+						shopList.setSelection(0);
 			    	currentPage += 1;
 					// currentPage has just been advanced, so currentPage - 1 is the number of
 					// pages received. For example, after the second page the threshold is 20.
@@ -335,14 +338,20 @@ public class MyCollectionMapActivity extends BaseActivity {
 							
 							shopTypes.add(type);
 						}
-					} else 
+					} else {
+						if (progressDialog != null) {
+							progressDialog.dismiss();
+						}
 						return;
+					}
 					
 					buildShopTypeTabs();
 				} 
 			} catch (JException e) {
 				e.printStackTrace();
 			}
+	    } else if (progressDialog != null) {
+	    	progressDialog.dismiss();
 	    }
 	}
 	
