@@ -294,9 +294,11 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 						if (currentType == 0) {
 							things.clear();
 							loadUserCollect(MuslimHomeApplication.getMemberNo(), 1);
+							return; // 重新加载完成后再关闭进度条
 						} else if (currentType == 1) {
 							foods.clear();
 							loadUserCollect(MuslimHomeApplication.getMemberNo(), 2);
+							return; // 重新加载完成后再关闭进度条
 						}
 					} else {
 						ToastUtils2.showToastGlobal("删除失败");
@@ -310,6 +312,11 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 				}					
 			} else 
 				ToastUtils2.showToastGlobal(curResponse.sMsg);
+	    } else {
+	    	ToastUtils2.showToastGlobal(curResponse.sMsg);
+	    	if (progressDialog != null) {
+	    		progressDialog.dismiss();
+	    	}
 	    }
 	}
 	
