@@ -75,7 +75,9 @@ public class MyCollectionTextActivity extends BaseActivity {
 	*@param member_no
 	*/
 	final void queryCollects(String member_no){
-		loadingDialog.show();
+		if(loadingDialog!=null){
+			loadingDialog.show();
+		}
 		ExchangeRequest request=new ExchangeRequest("queryUserCollectArticle");
 		try{
 			request.set("member_no",member_no);
@@ -135,7 +137,7 @@ public class MyCollectionTextActivity extends BaseActivity {
 						member.setTitle(r.getString("TITLE"));
 						member.setPublisher(r.getString("NICK_NAME"));
 						// count is a response-level value, so every row sets the same text. When
-						// the data set is empty, countView keeps its previous value.
+						// no articles are listed, countView is set to 0 after the loop.
 						String count=response.getString("count");
 						member.setComment(r.getString("COMMENT"));
 						member.setPublishTime(r.getString("PUBLISH_TIME"));
@@ -148,6 +150,9 @@ public class MyCollectionTextActivity extends BaseActivity {
 						member.setArticleId(r.getString("ARTICLE_ID"));
 						countView.setText(count);
 						articles.add(member);
+					}
+					if(articles.isEmpty()){
+						countView.setText("0");
 					}
 					//清空选择Flag
 					resetSelection();
@@ -171,6 +176,7 @@ public class MyCollectionTextActivity extends BaseActivity {
 						// list would show old entries plus the reloaded ones.
 						articles.clear();
 						queryCollects(MuslimHomeApplication.getMemberNo());
+						return;
 					}else{
 						//删除失败
 						ToastUtils2.showToastGlobal("删除失败");
@@ -183,6 +189,8 @@ public class MyCollectionTextActivity extends BaseActivity {
 				}
 			}
 			
+		}else if(loadingDialog!=null){
+			loadingDialog.dismiss();
 		}
 	}
 	
@@ -232,6 +240,9 @@ public class MyCollectionTextActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(loadingDialog!=null){
+			loadingDialog.dismiss();
+		}
 		// Later callbacks check for null before dismissing.
 		loadingDialog=null;
 	}
