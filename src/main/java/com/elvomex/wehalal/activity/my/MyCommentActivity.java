@@ -207,12 +207,17 @@ public class MyCommentActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
+        } else if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = null;
     }
 
