@@ -143,6 +143,7 @@ public class MyMessageActivity extends BaseActivity {
 		}
 		if(result == null || result.iCode < 0) {
 			ToastUtils2.showToastGlobal(result.sMsg);
+			if(loadingDialog != null) loadingDialog.dismiss();
 			return;
 		}
 		// After the contacts, discuss, collect and praise posts are queried in turn
@@ -208,6 +209,7 @@ public class MyMessageActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(loadingDialog != null) loadingDialog.dismiss();
 		// Nulled so that callbacks arriving after destroy skip the dismiss through the null
 		// checks.
 		loadingDialog = null;
