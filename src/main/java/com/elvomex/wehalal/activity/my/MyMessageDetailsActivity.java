@@ -166,6 +166,9 @@ public class MyMessageDetailsActivity extends BaseActivity {
 		}
 		if (result == null || result.iCode < 0) {
 			ToastUtils2.showToastGlobal(result.sMsg);
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
 
 		} else if (input.sService.equals("queryUserDiscussPosts")) {
 			try {
