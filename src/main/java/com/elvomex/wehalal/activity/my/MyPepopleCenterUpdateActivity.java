@@ -38,6 +38,8 @@ import com.elvomex.wehalal.view.base.ProfileEditPopup;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -384,10 +386,16 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	  */
 	 private Bitmap decodeUri(Uri selectedImage) {
 		 Bitmap bitmap=null;
+		 InputStream in=null;
 		 try{
-			  bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));	
+			  in=getContentResolver().openInputStream(selectedImage);
+			  bitmap = BitmapFactory.decodeStream(in);	
 		 }catch (FileNotFoundException e) {
 			 e.printStackTrace();
+		 }finally{
+			 if(in!=null){
+				 try{ in.close(); }catch(IOException e){ e.printStackTrace(); }
+			 }
 		 }
 			return bitmap;
 	 }
@@ -433,23 +441,24 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				files.add(new FilePart(imageName, filePath, "image/jpeg"));
 		
 				//上传图片到自己的服务端
-				newValue= MultipartUploader.uploadMultipartDefault(url, params, files);
+				String reply= MultipartUploader.uploadMultipartDefault(url, params, files);
 				// A reply of "-1" is reported as message 2. Any other reply is passed on as
-				// message 1 with the reply as obj, and it is also kept in newValue.
-				if(newValue.equals("-1")){
+				// message 1 with the reply as obj.
+				if(reply.equals("-1")){
 					Message msg=new Message();
 					msg.what=2;
 					uploadHandler.sendMessage(msg);
 				}else{
 					Message msg=new Message();
 					msg.what=1;
-					msg.obj=newValue;
+					msg.obj=reply;
 					uploadHandler.sendMessage(msg);
 				}
 				Log.i("TAG", "upload success");
 			} catch (Exception e) {
 				Log.i("TAG", "upload error");
 				e.printStackTrace();
+				uploadHandler.sendEmptyMessage(2);
 			}
 			Log.i("TAG", "upload end");
 	 }
@@ -464,8 +473,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		}
 	private Handler uploadHandler=new AvatarUpdateHandler(this);
 	/**
-	 * With no extras, croppedPath keeps the value from an earlier pick, and that file is uploaded
-	 * again.
+	 * With no extras, nothing is uploaded.
 	 */
 	private void handleCropResult(Intent data) {
 		Bundle bundle = data.getExtras();
@@ -478,7 +486,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			BitmapDrawable drawable=new BitmapDrawable(croppedPath);
 			avatarImage.setImageDrawable(drawable);
 		}
-		if(croppedPath!=null){
+		if(bundle!=null&&croppedPath!=null){
 			uploadAvatar(croppedPath.toString());
 		}
 		
