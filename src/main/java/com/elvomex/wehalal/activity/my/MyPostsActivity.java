@@ -173,11 +173,11 @@ public class MyPostsActivity extends BaseActivity {
 							
 							postAdapter.notifyDataSetChanged();
 
-							// After page n, currentPage is n+1. Fewer than n×pageSize rows in
-							// total marks the end, e.g. 17 rows after 2 pages (fewer than 20)
+							// After page n, currentPage is n+1. A page with fewer than pageSize
+							// rows marks the end, e.g. 7 rows on page 2 (fewer than 10)
 							// stops paging. A null DataSet leaves the page unchanged.
 							currentPage++;
-							if (posts.size() < (currentPage - 1) * pageSize) {
+							if (dataSet.size() < pageSize) {
 								reachedEnd = true;
 							}
 						}
@@ -216,6 +216,9 @@ public class MyPostsActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// The callbacks check for null, so a reply after destroy skips the dismiss.
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = null;
 	}
 }
