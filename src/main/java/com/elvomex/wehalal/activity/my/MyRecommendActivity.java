@@ -175,6 +175,9 @@ public class MyRecommendActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		// The callbacks check for null, so a reply after destroy skips the dismiss.
 		loadingDialog = null;
 	}
