@@ -181,6 +181,9 @@ public class MySendMeActivity extends BaseActivity {
 		super.onDestroy();
 		// Nulling the dialog makes the null checks in the callback skip dismiss for responses that
 		// arrive after destruction.
+		if(progressDialog != null && progressDialog.isShowing()){
+			progressDialog.dismiss();
+		}
 		progressDialog = null;
 	}
 	
