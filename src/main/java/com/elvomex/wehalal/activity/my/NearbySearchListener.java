@@ -28,6 +28,9 @@ public class NearbySearchListener implements MKSearchListener {
 	 */
 	@Override
 	public void onGetAddrResult(MKAddrInfo result, int iError) {
+		if (iError != 0 || result == null) {
+			return;
+		}
 		MKGeocoderAddressComponent kk = result.addressComponents;
 		String province = kk.province;//省
 		NearbyUserActivity.lastAddress = kk.city;//市
