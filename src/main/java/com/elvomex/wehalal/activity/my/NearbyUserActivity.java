@@ -161,6 +161,9 @@ public class NearbyUserActivity extends BaseActivity {
 				// handling.
 				if (response == null || response.iCode < 0){
 					ToastUtils2.showToastGlobal(response.sMsg);
+					if(progressDialog != null){
+						progressDialog.dismiss();
+					}
 					return;
 				}
 				if (request.sService.equals("getNeighbourUser")) {
@@ -208,6 +211,9 @@ public class NearbyUserActivity extends BaseActivity {
 	 */
 	final void startLocation() {
 		if(NetWorkUtils.isNetworkConnected(NearbyUserActivity.this)){
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(getApplicationContext());
 			locationData = new LocationData();
 			searchEngine = new MKSearch();
@@ -227,6 +233,9 @@ public class NearbyUserActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		progressDialog = null;
 	}
 	
