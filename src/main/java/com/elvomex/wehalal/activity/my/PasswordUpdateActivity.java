@@ -183,6 +183,9 @@ public class PasswordUpdateActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		super.onDestroy();
 		// Nulling the dialog makes callbacks that arrive after destruction skip dismiss.
 		progressDialog = null;
