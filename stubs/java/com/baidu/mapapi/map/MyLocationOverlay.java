@@ -34,6 +34,10 @@ public class MyLocationOverlay extends Overlay {
 		compass = true;
 	}
 
+	public void disableCompass() {
+		compass = false;
+	}
+
 	protected boolean dispatchTap() {
 		return false;
 	}

@@ -107,6 +107,7 @@ public class ChooseAddressActivity extends ActivityBase {
 	@Override
 	public void onPause() {
 		super.onPause();
+		overlay.disableCompass();
 		mapView.onPause();
 		// Signals the poll thread to stop on leaving the screen. startLocateThread creates a new
 		// one later.
