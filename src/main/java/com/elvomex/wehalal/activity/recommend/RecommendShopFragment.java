@@ -216,14 +216,16 @@ public class RecommendShopFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 }
-                // Closes the dialog after either outcome of the shop query. The type query does
-                // not close it; when types exist, the first shop query's reply does.
+                // Closes the dialog after either outcome of the shop query. The type query closes
+                // it only on error or when no types arrive; otherwise the first shop query's reply does.
                 if (progressDialog != null)
                     progressDialog.dismiss();
             } else if (request.sService.equals("queryShopType")) {
-                if (response.iCode < 0)
+                if (response.iCode < 0) {
                     ToastUtils2.showToastGlobal(response.sMsg);
-                else {
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
+                } else {
                     try {
                         // Cleared before reading, so a repeated reply replaces the types rather
                         // than appending.
@@ -240,7 +242,8 @@ public class RecommendShopFragment extends BaseFragment {
                                 shopTypes.add(item);
                             }
                             renderShopTypes();
-                        }
+                        } else if (progressDialog != null)
+                            progressDialog.dismiss();
                     } catch (JException e) {
                         e.printStackTrace();
                     }
@@ -300,6 +303,8 @@ public class RecommendShopFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Nulling the dialog makes the null checks skip it if a reply arrives after destroy.
+        if (progressDialog != null)
+            progressDialog.dismiss();
         progressDialog = null;
     }
 }
