@@ -23,6 +23,9 @@ class SearchResultListener implements MKSearchListener {
 	}
 	@Override
 	public void onGetAddrResult(MKAddrInfo res, int error) {
+		if (error != 0 || res == null || res.addressComponents == null || res.geoPt == null) {
+			return;
+		}
 		MKGeocoderAddressComponent kk = res.addressComponents;
 		// Converts microdegrees back to degrees, e.g. 39915000 becomes 39.915.
 		// ChooseAddressClickListener range-checks these values before confirming.
