@@ -103,6 +103,9 @@ public class FeedBackActvity extends BaseActivity implements OnClickListener{
 	}
 	@Override
 	protected void onDestroy() {
+		if(loadingDialog!=null){
+			loadingDialog.dismiss();
+		}
 		super.onDestroy();
 		loadingDialog=null;
 	}
