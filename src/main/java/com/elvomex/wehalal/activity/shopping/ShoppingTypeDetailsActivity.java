@@ -184,6 +184,9 @@ public class ShoppingTypeDetailsActivity extends BaseActivity{
 							showTypeTabs();
 						}
 					}
+					if(typeMaps.isEmpty() && loadingDialog!=null){
+						loadingDialog.dismiss();
+					}
 				} catch (Exception e) {
 					if(loadingDialog!=null){
 						loadingDialog.dismiss();
@@ -192,6 +195,9 @@ public class ShoppingTypeDetailsActivity extends BaseActivity{
 				}
 			}else{
 				ToastUtils2.showToastGlobal(response.sMsg);
+				if(loadingDialog!=null){
+					loadingDialog.dismiss();
+				}
 			}
 		}else if(paramExchangeRequest.sService.equals("getSmallProduct")){
 			if(response.iCode>0){
@@ -362,6 +368,9 @@ public class ShoppingTypeDetailsActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if(loadingDialog!=null){
+			loadingDialog.dismiss();
+		}
 		loadingDialog=null;
 	}
 
