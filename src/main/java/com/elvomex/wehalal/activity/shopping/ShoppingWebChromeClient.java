@@ -21,9 +21,9 @@ class ShoppingWebChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        // Routes through the three-argument overload with the saved orientation, then also runs
-        // the base implementation.
-        onShowCustomView(view, requestedOrientation, callback);
+        // Routes through the three-argument overload with the activity's current orientation, then
+        // also runs the base implementation.
+        onShowCustomView(view, activity.getRequestedOrientation(), callback);
         super.onShowCustomView(view, callback);
     }
 
@@ -45,7 +45,7 @@ class ShoppingWebChromeClient extends WebChromeClient {
             activity.webContainer.setVisibility(View.INVISIBLE);
             activity.videoContainer.setVisibility(View.VISIBLE);
             activity.videoContainer.bringToFront();
-            activity.setRequestedOrientation(this.requestedOrientation);
+            activity.setRequestedOrientation(requestedOrientation);
         }
     }
 
