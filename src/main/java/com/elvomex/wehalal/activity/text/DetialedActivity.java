@@ -213,6 +213,8 @@ public class DetialedActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 		if (mediaPlayer != null) {
 			mediaPlayer.stop();
@@ -245,6 +247,8 @@ public class DetialedActivity extends BaseActivity {
 	}
 
 	private void renderPage(String article_id) {
+		if (loadingDialog == null)
+			return;
 		loadingDialog.show();
 		try {
 			ExchangeRequest request = new ExchangeRequest("getArticleInfo");
