@@ -85,6 +85,7 @@ public class SearchActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if(loadingDialog!=null) loadingDialog.dismiss();
 		super.onDestroy();
 		loadingDialog = null;
 	}
