@@ -108,6 +108,8 @@ public class SearchResultAdapter extends BaseAdapter {
 				holder.genderBadgeView.setBackgroundResource(R.drawable.nan);
 			} else if (((Member) items.get(position)).getSex().equals("女")) {
 				holder.genderBadgeView.setBackgroundResource(R.drawable.nv);
+			} else {
+				holder.genderBadgeView.setBackgroundResource(0);
 			}	
 			
 	
