@@ -136,11 +136,11 @@ public class ThreadAdapter extends BaseAdapter {
             viewHolder.favoriteTextView.setText(bo.getDiscussCount());
 
             ArrayList imageIds = bo.getPostPics();
-            // An empty URL list hides the whole image strip; otherwise at most six URLs are
-            // expected, one per slot.
+            // An empty URL list hides the whole image strip; otherwise the first six URLs are
+            // shown, one per slot.
             if (imageIds.size() != 0) {
                 viewHolder.imageRow4.setVisibility(View.VISIBLE);
-                for (int i = 0; i < imageIds.size(); i++) {
+                for (int i = 0; i < Math.min(imageIds.size(), viewHolder.imageViews.length); i++) {
                     viewHolder.imageViews[i].setVisibility(View.VISIBLE);
                     imageLoader.loadImage(viewHolder.imageViews[i], 70, 70, (String) imageIds.get(i));
                 }
