@@ -59,6 +59,16 @@ public class AlarmWhen extends Activity {
 		.setMessage(city + "的朋友,"+greeting+"的时间到了")
 		.setPositiveButton("确定", new AlarmDismissListener(this)).show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeMessages(1);
+		if (player != null) {
+			player.release();
+			player = null;
+		}
+		super.onDestroy();
+	}
 	
 	String greeting;
 	/**
@@ -74,7 +84,11 @@ public class AlarmWhen extends Activity {
 		player = new MediaPlayer();
 		try {
 			AssetFileDescriptor afd = getAssets().openFd("alarm.mp3");  
-			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			try {
+				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 			player.prepare();
 		  
 			player.start();	
