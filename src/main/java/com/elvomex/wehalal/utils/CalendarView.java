@@ -98,6 +98,12 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,A
 		super.onSizeChanged(w, h, ow, oh);
 		width = w;
 		height = h;
+		if (header != null) {
+			if (loaded) {
+				fillGrid();
+			}
+			return;
+		}
 		
 		year = initYear;
 		month = initMonth;
@@ -120,6 +126,7 @@ public class CalendarView extends LinearLayout implements View.OnTouchListener,A
 	private LinearLayout rowContainer;
 	
 	private void loadDates(){
+		loaded = false;
 		(new DateLoaderThread(this)).start();
 	}
 	
