@@ -57,9 +57,9 @@ public class DayView extends View {
 
 	public void refreshBackground() {
 		setBackgroundColor(Color.rgb(206, 206, 206));
-		// When today's cell is deselected, it goes back to the selected grey, not to green.
+		// When today's cell is deselected, it goes back to green.
 		if ((this.todayDate != null) && (this.dayBean != null) && (this.todayDate.equals(this.dayBean.getDate()))) {
-			setBackgroundColor(Color.rgb(179, 179, 179));
+			setBackgroundColor(Color.rgb(96, 192, 0));
 		}
 		invalidate();
 	}
