@@ -24,31 +24,47 @@ class DownloadTask extends Thread {
 				updater.saveDir = Environment.getExternalStorageDirectory() + "/" + "MuslimHome/download";
 				URL url = new URL(updater.downloadUrl);
 				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-				conn.connect();
-				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
-				File file = new File(updater.saveDir);
-				if (!file.exists()) {
-					file.mkdirs();
-				}
-				File apkFile = new File(updater.saveDir, "MuslimHome");
-				FileOutputStream fos = new FileOutputStream(apkFile);
-				int count = 0;
-				byte[] buffer = new byte[1024];
-				// reports progress after each read until the stream ends or the download is cancelled
-				do {
-					int numread = is.read(buffer);
-					count += numread;
-					updater.progress = (int) (((float) count / length) * 100);
-					updater.handler.sendEmptyMessage(1);
-					if (numread <= 0) {
-						updater.handler.sendEmptyMessage(2);
-						break;
+				InputStream is = null;
+				FileOutputStream fos = null;
+				try {
+					conn.connect();
+					int length = conn.getContentLength();
+					is = conn.getInputStream();
+					File file = new File(updater.saveDir);
+					if (!file.exists()) {
+						file.mkdirs();
 					}
-					fos.write(buffer, 0, numread);
-				} while (!updater.downloading);
-				fos.close();
-				is.close();
+					File apkFile = new File(updater.saveDir, "MuslimHome");
+					fos = new FileOutputStream(apkFile);
+					int count = 0;
+					byte[] buffer = new byte[1024];
+					// reports progress after each read until the stream ends or the download is cancelled
+					do {
+						int numread = is.read(buffer);
+						count += numread;
+						updater.progress = (int) (((float) count / length) * 100);
+						updater.handler.sendEmptyMessage(1);
+						if (numread <= 0) {
+							updater.handler.sendEmptyMessage(2);
+							break;
+						}
+						fos.write(buffer, 0, numread);
+					} while (!updater.downloading);
+				} finally {
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} finally {
+						try {
+							if (is != null) {
+								is.close();
+							}
+						} finally {
+							conn.disconnect();
+						}
+					}
+				}
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
