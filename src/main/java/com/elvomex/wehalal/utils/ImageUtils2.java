@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -161,14 +162,36 @@ public class ImageUtils2 {
         BitmapFactory.Options options=new BitmapFactory.Options();
         options.inJustDecodeBounds=true;
         ContentResolver cr = context.getContentResolver();
-        BitmapFactory.decodeStream(cr.openInputStream(uri),null,options);
+        InputStream in = cr.openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(in,null,options);
+        } finally {
+            closeQuietly(in);
+        }
 
         //值越大，缩略图越小
         options.inSampleSize=calculateInSampleSize(options, width, height);//2=二分之一，4=四分之一。。。
         options.inJustDecodeBounds=false;
-        Bitmap bbb=BitmapFactory.decodeStream(cr.openInputStream(uri),new Rect(),options);
+        Bitmap bbb;
+        InputStream in2 = cr.openInputStream(uri);
+        try {
+            bbb=BitmapFactory.decodeStream(in2,new Rect(),options);
+        } finally {
+            closeQuietly(in2);
+        }
         Bitmap bitmap=ThumbnailUtils.extractThumbnail(bbb,width,height,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
     /**
      * 保存Bitmap到本地
@@ -234,9 +257,9 @@ public class ImageUtils2 {
             if (!file.exists()) {
                 file.mkdir();
             }
-            // 将文件已yyyy-MM-dd-hhmmss的格式命名
+            // 将文件已yyyy-MM-dd-HHmmss的格式命名
             SimpleDateFormat format = new SimpleDateFormat(
-                    "yyyy-MM-dd-hhmmss", Locale.SIMPLIFIED_CHINESE);
+                    "yyyy-MM-dd-HHmmss", Locale.SIMPLIFIED_CHINESE);
             file = new File(path, format.format(new Date()) + ".jpg");
             // 把图片保存到sd中
             file.delete();
@@ -291,7 +314,7 @@ public class ImageUtils2 {
         int w = options.outWidth;
         int inSampleSize = 1;
 
-        if (w > h && w > reqWidth) {
+        if (w >= h && w > reqWidth) {
             inSampleSize = (int) (options.outWidth / reqWidth);
         }else if (w < h && h > reqHeight) {
             inSampleSize = (int) (options.outHeight / reqHeight);
