@@ -31,7 +31,7 @@ public class LoginUtils {
 	 * 是否是手机号码(11位,1开头)
 	 */
 	public static boolean isMobile(String str) {
-		return Pattern.matches("^1[34578]\\d{9}$", str);
+		return Pattern.matches("^1\\d{10}$", str);
 	}
 
 	/**
