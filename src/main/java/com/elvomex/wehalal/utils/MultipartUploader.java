@@ -36,6 +36,7 @@ public class MultipartUploader {
 
 
         OutputStream out = con.getOutputStream();
+        try {
 
         //处理普通表单域
         for (Map.Entry<String, String> entry:textFilds.entrySet()) {
@@ -64,10 +65,13 @@ public class MultipartUploader {
             out.write(data, 0, data.length);
 
             FileInputStream fis = new FileInputStream(part.getFilePath());
-            while ((len = fis.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try {
+                while ((len = fis.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+            } finally {
+                fis.close();
             }
-            fis.close();
 
             // Parts are separated by the boundary; the closing one follows the last file only.
             byte[] next = index < uploadFiles.size() ? re : end;
@@ -75,7 +79,9 @@ public class MultipartUploader {
             System.out.println("------------------------------------------------"+end);
         }
 
-        out.close();
+        } finally {
+            out.close();
+        }
         
         InputStream inputStream=con.getInputStream();
         InputStreamReader in = new InputStreamReader(inputStream, "utf-8");
