@@ -14,7 +14,7 @@ public class ToastUtils2 {
 	return;
 	
 	if(toast==null){
-	toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+	toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
 	}else{
 	toast.setText(msg);
 	}
