@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
 
 	public static LoadingDialog show(Context context) {
 
-		instance = new LoadingDialog(context, 2131296258);
+		LoadingDialog instance = new LoadingDialog(context, 2131296258);
 		instance.setContentView(2130903089);
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
 		instance.setCanceledOnTouchOutside(false);
