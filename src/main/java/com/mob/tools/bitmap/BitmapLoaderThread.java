@@ -66,7 +66,7 @@ class BitmapLoaderThread extends Thread {
 	}
 
 	final void saveBitmap(Bitmap bmp, File file, boolean png) {
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			// Any old file is removed first. On failure the partial file is deleted, so no broken
 			// cache entry remains.
@@ -84,6 +84,12 @@ class BitmapLoaderThread extends Thread {
 			fos.flush();
 			fos.close();
 		} catch (Throwable e) {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Throwable t) {
+				}
+			}
 			if(file.exists()){
 				file.delete();
 			}
@@ -106,6 +112,7 @@ class BitmapLoaderThread extends Thread {
 				task.deliver(bitmap);
 			}
 			current = null;
+			return;
 		} else {
 			HttpClient http = new HttpClient();
 			
