@@ -28,7 +28,31 @@ public class BitmapProcessor {
 		taskQueue = new Vector();
 		loadQueue = new Vector();
 		threads = new BitmapLoaderThread[3];
-		memoryCache = new WeakHashMap();
+		memoryCache = new WeakHashMap() {
+			public synchronized Object get(Object key) {
+				return super.get(key);
+			}
+
+			public synchronized Object put(Object key, Object value) {
+				return super.put(key, value);
+			}
+
+			public synchronized Object remove(Object key) {
+				return super.remove(key);
+			}
+
+			public synchronized boolean containsKey(Object key) {
+				return super.containsKey(key);
+			}
+
+			public synchronized int size() {
+				return super.size();
+			}
+
+			public synchronized void clear() {
+				super.clear();
+			}
+		};
 		cacheDir = new File(R.getImageCachePath(context));
 		trimmer = new CacheTrimmer(this);
 	}
