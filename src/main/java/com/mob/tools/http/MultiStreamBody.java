@@ -1,6 +1,7 @@
 package com.mob.tools.http;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -29,12 +30,34 @@ public class MultiStreamBody extends StreamBody {
 		InputStream fis;
 		// Every part's stream is opened up front and read back to back in the order added.
 		ChainedInputStream cin = new ChainedInputStream();
-		for(Iterator i = bodies.iterator(); i.hasNext(); ){
-			StreamBody body = (StreamBody)i.next();
-			fis = body.openStream();
-			cin.add(fis);
+		ArrayList opened = new ArrayList();
+		boolean done = false;
+		try {
+			for(Iterator i = bodies.iterator(); i.hasNext(); ){
+				StreamBody body = (StreamBody)i.next();
+				fis = body.openStream();
+				opened.add(fis);
+				cin.add(fis);
+			}
+			done = true;
+		} finally {
+			if (!done) {
+				closeAll(opened);
+			}
 		}
 		return cin;
+	}
+
+	private static void closeAll(ArrayList streams) {
+		for (Iterator i = streams.iterator(); i.hasNext(); ) {
+			InputStream in = (InputStream) i.next();
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException t) {
+			}
+		}
 	}
 
 	@Override
