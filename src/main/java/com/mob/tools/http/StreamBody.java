@@ -28,13 +28,24 @@ public abstract class StreamBody {
 	}
 	
 	public InputStreamEntity toEntity() throws IOException {
-		CountingInputStream cin = new CountingInputStream(openStream());
-		cin.setListener(listener);
+		InputStream in = openStream();
 		if(offset > 0){
 			// Lets a transfer resume part way. The declared length shrinks by the same amount, so
 			// 1000 bytes at offset 400 sends 600.
-			cin.skip(offset);
+			long remaining = offset;
+			while(remaining > 0){
+				long skipped = in.skip(remaining);
+				if(skipped <= 0){
+					if(in.read() < 0){
+						break;
+					}
+					skipped = 1;
+				}
+				remaining -= skipped;
+			}
 		}
+		CountingInputStream cin = new CountingInputStream(in);
+		cin.setListener(listener);
 		//更新块大小
 		long len = contentLength()-offset;
 		return new InputStreamEntity(cin, len);
