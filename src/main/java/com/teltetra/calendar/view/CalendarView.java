@@ -112,6 +112,10 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
         super.onSizeChanged(w, h, oldw, oldh);  
         mWidth=w;  
         mHeight=h;  
+        if(mSelectMonthView!=null){
+            initData();
+            return;
+        }
    
         mYear=currentYear;  
         mMonth=currentMonth;  
@@ -142,6 +146,7 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
         new Thread(){  
             @Override  
             public void run() {  
+                synchronized(dayList){
                 isOk=false;  
                 dayList.clear();  
                 //获得当前月的1号为星期几  
@@ -254,6 +259,7 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
                 }       
                 // Views may only be changed on the UI thread, so the rebuild is signalled there.
                 mHandler.sendEmptyMessage(0);  
+                }
             }  
         }.start();    
     }  
@@ -269,6 +275,7 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
     };  
     private LinearLayout day_ll;  
     final void initDay(){  
+        synchronized(dayList){
           
         if(day_ll!=null)   
             day_ll.removeAllViews();   
@@ -317,6 +324,7 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
             day_ll.addView(temp_ll);  
             isOk=true;  
         }  
+        }
     }  
    
     //设置当前显示的年月 日 日期表的年月 日
