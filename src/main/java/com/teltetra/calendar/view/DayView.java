@@ -107,11 +107,11 @@ public class DayView extends View {
 	
 	//失去焦点时调用
     public void lossFocus(){
-    	// Back to the default grey, or the darker grey when this cell is today.
+    	// Back to the default grey, or today's green when this cell is today.
     	setBackgroundColor(Color.rgb(206,206,206));  
     	if(todayDate!=null && bean!=null){
     		if(todayDate.equals(bean.getDate())){
-    			setBackgroundColor(Color.rgb(179,179,179)); 
+    			setBackgroundColor(Color.rgb(96,192,0)); 
     		}
     	}
     	invalidate();  
