@@ -41,6 +41,7 @@ public class DBControl {
 
 	    // A non-numeric port throws NumberFormatException before any connection is made.
 	    Socket soc = new Socket(args[0], Integer.parseInt(args[1]));
+	    try {
 
 	    OutputStream os = soc.getOutputStream();
 	    ObjectOutputStream oos = new ObjectOutputStream(
@@ -124,7 +125,9 @@ public class DBControl {
 	    
 	    ois.close();
 	    oos.close();
-	    soc.close();
+	    } finally {
+	        soc.close();
+	    }
 	}
 	public static void setDownloadPath(String path){
 		sDownloadPath = path;
