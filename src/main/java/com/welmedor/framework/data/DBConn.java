@@ -55,6 +55,7 @@ public class DBConn {
         if (SystemInfo.isOnline()){
         	// The presence of the driver key alone decides whether the cached url and properties
         	// are used.
+        	synchronized (_HM_DB_CONNECTION_PROPERTIES) {
         	if(_HM_DB_CONNECTION_PROPERTIES.containsKey(sFlag+"-"+driverKeySuffix)){
         		jdbc_driver = (String)_HM_DB_CONNECTION_PROPERTIES.get(sFlag+"-"+driverKeySuffix);
         		jdbc_url = (String) _HM_DB_CONNECTION_PROPERTIES.get(sFlag+"-"+urlKeySuffix);
@@ -77,6 +78,7 @@ public class DBConn {
 	            if (jdbc_properties.containsKey("password")) {
 	                jdbc_properties.put("password", SecurityUtil.getPassword(jdbc_properties.get("password").toString(), 2));
 	            }
+        	}
         	}
         }else{
         	// When offline, the config file is read again on every call and nothing is cached.
@@ -136,7 +138,9 @@ public class DBConn {
             if (oConnection == null) {
             	throw new JException(-1, "不能正确得到数据库连接");
             }
-            _DB_CONNECTIONS++;
+            synchronized (DBConn.class) {
+                _DB_CONNECTIONS++;
+            }
             if (_PRINT_CNS) {
             	LogUtil.println("连接："+_DB_CONNECTIONS);
             }
@@ -183,7 +187,9 @@ public class DBConn {
             if (oConnection == null) {
             	throw new JException(-1, "不能正确得到数据库连接");
             }
-            _DB_CONNECTIONS++;
+            synchronized (DBConn.class) {
+                _DB_CONNECTIONS++;
+            }
             if (_PRINT_CNS) {
             	LogUtil.println("连接："+_DB_CONNECTIONS);
             }
@@ -244,9 +250,12 @@ public class DBConn {
             try {
                 // 关闭后的数据集不能再取声明,先取出
                 Statement oStatement = oResultSet.getStatement();
-                oResultSet.close();
-                if(oStatement!=null){
-                	oStatement.close();
+                try {
+                    oResultSet.close();
+                } finally {
+                    if(oStatement!=null){
+                    	oStatement.close();
+                    }
                 }
             } catch (SQLException e) {
             }
@@ -267,16 +276,21 @@ public class DBConn {
                 if (oConnection != null) {
                     // Closed connections are skipped and do not decrement the counter.
                     if (!oConnection.isClosed()) {
-                        // Uncommitted work is committed before closing; if the commit fails, the
-                        // connection is left open and the counter unchanged.
-                        if (!oConnection.getAutoCommit()) {
-                            oConnection.commit(); // 如果程序中没有提交,则由系统最后提交
-                        }
-                        oConnection.close();
-                        oConnection = null;
-                        _DB_CONNECTIONS--;
-                        if (_PRINT_CNS) {
-                        	LogUtil.println("连接："+_DB_CONNECTIONS);
+                        // Uncommitted work is committed before closing; the connection is
+                        // closed and the counter decremented even if the commit fails.
+                        try {
+                            if (!oConnection.getAutoCommit()) {
+                                oConnection.commit(); // 如果程序中没有提交,则由系统最后提交
+                            }
+                        } finally {
+                            oConnection.close();
+                            oConnection = null;
+                            synchronized (DBConn.class) {
+                                _DB_CONNECTIONS--;
+                            }
+                            if (_PRINT_CNS) {
+                            	LogUtil.println("连接："+_DB_CONNECTIONS);
+                            }
                         }
                     }
                 }
