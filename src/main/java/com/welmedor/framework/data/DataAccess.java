@@ -63,7 +63,15 @@ public class DataAccess
     
             Statement stmt = bPositional ? conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY) : DBConn.createStatement(conn);
             
-            rs = stmt.executeQuery(sql);
+            try
+            {
+                rs = stmt.executeQuery(sql);
+            }
+            catch (SQLException e)
+            {
+                DBConn.close(stmt);
+                throw e;
+            }
             
             // 监控SQL
             Monitor.sql("query", sql, startTime, new Date());
@@ -171,13 +179,16 @@ public class DataAccess
 		            }
 		        }
 		    }
+		    if(sSets.size() == 0 && !row.containsKey("BLOB") && !row.containsKey("CLOB"))
+		        return ret;
 		    int j;
 		    for(j = 0; j < sSets.size() - 1; j++)
 		    {
 		        sbSQL.append(new StringBuffer(String.valueOf((String)sSets.get(j))).append(",").toString());
 		    }
 
-		    sbSQL.append((String)sSets.get(j));
+		    if(sSets.size() > 0)
+		        sbSQL.append((String)sSets.get(j));
 		    if(row.containsKey("BLOB"))
 		    {
 		        if(sSets.size() > 0)
@@ -198,7 +209,8 @@ public class DataAccess
 		    for(j = 0; j < sSets.size() - 1; j++)
 		        sbSQL.append("?,");
 
-		    sbSQL.append("?");
+		    if(sSets.size() > 0)
+		        sbSQL.append("?");
 		    
 		    if(row.containsKey("BLOB"))
 		    {
@@ -219,6 +231,8 @@ public class DataAccess
 		    sbSQL.append(")");
 		    
 		    PreparedStatement ps = conn.prepareStatement(sbSQL.toString());
+		    try
+		    {
 		    for(; i <= sSets.size(); i++)
 		    {
 		        String _sKey = (String) sSets.get(i - 1);
@@ -226,7 +240,11 @@ public class DataAccess
 		    }
 		    
 		    ret = ps.executeUpdate();
-		    ps.close();
+		    }
+		    finally
+		    {
+		        ps.close();
+		    }
 			sSets.clear();
 		}
 		
@@ -419,12 +437,17 @@ public class DataAccess
 		    String sql = sbSQL.append(" where ").append(where).toString();
 		    
 		    PreparedStatement ps = conn.prepareStatement(sql);
-		    
+		    try
+		    {
 		    for(; i <= sSets.size(); i++)
 				setStatementParam(ps, i, row.get(sSets.get(i - 1)));
 		    
 		    ret = ps.executeUpdate();
-		    ps.close();
+		    }
+		    finally
+		    {
+		        ps.close();
+		    }
 			sSets.clear();            
 		}
 		
@@ -731,6 +754,8 @@ public class DataAccess
         
         // 执行SQL
         PreparedStatement ps = conn.prepareStatement(sql);
+        try
+        {
         ps.setString(1, parentID);
     	rs = query(ps, sql);
     	
@@ -751,7 +776,7 @@ public class DataAccess
         {
             // 返回当前所有子中的最大号 + 1
         	NumberFormat.getInstance();
-        	curFieldId = new DecimalFormat("#.#############").format(rs.getDouble(1) + 1);        	
+        	curFieldId = new DecimalFormat("#.#############").format(rs.getBigDecimal(1).add(BigDecimal.ONE));
             
             // 补零 
             if (!parentID.equals("0"))
@@ -766,9 +791,13 @@ public class DataAccess
             }
         }
         
-        DBConn.closeRs(rs);
-        ps.close();
         return curFieldId;
+        }
+        finally
+        {
+            DBConn.close(rs);
+            ps.close();
+        }
     }    
     
     /**
@@ -792,6 +821,8 @@ public class DataAccess
         s.append(" where ").append(parentField).append("=?");
         
         PreparedStatement ps = conn.prepareStatement(s.toString());
+        try
+        {
         ps.setString(1, parentID);
         rs = query(ps, s.toString());
         
@@ -800,8 +831,12 @@ public class DataAccess
             noList.add(rs.getString(1));
             getSubNos(table, idField, parentField, rs.getString(1), noList, conn);
         }
-        DBConn.close(rs);
-        ps.close();
+        }
+        finally
+        {
+            DBConn.close(rs);
+            ps.close();
+        }
     }
     
     /**
@@ -816,7 +851,7 @@ public class DataAccess
     {
         ResultSet rs = query(new StringBuffer("select max(").append(field).append(")+1 from ").append(table).toString(), conn);        
         String ret = rs.next() ? (rs.getString(1) == null ? defaultNo : rs.getString(1)) : defaultNo;
-        DBConn.close(rs);
+        DBConn.closeRs(rs);
         return ret;    	
     }
 
