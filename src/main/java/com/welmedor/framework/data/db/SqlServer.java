@@ -36,7 +36,7 @@ public class SqlServer extends Database
 
 	public String substr(String str, int startpos)
 	{
-		return (new StringBuffer("substring(")).append(str).append(",").append(startpos).append(",").append(str.length() - startpos).append(")").toString();
+		return (new StringBuffer("substring(")).append(str).append(",").append(startpos).append(",len(").append(str).append("))").toString();
 	}
 
 	public ResultSet getTables(Statement ostmt)
