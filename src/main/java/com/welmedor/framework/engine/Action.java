@@ -54,10 +54,12 @@ public class Action
 					String sProps[] = StringUtil.toArray(properties, ";");
 					for(int i = 0; i < sProps.length; i++)
 					{
-						String s1[] = StringUtil.toArray(sProps[i], "=");
+						int eq = sProps[i].indexOf('=');
+						if(eq < 0)
+							continue;
 						if(pros == null)
 							pros = new Properties();
-						pros.put(s1[0], s1[1]);
+						pros.put(sProps[i].substring(0, eq), sProps[i].substring(eq + 1));
 					}
 				}
 				oConn = DBConn.getConnection(driver, jdbcurl, pros);
@@ -95,8 +97,9 @@ public class Action
 			ovo = new OVO(e.getCode(), e.getMsg(), e.getExp());
 			try
 			{
-				oConn.rollback();
 				ovo.set("ip-address", ivo.get("ip-address", "no ip"));
+				if(oConn != null)
+					oConn.rollback();
 			}
 			catch(Exception exception) { }
 		}
@@ -107,8 +110,9 @@ public class Action
 			ovo = new OVO(e.getCode(), e.getMsg(), e.getExp());
 			try
 			{
-				oConn.rollback();
 				ovo.set("ip-address", ivo.get("ip-address", "no ip"));
+				if(oConn != null)
+					oConn.rollback();
 			}
 			catch(Exception exception) { }
 		}
@@ -119,8 +123,9 @@ public class Action
 			ovo = new OVO(e.getCode(), e.getMsg(), e.getExp());
 			try
 			{
-				oConn.rollback();
 				ovo.set("ip-address", ivo.get("ip-address", "no ip"));
+				if(oConn != null)
+					oConn.rollback();
 			}
 			catch(Exception exception) { }
 		}
