@@ -67,14 +67,17 @@ public class Monitor
 				if(level.equalsIgnoreCase("true") || level.equalsIgnoreCase("1") || level.equalsIgnoreCase("YES")) {
 					String ssql = "insert into FM_EXECUTE_SQL(type, ssql, sql_length, start_time, end_time, spend_time)values(?,?,?,?,?,?)";
 					PreparedStatement pstmt = oConn.prepareStatement(ssql);
-					pstmt.setString(1, type);
-					pstmt.setString(2, sql);
-					pstmt.setInt(3, sql.length());
-					pstmt.setString(4, DateUtil.toString(start_time, DateUtil._DATETIME));
-					pstmt.setString(5, DateUtil.toString(end_time, DateUtil._DATETIME));
-					pstmt.setLong(6, DateUtil.spend(end_time, start_time));
-					pstmt.executeUpdate();
-					pstmt.close();
+					try {
+						pstmt.setString(1, type);
+						pstmt.setString(2, sql);
+						pstmt.setInt(3, sql.length());
+						pstmt.setString(4, DateUtil.toString(start_time, DateUtil._DATETIME));
+						pstmt.setString(5, DateUtil.toString(end_time, DateUtil._DATETIME));
+						pstmt.setLong(6, DateUtil.spend(end_time, start_time));
+						pstmt.executeUpdate();
+					} finally {
+						pstmt.close();
+					}
 				}
 			} catch(Exception e) {
 				e.printStackTrace();
