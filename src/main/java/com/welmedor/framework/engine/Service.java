@@ -83,7 +83,11 @@ public abstract class Service implements IService
 				if(connections!=null) {
 					for(int i=0;i<connections.size();i++) {
 						Connection conn = (Connection)connections.get(i);
-						conn.rollback();
+						try {
+							conn.rollback();
+						} catch(Exception ee) {
+							ee.printStackTrace();
+						}
 					}
 				}
 			} catch(Exception ee) {
@@ -95,7 +99,11 @@ public abstract class Service implements IService
 				if(connections!=null) {
 					for(int i=0;i<connections.size();i++) {
 						Connection conn = (Connection)connections.get(i);
-						conn.rollback();
+						try {
+							conn.rollback();
+						} catch(Exception ee) {
+							ee.printStackTrace();
+						}
 					}
 				}
 			} catch(Exception ee) {
@@ -110,7 +118,11 @@ public abstract class Service implements IService
 						for(int i=0;i<connections.size();i++) {
 							Connection oConn = (Connection)connections.get(i);
 							if (oConn != null) {
-								oConn.close();
+								try {
+									oConn.close();
+								} catch(Exception ee) {
+									ee.printStackTrace();
+								}
 							}
 						}
 					} catch(Exception ee) {
