@@ -18,7 +18,7 @@ public class ServicePersent {
      * @param key 服务标识
      * @param persent 执行的进度
      */
-    public static void setServicePersent(String key,int persent){
+    public static synchronized void setServicePersent(String key,int persent){
         
         // The value is stored as text and parsed back on read.
         persents.put(key,String.valueOf(persent));
@@ -29,7 +29,7 @@ public class ServicePersent {
      * @param key 服务标识
      * @return int
      */
-    public static int getServicePersent(String key){
+    public static synchronized int getServicePersent(String key){
         
         // An unknown key yields -1.
         int result = -1;
