@@ -19,6 +19,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * 动态SQL Action动作服务类
@@ -104,13 +105,15 @@ public class SqlAction {
                                 if (!outSql.equals("")) {
                                     LogUtil.println(sql);
                                 }
-                                st = DBConn.createStatement(this.request.getConnection());
+                                DBConn.close(rs);
+                                DBConn.close(st);
+                                st = DBConn.createStatement(c);
                                 rs = DataAccess.query(sql, st);
                                 this.response.set(rsName, rs);
                             } else if (type == Final._MODIFY_TYPE) {
-                                DataAccess.modify(sql, this.request.getConnection());
+                                DataAccess.modify(sql, c);
                             } else if (type == Final._CREATE_TYPE) {
-                                DataAccess.modify(sql, this.request.getConnection());
+                                DataAccess.modify(sql, c);
                             } else {
                                 throw new JException(-1,
                                         new StringBuffer("动态服务(").append(sa[i]).append(")类型非法")
@@ -261,7 +264,7 @@ public class SqlAction {
         ArrayList to = new ArrayList();
         HashMap flag = new HashMap();
         HashMap equalsLevel = new HashMap();
-        HashMap target = new HashMap();
+        HashMap target = new LinkedHashMap();
         if (cases != null) {
             for (int i = 0; i < cases.size(); i++) {
                 Object[] oa = (Object[]) cases.get(i);
@@ -275,7 +278,7 @@ public class SqlAction {
                     }
                 } else if (compare == 2) { // >
                     if (authLevel < auth) {
-                        if (flag == null || flag.size() == 0) {
+                        if (flag.get(id) == null) {
                             target.put(id, oa);
                         } else {
                             if (flag.get(id).toString().equalsIgnoreCase("3")) {
@@ -290,7 +293,7 @@ public class SqlAction {
                     }
                 } else if (compare == 3) { // <
                     if (authLevel > auth) {
-                        if (flag == null || flag.size() == 0) {
+                        if (flag.get(id) == null) {
                             target.put(id, oa);
                         } else {
                             if (flag.get(id).toString().equalsIgnoreCase("3")) {
@@ -305,7 +308,7 @@ public class SqlAction {
                     }
                 } else if (compare == 4) { // <=
                     if (authLevel <= auth) {
-                        if (flag == null || flag.size() == 0) {
+                        if (flag.get(id) == null) {
                             target.put(id, oa);
                         } else {
                             int tal = Integer.parseInt((String) equalsLevel.get(id));
@@ -317,7 +320,7 @@ public class SqlAction {
                     }
                 } else if (compare == 5) { // >=
                     if (authLevel >= auth) {
-                        if (flag == null || flag.size() == 0) {
+                        if (flag.get(id) == null) {
                             target.put(id, oa);
                         } else {
                             int tal = Integer.parseInt((String) equalsLevel.get(id));
@@ -327,6 +330,9 @@ public class SqlAction {
                         }
                         flag.put(id, "1");
                     }
+                }
+                if (target.get(id) == oa) {
+                    equalsLevel.put(id, String.valueOf(auth));
                 }
             }
         }
