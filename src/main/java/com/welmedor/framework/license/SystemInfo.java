@@ -44,10 +44,10 @@ public class SystemInfo {
      * 
      */
 	public static void setSystemMode(String mode) {
-		if(mode.equalsIgnoreCase(onlineMode)) {
+		if(onlineMode.equalsIgnoreCase(mode)) {
 			LogUtil.println("system running product mode.");
 			developFlag=false;
-		}else if(mode.equalsIgnoreCase(developMode)) {
+		}else if(developMode.equalsIgnoreCase(mode)) {
 			LogUtil.println("system running development mode.");
 			developFlag=true;
 		}		
