@@ -99,14 +99,32 @@ public class Row extends HashMap {
 		Object[] names = keySet().toArray();
 		for (int i = 0; i < names.length; i++) {
 			if (i == 0) {
-				sb.append("\"").append(names[i].toString()).append("\":\"")
-						.append(get(names[i].toString())).append("\"");
+				sb.append("\"").append(escapeJson(names[i].toString())).append("\":\"")
+						.append(escapeJson(String.valueOf(get(names[i].toString())))).append("\"");
 			} else {
-				sb.append(",\"").append(names[i].toString()).append("\":\"")
-						.append(get(names[i].toString())).append("\"");
+				sb.append(",\"").append(escapeJson(names[i].toString())).append("\":\"")
+						.append(escapeJson(String.valueOf(get(names[i].toString())))).append("\"");
 			}
 		}
 		return sb.append("}").toString();
+	}
+
+	private static String escapeJson(String s) {
+		StringBuffer sb = new StringBuffer(s.length() + 16);
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '"': sb.append("\\\""); break;
+			case '\\': sb.append("\\\\"); break;
+			case '\n': sb.append("\\n"); break;
+			case '\r': sb.append("\\r"); break;
+			case '\t': sb.append("\\t"); break;
+			default:
+				if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+				else sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 	
 	/**
