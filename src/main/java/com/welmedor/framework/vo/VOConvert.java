@@ -1,6 +1,6 @@
 package com.welmedor.framework.vo;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Iterator;
 import java.util.Map;
@@ -15,6 +15,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import com.welmedor.framework.exp.JException;
 
@@ -72,7 +73,7 @@ public class VOConvert {
 	public static OVO xmlToOvo(String xml) {
 		try {
 			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-					.parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
+					.parse(new InputSource(new StringReader(xml)));
 			Element root = doc.getDocumentElement();
 			OVO ovo = new OVO();
 			ovo.sService = root.getAttribute("service");
