@@ -60,6 +60,8 @@ public class FindPasswordActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 

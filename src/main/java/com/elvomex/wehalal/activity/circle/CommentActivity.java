@@ -46,6 +46,8 @@ public class CommentActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 

@@ -91,6 +91,8 @@ public class PrivateAttentionActivity extends BaseActivity {
 		super.onDestroy();
 		// callbackByExchange checks progressDialog for null, so a response that arrives after
 		// destroy does not touch the dialog.
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		progressDialog = null;
 	}
 

@@ -96,6 +96,8 @@ public class PrivateFansActivity  extends BaseActivity  {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		progressDialog = null;
 	}
 	

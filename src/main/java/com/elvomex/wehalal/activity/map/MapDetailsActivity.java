@@ -159,6 +159,8 @@ public class MapDetailsActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 

@@ -368,6 +368,8 @@ public class MapMainActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Runs before teardown while the activity can still send.
 		reportClickCount();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 		if (locationClient != null) {
 			locationClient.stop();

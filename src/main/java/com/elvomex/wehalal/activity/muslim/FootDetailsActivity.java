@@ -180,6 +180,8 @@ public class FootDetailsActivity extends BaseActivity
 		super.onDestroy();
 		// Cleared so that a late network reply skips dismiss() through the null check in
 		// callbackByExchange.
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 	

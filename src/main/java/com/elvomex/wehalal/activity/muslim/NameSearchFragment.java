@@ -149,6 +149,8 @@ public class NameSearchFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null)
+            loadingDialog.dismiss();
         loadingDialog = null;
     }
 

@@ -232,6 +232,8 @@ public class MyCollectionCircleActivity extends BaseActivity {
 		super.onDestroy();
 		// The callback checks for null, so a reply arriving after destroy does not touch the
 		// dialog.
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 }

@@ -393,6 +393,8 @@ public class MyCollectionMapActivity extends BaseActivity {
 	@Override
     protected void onDestroy() {
     	super.onDestroy();
+    	if (progressDialog != null)
+    		progressDialog.dismiss();
     	progressDialog = null;
 	}
 }

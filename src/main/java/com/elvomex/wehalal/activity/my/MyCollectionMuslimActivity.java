@@ -390,6 +390,8 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 	@Override
     protected void onDestroy() {
     	super.onDestroy();
+    	if (progressDialog != null)
+    		progressDialog.dismiss();
     	progressDialog = null;
 	}
 }

@@ -228,6 +228,8 @@ public class MyMainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog=null;
 	}
 	

@@ -102,6 +102,13 @@ public class MyMessageDetailsActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// The constant comes first so that a null flag matches no branch instead of throwing.

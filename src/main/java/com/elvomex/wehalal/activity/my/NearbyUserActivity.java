@@ -236,6 +236,8 @@ public class NearbyUserActivity extends BaseActivity {
 		if (locationClient != null) {
 			locationClient.stop();
 		}
+		if (progressDialog != null)
+			progressDialog.dismiss();
 		progressDialog = null;
 	}
 	

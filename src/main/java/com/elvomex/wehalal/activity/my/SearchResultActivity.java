@@ -184,6 +184,8 @@ public class SearchResultActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Set to null after super.onDestroy so later callbacks skip dismiss.
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog = null;
 	}
 }

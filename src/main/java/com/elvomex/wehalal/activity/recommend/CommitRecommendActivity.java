@@ -315,6 +315,10 @@ public class CommitRecommendActivity extends BaseActivity {
 		if (recommendDone) {
 			RecommendMainActivity.selectTab(2);// 标识从推荐页面回来
 		}
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
+		if (resultDialog != null)
+			resultDialog.dismiss();
 		loadingDialog = null;
 	}
 

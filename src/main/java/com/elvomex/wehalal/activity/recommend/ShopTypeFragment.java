@@ -158,6 +158,8 @@ public class ShopTypeFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Nulled so the callback's null check skips a dialog that is no longer needed.
+        if (progressDialog != null)
+            progressDialog.dismiss();
         progressDialog = null;
     }
 }

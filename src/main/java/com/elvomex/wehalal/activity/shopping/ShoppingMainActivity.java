@@ -143,6 +143,8 @@ public class ShoppingMainActivity extends BaseActivity{
 		long stayTimeSeconds=stayTime/(1000);
 		reportStayTime(Long.toString(stayTimeSeconds));
 		// Set to null so a response arriving after destroy skips the dismiss.
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog=null;
 	}
 

@@ -175,6 +175,8 @@ public class ShoppingSearchResultActivity extends ActivityBase{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Set to null so a late response skips the dismiss.
+		if (loadingDialog != null)
+			loadingDialog.dismiss();
 		loadingDialog=null;
 	}
 
