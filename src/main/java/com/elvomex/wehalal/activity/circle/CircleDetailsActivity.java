@@ -227,8 +227,8 @@ public class CircleDetailsActivity extends BaseActivity {
 	 */
 	final void queryPostDetail(String postId,int currentPage,String listDetilType) {
 		// Once a short page has set noMoreData, further page requests are dropped until a caller
-		// clears the flag.
-		if (noMoreData) {
+		// clears the flag. After onDestroy (dialog null) a late reply loads nothing.
+		if (noMoreData || loadingDialog == null) {
 			return;
 		}
 		if (!loadingDialog.isShowing()) {

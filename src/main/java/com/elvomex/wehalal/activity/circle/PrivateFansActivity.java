@@ -109,7 +109,7 @@ public class PrivateFansActivity  extends BaseActivity  {
 	final void loadOtherFriends(String para_login_name,String para_other_member_no) {
 		// This returns early once the last page has been seen. Callers reset currentPage and
 		// isLastPage before reloading.
-		if(!isLastPage) {
+		if(!isLastPage && progressDialog != null) {
 			progressDialog.show();
 			ExchangeRequest request = new ExchangeRequest("queryOtherUserFriends");
 			try {
@@ -131,7 +131,7 @@ public class PrivateFansActivity  extends BaseActivity  {
 	 * @param para_login_name
 	 */
 	final void loadFans(String para_login_name) {
-		if(!isLastPage) {
+		if(!isLastPage && progressDialog != null) {
 			progressDialog.show();
 			try {
 				ExchangeRequest request = new ExchangeRequest("queryUserFans");	
@@ -150,7 +150,7 @@ public class PrivateFansActivity  extends BaseActivity  {
 	 * @param para_login_name
 	 */
 	final void loadOtherFans(String para_login_name,String otherMemberNo){
-		if(!isLastPage) {
+		if(!isLastPage && progressDialog != null) {
 			progressDialog.show();
 			try {
 				ExchangeRequest request = new ExchangeRequest("queryOtherUserFans");
