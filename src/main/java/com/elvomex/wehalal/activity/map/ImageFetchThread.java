@@ -26,8 +26,8 @@ class ImageFetchThread extends Thread{
 		try {
 			URL url = new URL(overlay.activity.shops.get(overlay.activity.pendingRequests).getShopPic());
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			// The connect timeout is 6 * 1000 = 6000 ms. No read timeout is set.
 			conn.setConnectTimeout(6 * 1000);
+			conn.setReadTimeout(6 * 1000);
 			conn.setDoInput(true);
 			conn.setUseCaches(false);
 			InputStream inputStream = conn.getInputStream();
