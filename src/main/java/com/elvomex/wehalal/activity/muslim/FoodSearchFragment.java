@@ -56,6 +56,8 @@ public class FoodSearchFragment extends BaseFragment {
 	
 	private TextView emptyText;
 
+	// The latest page request sent. Replies to any earlier request are ignored.
+	private ExchangeRequest pendingRequest;
 	private LoadingDialog loadingDialog;
 	
 	private ButtonClickListener buttonListener = new ButtonClickListener(this);
@@ -148,6 +150,7 @@ public class FoodSearchFragment extends BaseFragment {
 				ExchangeRequest request = new ExchangeRequest("searchIngredientList");
 				request.set("key_word", keyword);
 				request.set("current_page", pageIndex);
+				pendingRequest = request;
 				RequestSender.send(this, request, true);
 			} catch (JException e) {
 				e.printStackTrace();
@@ -162,6 +165,8 @@ public class FoodSearchFragment extends BaseFragment {
 		// The dialog is dismissed on every response, including failures.
 		if(loadingDialog != null)
 			loadingDialog.dismiss();
+		if (request.sService.equals("searchIngredientList") && request != pendingRequest)
+			return;
 		// code reported when the request could not reach the server
 		if (response.iCode == -1231234) {
 			// A device that is connected but cannot reach the server gets a different message from
