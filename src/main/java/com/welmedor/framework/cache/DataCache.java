@@ -32,7 +32,7 @@ public class DataCache {
      * @param dataobject
      *            数据对象
      */
-    public static void setSystemDictory(String table_name, DataSet dataobject) {
+    public static synchronized void setSystemDictory(String table_name, DataSet dataobject) {
     	// Dictionaries are cached only while SystemInfo.isOnline() is true; otherwise the call
     	// does nothing.
     	if(SystemInfo.isOnline()){
@@ -48,7 +48,7 @@ public class DataCache {
      *            表名称
      * @return DataSet 数据对象
      */
-    public static DataSet getSystemDictory(String table_name) {
+    public static synchronized DataSet getSystemDictory(String table_name) {
     	DataSet dao =null;
     	// Returns null on a miss; a null table_name throws NullPointerException.
     	if(systemDictories.containsKey(table_name.toUpperCase())){
@@ -65,7 +65,7 @@ public class DataCache {
      * @param key：对应语言包对应KEY
      * @param value：语言包对应的value中的文本
      */
-    public static void setLanguageRes(String lan,String key,String value){
+    public static synchronized void setLanguageRes(String lan,String key,String value){
     	// A null language, key or value makes the call a no-op.
     	if(lan != null && key != null && value != null){
 	    	// Language and key are both upper-cased, so "en" and "EN" share one map.
@@ -86,7 +86,7 @@ public class DataCache {
      * @param key：对应语言包对应KEY
      * @return 返回key所对应的语言包中value值
      */
-    public static String getlanguageRes(String lan,String key){
+    public static synchronized String getlanguageRes(String lan,String key){
     	String res=null;
     	if(languageResources.containsKey(lan.toUpperCase())){
     		HashMap lrs = (HashMap) languageResources.get(lan.toUpperCase());
@@ -102,7 +102,7 @@ public class DataCache {
      *            参数名称
      * @return String 
      */
-    public static String getProjectParam(String project_param) {
+    public static synchronized String getProjectParam(String project_param) {
     	String result=null;
     	if(projectParams.containsKey(project_param.toUpperCase())){
     		result =projectParams.get(project_param.toUpperCase()).toString();
@@ -117,7 +117,7 @@ public class DataCache {
      * @param value
      *             参数值
      */
-    public static void setProjectParam(String project_param,String value) {
+    public static synchronized void setProjectParam(String project_param,String value) {
 	    // Null values are never stored, so getProjectParam returns null for them just as for an
 	    // unknown name.
 	    if(value!=null){
@@ -132,7 +132,7 @@ public class DataCache {
      *            表名称
      * @return DataSet 数据对象
      */
-    public static DataSet getTableFields(String table_name) {
+    public static synchronized DataSet getTableFields(String table_name) {
     	DataSet dao = null;
         if (tableFields.containsKey(table_name.toUpperCase())) {
         	dao = (DataSet) tableFields.get(table_name.toUpperCase());
@@ -147,7 +147,7 @@ public class DataCache {
      * @param table_name
      * @param alFileds
      */
-    public static void setTableFields(String table_name,ArrayList alFileds) {
+    public static synchronized void setTableFields(String table_name,ArrayList alFileds) {
     	// Replaces any earlier entry for the same upper-cased table name.
     	tableFields.put(table_name.toUpperCase(), alFileds);
     	LogUtil.info("load table fields to cache["+table_name+"].");

@@ -30,12 +30,12 @@ public class ServiceCache {
      *            执行命令
      * @return ArrayList 返回对象
      */
-    public static ArrayList getSqlAction(String action) {
+    public static synchronized ArrayList getSqlAction(String action) {
         // Returns null both for an unknown action and for an action stored with a null list.
         return sqlActions.containsKey(action) ? (ArrayList) sqlActions.get(action) : null;
     }
 
-    public static void setSqlAction(String action, ArrayList os) {
+    public static synchronized void setSqlAction(String action, ArrayList os) {
         sqlActions.put(action, os);
     }
 
@@ -44,7 +44,7 @@ public class ServiceCache {
      * 
      * @return String
      */
-    public static String getService(String serviceId) {
+    public static synchronized String getService(String serviceId) {
         return serviceNames.containsKey(serviceId) ? (String) serviceNames.get(serviceId) : null;
     }
 
@@ -54,7 +54,7 @@ public class ServiceCache {
      * @param serviceId
      * @param className
      */
-    public static void setService(String serviceId, String className) {
+    public static synchronized void setService(String serviceId, String className) {
         serviceNames.put(serviceId, className);
     }
 
@@ -65,7 +65,7 @@ public class ServiceCache {
      *            服务名称
      * @return Class 返回服务类
      */
-    public static Class getServiceClass(String serviceName) {
+    public static synchronized Class getServiceClass(String serviceName) {
         // On a miss the class is loaded by name and cached; a failed load is logged and returns
         // null, and nothing is cached, so the next call retries.
         Class object = (Class) serviceClasses.get(serviceName);
@@ -89,7 +89,7 @@ public class ServiceCache {
      * @param serviceName
      * @param clazz
      */
-    public static void setServiceClass(String serviceName, Class clazz) {
+    public static synchronized void setServiceClass(String serviceName, Class clazz) {
         serviceClasses.put(serviceName, clazz);
     }
 
@@ -102,7 +102,7 @@ public class ServiceCache {
      *            服务名称
      * @return Method 服务方法
      */
-    public static Method getServiceClassMethod(Object object, String serviceName) {
+    public static synchronized Method getServiceClassMethod(Object object, String serviceName) {
         // Methods are cached by name only, not by class, so the first object looked up for a name
         // fixes the Method returned for every later object.
         Method oSrv = (Method) serviceMethods.get(serviceName);
