@@ -2,6 +2,7 @@ package com.elvomex.wehalal.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -65,5 +66,13 @@ public class FindPasswordTest {
 		submit(find, "13999999999", "");
 		Wait.until(() -> "该用户不存在".equals(Screens.toast()));
 		assertFalse(find.isFinishing());
+	}
+
+	@Test
+	public void aMobileNumberStartingWith19PassesTheFormatCheck() {
+		final FindPasswordActivity find = open();
+		submit(find, "19900000001", "");
+		assertNotEquals("手机号码格式不正确", Screens.toast());
+		Wait.until(() -> "该用户不存在".equals(Screens.toast()));
 	}
 }

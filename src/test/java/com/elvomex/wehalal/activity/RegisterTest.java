@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -184,6 +186,19 @@ public class RegisterTest {
 		Screens.click(again, R.id.register_btn);
 		Wait.until(() -> again.isFinishing());
 		assertTrue(member("13911110003").getString("HEAD_PIC").startsWith(Backend.BASE + "/files/"));
+	}
+
+	@Test
+	public void aCancelledCameraShotStartsNoCropAndSetsNoAvatar() {
+		RegisterActivity register = open();
+		Screens.click(register, R.id.avatar);
+		register.popupMenu.getContentView().findViewById(R.id.btn_take_photo).performClick();
+		IntentForResult shot = shadowOf(register).peekNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		shadowOf(register).receiveResult(shot.intent, Activity.RESULT_CANCELED, null);
+		// the camera is still the last screen started: no crop follows
+		assertSame(shot, shadowOf(register).peekNextStartedActivityForResult());
+		assertNull(register.avatarBase64);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.elvomex.wehalal.activity.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,5 +123,28 @@ public class HairPostsTest {
 		final CirclePostsActivity posts = (CirclePostsActivity) Screens.next(main);
 		Wait.until(() -> posts.posts.size() > 0);
 		assertEquals("清真月饼哪里买", CircleListsTest.rowTitle((ListView) posts.findViewById(R.id.post_list), 0));
+	}
+
+	@Test
+	public void aTitleWithinFifteenCharactersIsPostedTrimmedOfTrailingSpaces() throws Exception {
+		CircleMainActivity main = CircleListsTest.openCircle();
+		Screens.click(main, R.id.edit_layout);
+		HairPostsActivity hair = (HairPostsActivity) Screens.next(main);
+		Wait.until(() -> hair.typeIds.size() > 0);
+		((Spinner) hair.findViewById(R.id.spin_postType)).setSelection(3);
+		Wait.until(() -> "4".equals(hair.selectedTypeId));
+		Screens.type(hair, R.id.edit_theme, "牛街哪家羊肉好          ");
+		Screens.type(hair, R.id.edit_comment, "想买些给老人。");
+		Screens.click(hair, R.id.layout_camera);
+		assertNotEquals("标题内容请在15字以内", Screens.toast());
+		Wait.until(() -> hair.isFinishing());
+		assertEquals("发表成功", Screens.toast());
+		Store store = Backend.start().store;
+		synchronized (store) {
+			Row post = store.find("posts", "TITLE", "牛街哪家羊肉好");
+			assertEquals("10001", post.getString("MEMBER_NO"));
+			// the circle as it was for the other tests
+			store.table("posts").remove(post);
+		}
 	}
 }

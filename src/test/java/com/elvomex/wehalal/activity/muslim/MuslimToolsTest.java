@@ -388,6 +388,48 @@ public class MuslimToolsTest {
 	}
 
 	@Test
+	public void todayTurnsGreenAgainWhenAnotherDayIsTapped() {
+		MuslimMainActivity tools = openMuslimTools();
+		Screens.click(tools, R.id.tab_calendar);
+		CalendarView calendar = (CalendarView) tools.findViewById(R.id.muslim_calendar_view);
+		firstCell(calendar);
+		LocalDate today = LocalDate.now();
+		View todayCell = cell(calendar, today);
+		todayCell.performClick();
+		assertEquals(Color.rgb(179, 179, 179), ((ColorDrawable) todayCell.getBackground()).getColor());
+		cell(calendar, today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1)).performClick();
+		assertEquals(Color.rgb(96, 192, 0), ((ColorDrawable) todayCell.getBackground()).getColor());
+	}
+
+	@Test
+	public void aResizedCalendarKeepsOneHeaderAndGridAndTheMonthShown() {
+		MuslimMainActivity tools = todaysTimes();
+		int next = LocalDate.now().plusMonths(1).getMonthValue();
+		// the prayer screen's date dialog
+		Screens.click(tools, R.id.golden_time_countdown_layout);
+		PrayerTimeFragment prayer = (PrayerTimeFragment) tools.getSupportFragmentManager().findFragmentByTag("礼拜");
+		ViewGroup dialog = (ViewGroup) prayer.extraDialog.findViewById(R.id.calendar);
+		View first = firstCell(dialog);
+		touchHeader(dialog, dialog.getWidth() - 10);
+		first = firstCell(dialog, first);
+		dialog.layout(0, 0, dialog.getWidth(), dialog.getHeight() - 40);
+		assertEquals(2, dialog.getChildCount());
+		firstCell(dialog, first);
+		assertEquals(next, ((CalendarBean) cells(dialog).get(20).getTag()).getMonth());
+
+		// the Hijri calendar tab
+		Screens.click(tools, R.id.tab_calendar);
+		CalendarView hijri = (CalendarView) tools.findViewById(R.id.muslim_calendar_view);
+		first = firstCell(hijri);
+		touchHeader(hijri, hijri.getWidth() - 10);
+		first = firstCell(hijri, first);
+		hijri.layout(0, 0, hijri.getWidth(), hijri.getHeight() - 20);
+		assertEquals(2, hijri.getChildCount());
+		firstCell(hijri, first);
+		assertEquals(next, ((CalendarBean) cells(hijri).get(20).getTag()).getMonth());
+	}
+
+	@Test
 	public void prayerScreenWithoutFixNetworkOrWeather() throws Exception {
 		File settings = File.createTempFile("location", ".properties");
 		try {

@@ -262,6 +262,18 @@ public class ZakatTest {
 	}
 
 	@Test
+	public void cowsAreCountedInWholeTensSoSeventyFiveAreDueAsSeventy() {
+		ActivityController<MuslimMainActivity> shell = openZakat();
+		MuslimMainActivity tools = shell.get();
+		Screens.click(tools, R.id.zakat_livestock_icon);
+		LivestockZakatActivity livestock = (LivestockZakatActivity) Screens.next(tools);
+		Screens.type(livestock, R.id.livestock_item_cow_count_text, "75");
+		assertEquals("1头一岁公牛或母牛  1头两岁公牛或母牛", text(livestock, R.id.livestock_item_cow_subtotal_text));
+		Screens.type(livestock, R.id.livestock_item_cow_count_text, "65");
+		assertEquals("2头一岁公牛或母牛  ", text(livestock, R.id.livestock_item_cow_subtotal_text));
+	}
+
+	@Test
 	public void calculatorsGiveNothingBelowTheirThresholdsAndRefuseAnEmptySave() {
 		ActivityController<MuslimMainActivity> shell = openZakat();
 		MuslimMainActivity tools = shell.get();

@@ -4,6 +4,7 @@ import static com.elvomex.wehalal.activity.my.MyMessageActivityTest.centre;
 import static com.elvomex.wehalal.activity.my.MyMessageActivityTest.store;
 import static com.elvomex.wehalal.activity.my.MyMessageActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
@@ -172,6 +174,17 @@ public class FindMembersTest {
 		assertEquals(IndividualActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("13001", page.getStringExtra("other_member_no"));
 		assertEquals("NeighbourUser", page.getStringExtra("flag"));
+	}
+
+	@Test
+	public void withoutAnyPositionNearbyRefusesAndClosesItsLoadingDialog() {
+		MuslimHomeApplication.preferences.edit().putString("gps", "").commit();
+		MyMainActivity centre = centre("13800000001", "123456", "阿卜杜拉");
+		store().find("members", "MEMBER_NO", "10001").remove("GPS");
+		Screens.click(centre, R.id.menuLayout7);
+		Screens.next(centre);
+		Wait.until(() -> "无法获取您的位置，请先定位".equals(Screens.toast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

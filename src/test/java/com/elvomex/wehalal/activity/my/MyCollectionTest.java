@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 import android.view.View;
@@ -214,6 +215,16 @@ public class MyCollectionTest {
 		Wait.until(() -> "删除成功".equals(Screens.toast()) && list.getAdapter().getCount() == 1);
 		assertEquals("1", text(texts, R.id.countView));
 		assertEquals(0, collected("article_collects", "ARTICLE_ID", "802"));
+
+		// deleting the last one leaves the count at 0
+		Screens.click(texts, R.id.rightLayout);
+		Wait.until(() -> list.getAdapter().getCount() == 1);
+		tap(list, 0);
+		Screens.click(texts, R.id.cancelLayout);
+		// once the reload after the delete is done
+		Wait.until(() -> list.getAdapter().getCount() == 0 && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("0", text(texts, R.id.countView));
+		assertEquals(0, collected("article_collects", "ARTICLE_ID", "801"));
 	}
 
 	/** The collections hub, opened from the centre and loaded. */

@@ -37,7 +37,7 @@ public class MyMessageActivityTest {
 
 	@Before
 	public void keepTables() {
-		saved = save("messages", "follows", "members");
+		saved = save("messages", "follows", "members", "posts");
 	}
 
 	@After
@@ -128,6 +128,27 @@ public class MyMessageActivityTest {
 		assertEquals("myCollections", post.getStringExtra("flag"));
 		assertEquals(collected.getResources().getColor(R.color.grey_light),
 				color(collectList.getAdapter().getView(0, null, collectList), R.id.origin_conten_view));
+	}
+
+	@Test
+	public void aPraisedPostWithSevenPicturesShowsItsFirstSixInAtMyPraises() {
+		store().find("posts", "POST_ID", "902").put("POST_PICS",
+				"p1.png;p2.png;p3.png;p4.png;p5.png;p6.png;p7.png");
+		MyMainActivity centre = centre("13900000001", "123456", "马明");
+		Screens.click(centre, R.id.menuLayout2);
+		MyMessageActivity messages = (MyMessageActivity) Screens.next(centre);
+		Screens.click(messages, R.id.common_header_layout);
+		MySendMeActivity atMe = (MySendMeActivity) Screens.next(messages);
+		Screens.click(atMe, R.id.praiseLayout);
+		MyMessageDetailsActivity praised = (MyMessageDetailsActivity) Screens.next(atMe);
+		assertEquals("myPraise", praised.flag);
+		Wait.until(() -> praised.posts.size() == 2);
+		ListView list = (ListView) praised.findViewById(R.id.reply_list);
+		View pictures = list.getAdapter().getView(0, null, list);
+		assertEquals("斋月开斋时间表", text(pictures, R.id.text_view_thread_name_id));
+		for (int id : new int[] { R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4,
+				R.id.imageView5, R.id.imageView6 })
+			assertEquals(View.VISIBLE, pictures.findViewById(id).getVisibility());
 	}
 
 	@Test

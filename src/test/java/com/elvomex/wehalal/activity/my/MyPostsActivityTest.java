@@ -68,4 +68,31 @@ public class MyPostsActivityTest {
 		assertEquals("第9篇", text(row(list, 0), R.id.text_view_thread_name_id));
 		assertEquals("第7篇", text(row(list, 1), R.id.text_view_thread_name_id));
 	}
+
+	@Test
+	public void laterPagesStillLoadAfterAPostIsDeleted() {
+		for (int i = 10; i < 40; i++) {
+			Row p = new Row();
+			p.put("POST_ID", "90" + i);
+			p.put("MEMBER_NO", "10001");
+			p.put("POST_TYPE_ID", "800");
+			p.put("TITLE", "第" + i + "篇");
+			p.put("COMMENT", "内容" + i);
+			p.put("PUBLISH_TIME", "2099-01-01 10:" + i);
+			p.put("POST_PICS", "");
+			store().table("posts").add(p);
+		}
+		MyPostsActivity posts = open(openCentre(), R.id.articlesLayout, MyPostsActivity.class);
+		ListView list = (ListView) posts.findViewById(R.id.list);
+		Wait.until(() -> list.getAdapter().getCount() == 10);
+		scrollToEnd(list);
+		Wait.until(() -> list.getAdapter().getCount() == 20);
+		row(list, 1).findViewById(R.id.text_view_more_text_id).performClick();
+		Wait.until(() -> list.getAdapter().getCount() == 19);
+		scrollToEnd(list);
+		Wait.until(() -> list.getAdapter().getCount() == 29);
+		// more than 30 posts are left, so a fourth page follows
+		scrollToEnd(list);
+		Wait.until(() -> list.getAdapter().getCount() > 29);
+	}
 }
