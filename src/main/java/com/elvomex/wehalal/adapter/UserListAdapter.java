@@ -108,7 +108,7 @@ public class UserListAdapter extends BaseAdapter {
             } else if (s.equals("1")) {
                 holder.badge.setVisibility(View.VISIBLE);
             } else {
-                holder.badge.setBackgroundResource(2131099651);
+                holder.badge.setBackgroundResource(R.color.white);
             }
         }
         return view;

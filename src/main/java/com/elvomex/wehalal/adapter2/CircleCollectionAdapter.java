@@ -114,7 +114,7 @@ public class CircleCollectionAdapter extends BaseAdapter {
 		}else if (MyCollectionCircleActivity.firstPage==2) {
 			holder.checkBox.setChecked(false);
 			holder.checkBox.setVisibility(View.VISIBLE);
-			holder.flagIcon.setBackgroundResource(2131099651);
+			holder.flagIcon.setBackgroundResource(R.color.white);
 		}    
 		return convertView;
 	}

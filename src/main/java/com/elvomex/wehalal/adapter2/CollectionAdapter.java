@@ -50,14 +50,14 @@ public class CollectionAdapter extends BaseAdapter {
 		CollectionHolder holder;
 		if(convertView==null){
 			holder = new CollectionHolder(this);
-			convertView = inflater.inflate(2130903112, null);
+			convertView = inflater.inflate(R.layout.my_ingredients_item_layout, null);
 			holder.checkBox = (CheckBox)convertView.findViewById(R.id.checkbox);
 			holder.nameView = (TextView)convertView.findViewById(R.id.name);
-			holder.subtitleView = (TextView)convertView.findViewById(2131362208);
+			holder.subtitleView = (TextView)convertView.findViewById(R.id.englist_txt);
 			holder.detailView = (TextView)convertView.findViewById(R.id.detail);
 			holder.statusIcon = (ImageView)convertView.findViewById(R.id.status_icon);
 			holder.extraView = (TextView)convertView.findViewById(R.id.extra);
-			holder.footerView = (TextView)convertView.findViewById(2131361904);
+			holder.footerView = (TextView)convertView.findViewById(R.id.praise_txt);
 			holder.iconView = (ImageView)convertView.findViewById(R.id.icon);
 			
 			convertView.setTag(holder);
@@ -75,7 +75,7 @@ public class CollectionAdapter extends BaseAdapter {
 		}else if(MyCollectionMuslimActivity.currentTab==2){
 			holder.checkBox.setChecked(false);
 			holder.checkBox.setVisibility(View.VISIBLE);
-			holder.iconView.setBackgroundResource(2131099651);
+			holder.iconView.setBackgroundResource(R.color.white);
 		}
 		
 		if(items!=null){
@@ -87,13 +87,13 @@ public class CollectionAdapter extends BaseAdapter {
 			// status icon chosen by the item's halal status text
 			if(collectionItem.getTypeName()!=null){
 				if(collectionItem.getTypeName().equals("清真")){
-					holder.statusIcon.setBackgroundResource(2130837771);
+					holder.statusIcon.setBackgroundResource(R.drawable.sort_green);
 				}else if(collectionItem.getTypeName().equals("非清真")){
-					holder.statusIcon.setBackgroundResource(2130837769);
+					holder.statusIcon.setBackgroundResource(R.drawable.sort_gray);
 				}else if(collectionItem.getTypeName().equals("不一定")){
-					holder.statusIcon.setBackgroundResource(2130837773);
+					holder.statusIcon.setBackgroundResource(R.drawable.sort_orange);
 				}else if(collectionItem.getTypeName().equals("存疑")){
-					holder.statusIcon.setBackgroundResource(2130837775);
+					holder.statusIcon.setBackgroundResource(R.drawable.sort_yellow);
 				}
 			}
 		}

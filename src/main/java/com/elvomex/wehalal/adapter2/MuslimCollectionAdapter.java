@@ -75,7 +75,7 @@ public class MuslimCollectionAdapter extends BaseAdapter {
 		} else if (MyCollectionMuslimActivity.currentTab == 2) {
 			holder.checkBox.setChecked(false);
 			holder.checkBox.setVisibility(View.VISIBLE);
-			holder.genderIcon.setBackgroundResource(2131099651);
+			holder.genderIcon.setBackgroundResource(R.color.white);
 		}
 		if (items != null) {
 			Comment2 comment = (Comment2) items.get(position);

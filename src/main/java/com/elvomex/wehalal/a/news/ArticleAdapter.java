@@ -52,7 +52,7 @@ public class ArticleAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder = new ArticleHolder(this);
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(2130903151, null);
+			convertView = inflater.inflate(R.layout.recommend_type_item, null);
 			holder.evenRow = (RelativeLayout)convertView.findViewById(R.id.even_row);
 			holder.oddRow = (RelativeLayout)convertView.findViewById(R.id.odd_row);
 			holder.oddText = (TextView)convertView.findViewById(R.id.odd_title);

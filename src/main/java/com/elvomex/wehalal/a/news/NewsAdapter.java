@@ -51,19 +51,19 @@ public class NewsAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder = new NewsHolder(this);
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(2130903117, null);
+			convertView = inflater.inflate(R.layout.my_recommend_item, null);
 			holder.imageView = (ImageView)convertView.findViewById(R.id.image);
-			holder.titleView = (TextView)convertView.findViewById(2131362235);
-			holder.subtitleView = (TextView)convertView.findViewById(2131362236);
+			holder.titleView = (TextView)convertView.findViewById(R.id.recommend_name);
+			holder.subtitleView = (TextView)convertView.findViewById(R.id.recommend_phone);
 			holder.dateView = (TextView)convertView.findViewById(R.id.date);
-			holder.tagView = (TextView)convertView.findViewById(2131362238);
+			holder.tagView = (TextView)convertView.findViewById(R.id.recommend_status);
 			
 			convertView.setTag(holder);
 		}else{
 			holder = (NewsHolder)convertView.getTag();
 			// A recycled row still shows the previous row's picture, so it is reset before the
 			// loader fills it for this position.
-			holder.imageView.setImageResource(2130837671);
+			holder.imageView.setImageResource(R.drawable.img_none);
 		}
 		
 		Shop item = (Shop)items.get(position);
@@ -73,11 +73,11 @@ public class NewsAdapter extends BaseAdapter {
 		imageLoader.loadImage(position,holder.imageView,100,100,item.getShopPic());
 		// tag background chosen by the item's status code
 		if(item.getStatus().equals("0")){
-			holder.tagView.setBackgroundResource(2130837519);
+			holder.tagView.setBackgroundResource(R.drawable.audit_waiting);
 		}else if(item.getStatus().equals("1")){
-			holder.tagView.setBackgroundResource(2130837518);
+			holder.tagView.setBackgroundResource(R.drawable.audit_pass);
 		}else if(item.getStatus().equals("-1")){
-			holder.tagView.setBackgroundResource(2130837517);
+			holder.tagView.setBackgroundResource(R.drawable.audit_nopass);
 		}
 		return convertView;
 	}

@@ -50,10 +50,10 @@ public class PictureAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder = new PictureHolder(this);
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(2130903078, null);
+			convertView = inflater.inflate(R.layout.image_layout, null);
 			
 			holder.imageView = (ImageView)convertView.findViewById(R.id.picture);
-			holder.titleView = (TextView)convertView.findViewById(2131362055);
+			holder.titleView = (TextView)convertView.findViewById(R.id.img_delete);
 			
 			convertView.setTag(holder);
 		}else{

@@ -51,7 +51,7 @@ public class ProductAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder = new ProductHolder(this);
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(2130903140, null);
+			convertView = inflater.inflate(R.layout.product_layout, null);
 			holder.image = (TouchImageToDarkView)convertView.findViewById(R.id.product_image);
 			holder.priceView = (TextView)convertView.findViewById(R.id.product_price);
 			holder.titleView = (TextView)convertView.findViewById(R.id.product_name);

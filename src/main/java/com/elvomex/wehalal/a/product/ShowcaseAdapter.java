@@ -52,7 +52,7 @@ public class ShowcaseAdapter extends BaseAdapter {
 		if(convertView==null){
 			holder = new ShowcaseHolder(this);
 			LayoutInflater inflater = LayoutInflater.from(context);
-			convertView = inflater.inflate(2130903046, null);
+			convertView = inflater.inflate(R.layout.big_shopping_type_item, null);
 			holder.evenRow = (RelativeLayout)convertView.findViewById(R.id.even_row);
 			holder.oddRow = (RelativeLayout)convertView.findViewById(R.id.odd_row);
 			holder.oddText = (TextView)convertView.findViewById(R.id.odd_title);
@@ -64,8 +64,8 @@ public class ShowcaseAdapter extends BaseAdapter {
 		}else{
 			holder = (ShowcaseHolder)convertView.getTag();
 			// Both images are reset, because a recycled row may show either variant next.
-			holder.evenImage.setImageResource(2130837671);
-			holder.oddImage.setImageResource(2130837671);
+			holder.evenImage.setImageResource(R.drawable.img_none);
+			holder.oddImage.setImageResource(R.drawable.img_none);
 		}
 		
 		ProductType item = (ProductType)items.get(position);

@@ -19,7 +19,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.muslimhome_about_activity);
-		backLayout = (LinearLayout) findViewById(2131361793);
+		backLayout = (LinearLayout) findViewById(R.id.detailed_back_ll);
 		versionText = (TextView) findViewById(R.id.text_version);
 		versionText.setText("清真之家 V"+getVersionName());
 		backLayout.setOnClickListener(this);
@@ -28,7 +28,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener{
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case 2131361793:
+		case R.id.detailed_back_ll:
 			finish();
 			break;
 		default:

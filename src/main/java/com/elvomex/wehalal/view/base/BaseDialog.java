@@ -8,13 +8,14 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.elvomex.wehalal.MuslimHomeApplication;
+import com.elvomex.wehalal.R;
 
 public abstract class BaseDialog extends Dialog {
 
 	private int defaultValue = -1;
 
 	public BaseDialog(Context context) {
-		this(context, 2131296262);
+		this(context, R.style.BaseDialog);
 	}
 
 	public BaseDialog(Context context, int theme) {
@@ -27,7 +28,7 @@ public abstract class BaseDialog extends Dialog {
 
 		Window window = getWindow();
 
-		window.setWindowAnimations(2131296263);
+		window.setWindowAnimations(R.style.DialogAnimation);
 
 	}
 

@@ -20,7 +20,7 @@ public class DualButtonPopup extends PopupWindow {
 	public DualButtonPopup(Context context, View.OnClickListener listener) {
 
 		super(context);
-		contentView = LayoutInflater.from(context).inflate(2130903134, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.perfect_person_info_poplayout, null);
 
 		leftButton = (Button) contentView.findViewById(R.id.left_btn);
 		rightButton = (Button) contentView.findViewById(R.id.right_btn);
@@ -29,7 +29,7 @@ public class DualButtonPopup extends PopupWindow {
 		rightButton.setOnClickListener(listener);
 
 		setFocusable(true);
-		setAnimationStyle(2131296259);
+		setAnimationStyle(R.style.PopupAnimation);
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(0x00000000));
 		setContentView(contentView);

@@ -7,6 +7,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.elvomex.wehalal.R;
+
 class ItemAdapter extends BaseAdapter {
 	final ListPopup popup;
 
@@ -33,15 +35,15 @@ class ItemAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 
 		View view;
-		int viewWidth = (int) popup.context.getResources().getDimension(2131167335);
-		int viewHeight = (int) popup.context.getResources().getDimension(2131167235);
+		int viewWidth = (int) popup.context.getResources().getDimension(R.dimen.list_popup_item_width);
+		int viewHeight = (int) popup.context.getResources().getDimension(R.dimen.list_popup_item_height);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(viewWidth, viewHeight);
 		TextView textView = new TextView(popup.context);
 		textView.setText(popup.items[position]);
-		textView.setBackgroundResource(2131099664);
+		textView.setBackgroundResource(R.color.foot_bg);
 		textView.setGravity(Gravity.CENTER);
 		textView.setLayoutParams(params);
-		textView.setTextColor(popup.context.getResources().getColor(2131099649));
+		textView.setTextColor(popup.context.getResources().getColor(R.color.black));
 		view = textView;
 
 		return view;

@@ -29,7 +29,7 @@ public class ListPopup extends PopupWindow {
 		super(context);
 		this.context = context;
 		this.items = items;
-		contentView = LayoutInflater.from(context).inflate(2130903131, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.near_item_layout, null);
 		listView = (ListView) contentView.findViewById(R.id.popup_list_lv);
 		adapter = new ItemAdapter(this);
 

@@ -3,6 +3,8 @@ package com.elvomex.wehalal.view.base;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.elvomex.wehalal.R;
+
 class ListPopupOutsideTouchListener implements View.OnTouchListener {
 	final ListPopup popup;
 
@@ -12,7 +14,7 @@ class ListPopupOutsideTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		int height = (int) popup.context.getResources().getDimension(2131167265);
+		int height = (int) popup.context.getResources().getDimension(R.dimen.list_popup_dismiss_distance);
 		int y = (int) event.getY();
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (y < height) {

@@ -25,8 +25,8 @@ public class LoadingDialog extends Dialog {
 
 	public static LoadingDialog show(Context context) {
 
-		LoadingDialog instance = new LoadingDialog(context, 2131296258);
-		instance.setContentView(2130903089);
+		LoadingDialog instance = new LoadingDialog(context, R.style.loading_dialog);
+		instance.setContentView(R.layout.loading_dialog);
 		instance.getWindow().getAttributes().gravity = Gravity.CENTER;
 		instance.setCanceledOnTouchOutside(false);
 		return instance;
@@ -36,7 +36,7 @@ public class LoadingDialog extends Dialog {
 	public void onWindowFocusChanged(boolean hasFocus) {
 
 		ImageView spinnerImageView = (ImageView) findViewById(R.id.spinner_iv);
-		Animation animation = AnimationUtils.loadAnimation(context, 2130968578);
+		Animation animation = AnimationUtils.loadAnimation(context, R.anim.loading_animation);
 		spinnerImageView.startAnimation(animation);
 
 	}

@@ -23,7 +23,7 @@ public class MessagePopup extends PopupWindow {
 	public MessagePopup(Context context, View.OnClickListener listener) {
 		super(context);
 
-		contentView = LayoutInflater.from(context).inflate(2130903135, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.phone_layout, null);
 		closeButton = (Button) contentView.findViewById(R.id.close_btn);
 		confirmButton = (Button) contentView.findViewById(R.id.confirm_btn);
 		messageView = (TextView) contentView.findViewById(R.id.desc_tv);
@@ -34,7 +34,7 @@ public class MessagePopup extends PopupWindow {
 		this.setHeight(WindowManager.LayoutParams.FILL_PARENT);
 		contentView.setFocusableInTouchMode(true);
 		this.setFocusable(true);
-		this.setAnimationStyle(2131296259);
+		this.setAnimationStyle(R.style.PopupAnimation);
 		this.setBackgroundDrawable(new ColorDrawable(0x00000000));
 		contentView.setOnTouchListener(new DialogOutsideTouchListener(this));
 	}

@@ -23,13 +23,13 @@ public class ProgressPopup extends PopupWindow {
 
 	public ProgressPopup(Context context, View.OnClickListener listener) {
 		super(context);
-		contentView = LayoutInflater.from(context).inflate(2130903182, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.vision_update_dialog_layout, null);
 		cancelButton = (Button) contentView.findViewById(R.id.close_btn);
 		progressBar = (ProgressBar) contentView.findViewById(R.id.download_pb);
 		cancelButton.setOnClickListener(listener);
 
 		setFocusable(true);
-		setAnimationStyle(2131296259);
+		setAnimationStyle(R.style.PopupAnimation);
 		setOutsideTouchable(true);
 
 		setBackgroundDrawable(new ColorDrawable(0xb0000000));

@@ -27,7 +27,7 @@ public class ThreeButtonPopup extends PopupWindow {
 		super(context);
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		contentView = inflater.inflate(2130903171, null);
+		contentView = inflater.inflate(R.layout.take_photos_dialog, null);
 		firstButton = (Button) contentView.findViewById(R.id.first_btn);
 		secondButton = (Button) contentView.findViewById(R.id.second_btn);
 		closeButton = (Button) contentView.findViewById(R.id.close_btn);
@@ -45,7 +45,7 @@ public class ThreeButtonPopup extends PopupWindow {
 		// 设置弹出窗体可点击
 		this.setFocusable(true);
 		// 设置弹出窗体动画效果
-		this.setAnimationStyle(2131296259);
+		this.setAnimationStyle(R.style.PopupAnimation);
 		this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		// 点击外部区域控制退出
 		contentView.setOnTouchListener(new ThreeButtonOutsideTouchListener(this));

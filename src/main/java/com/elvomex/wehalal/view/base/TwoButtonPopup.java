@@ -21,13 +21,13 @@ public class TwoButtonPopup extends PopupWindow {
 
 		super(context);
 
-		contentView = LayoutInflater.from(context).inflate(2130903060, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.clean_cache_poplayout, null);
 		confirmButton = (Button) contentView.findViewById(R.id.close_btn);
 		cancelButton = (Button) contentView.findViewById(R.id.cancel_btn);
 		confirmButton.setOnClickListener(new TwoButtonCloseListener(this));
 		cancelButton.setOnClickListener(listener);
 		setFocusable(true);
-		setAnimationStyle(2131296259);
+		setAnimationStyle(R.style.PopupAnimation);
 		setOutsideTouchable(true);
 		setBackgroundDrawable(new ColorDrawable(0xb0000000));
 		setContentView(contentView);

@@ -22,7 +22,7 @@ public class UpdatePopup extends PopupWindow {
 
 	public UpdatePopup(Context context, View.OnClickListener listener, int type) {
 		super(context);
-		contentView = LayoutInflater.from(context).inflate(2130903183, null);
+		contentView = LayoutInflater.from(context).inflate(R.layout.vision_update_poplayout, null);
 		updateButton = (Button) contentView.findViewById(R.id.update_now_btn);
 		laterButton = (Button) contentView.findViewById(R.id.update_later_btn);
 		messageView = (TextView) contentView.findViewById(R.id.update_message_tv);
@@ -30,7 +30,7 @@ public class UpdatePopup extends PopupWindow {
 		laterButton.setOnClickListener(new UpdatePopupCloseListener(this));
 
 		setFocusable(true);
-		setAnimationStyle(2131296259);
+		setAnimationStyle(R.style.PopupAnimation);
 		setOutsideTouchable(true);
 
 		setBackgroundDrawable(new ColorDrawable(0xb0000000));

@@ -23,7 +23,7 @@ public class CalendarDialog extends BaseDialog {
 	public CalendarDialog(Context context) {
 		super(context);
 		this.context = context;
-		applyLayout(2130903048, width, height);
+		applyLayout(R.layout.calendar_dialog_layout, width, height);
 	}
 
 	@Override

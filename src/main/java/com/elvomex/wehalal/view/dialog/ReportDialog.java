@@ -44,7 +44,7 @@ public class ReportDialog extends BaseDialog implements View.OnClickListener {
 	public ReportDialog(Context context) {
 		super(context);
 		this.context = context;
-		applyLayout(2130903153, width, height);
+		applyLayout(R.layout.report_dialog_layout, width, height);
 	}
 	
 	@Override
