@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.BaseActivity;
@@ -91,7 +92,7 @@ public class FindPasswordActivity extends BaseActivity{
 			loadingDialog.dismiss();
 		}
 		// 判断网络是否出错
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			// 是否已连接网络
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				// 已连接网络，弹出相应提示信息

@@ -13,6 +13,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.app.client.exchange.support.cache.UooCache;
 import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
 import com.teltetra.view.base.TouchImageToDarkView;
@@ -165,7 +166,7 @@ public class LoginActivity extends BaseActivity {
 		}
 		super.callbackByExchange(request, response);
 		// 判断网络是否出错
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			// 是否已连接网络
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				// 已连接网络，弹出相应提示信息

@@ -17,6 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.StringUtil;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.BaseActivity;
@@ -148,7 +149,7 @@ public class MainActivity extends BaseActivity {
 			ExchangeResponse response) {
 		
 		super.callbackByExchange(request, response);
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 		} else if (response != null) {
 			// 判断请求是否成功
 			if (response.iCode > 0) {

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.milevio.agent.AnalyticsAgent;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
@@ -235,7 +236,7 @@ public class RegisterActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 		// This code is treated as a network failure. The toast tells a connected device
 		// (connection error) apart from no network at all.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
 				ToastUtils2.showToastGlobal("网络连接异常");
 			else

@@ -23,6 +23,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.ThreadTask;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -328,7 +329,7 @@ public class CircleDetailsActivity extends BaseActivity {
 		new ThreadTask().start(new ShareTask(
 				this, type));
 	}
-	/**ExchangeRequest网络请求回调接口，code=-1231234时提示网络状态
+	/**ExchangeRequest网络请求回调接口，code=NetUtil.CONNECT_FAILED时提示网络状态
 	 * @param request:请求内容
 	 * @param response:返回数据*/
 	@Override
@@ -342,7 +343,7 @@ public class CircleDetailsActivity extends BaseActivity {
 		
 		// This code marks a network-level failure, and the connectivity check picks which message
 		// to show. The activity stays open in this case.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");	
 			}else{

@@ -16,6 +16,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
@@ -230,7 +231,7 @@ public class CircleMainActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 		// This iCode is handled apart from all others. No data is read, and the toast text depends
 		// only on whether a network is connected.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -128,7 +129,7 @@ public class CommentActivity extends BaseActivity {
 			loadingDialog.dismiss();
 		}
 		super.callbackByExchange(request, response);
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {

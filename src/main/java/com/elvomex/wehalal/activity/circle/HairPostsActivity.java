@@ -24,6 +24,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -253,7 +254,7 @@ public class HairPostsActivity extends BaseActivity{
 		super.callbackByExchange(request, response);
 		// For this code the only reaction is a toast chosen by current connectivity, then closing
 		// the dialog.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {

@@ -13,6 +13,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.ThreadTask;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -185,7 +186,7 @@ public class IndividualActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 		// For this code the only reaction is a toast chosen by current connectivity, then closing
 		// the dialog.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {

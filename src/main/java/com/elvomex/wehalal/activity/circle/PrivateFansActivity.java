@@ -10,6 +10,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
@@ -189,9 +190,9 @@ public class PrivateFansActivity  extends BaseActivity  {
 			progressDialog.dismiss();
 		}
 		super.callbackByExchange(request, response);
-		// Response code -1231234 only shows a network toast, chosen by whether the device reports
-		// a connection.
-		if (response.iCode == -1231234){
+		// Response code NetUtil.CONNECT_FAILED only shows a network toast, chosen by whether the
+		// device reports a connection.
+		if (response.iCode == NetUtil.CONNECT_FAILED){
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}

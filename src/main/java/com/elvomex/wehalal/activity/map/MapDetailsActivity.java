@@ -23,6 +23,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.ThreadTask;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -257,7 +258,7 @@ public class MapDetailsActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 		// This code is treated as a transport failure; the toast tells an offline device apart
 		// from a failed connection, and nothing else is processed.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (!NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络未连接");
 			} else {

@@ -28,6 +28,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -466,7 +467,7 @@ public class MapMainActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 		// This code means the transport failed. The toast text depends on whether a network is
 		// connected at that moment.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils
 					.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");

@@ -16,6 +16,7 @@ import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.teltetra.common.utils.NetWorkUtils;
@@ -168,7 +169,7 @@ public class FoodSearchFragment extends BaseFragment {
 		if (request.sService.equals("searchIngredientList") && request != pendingRequest)
 			return;
 		// code reported when the request could not reach the server
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			// A device that is connected but cannot reach the server gets a different message from
 			// one with no network at all.
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){

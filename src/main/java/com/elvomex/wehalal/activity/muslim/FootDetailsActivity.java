@@ -20,6 +20,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -320,7 +321,7 @@ public class FootDetailsActivity extends BaseActivity
 		super.callbackByExchange(pack, result);
 		
 		// 网络错误
-        if (result.iCode == -1231234) {
+        if (result.iCode == NetUtil.CONNECT_FAILED) {
         	// For this error code, the toast tells a missing connection apart from a connected but
         	// failing one.
         	if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {

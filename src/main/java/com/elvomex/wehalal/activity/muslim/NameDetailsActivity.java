@@ -19,6 +19,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -228,9 +229,9 @@ public class NameDetailsActivity extends BaseActivity{
 		}
 		
 		super.callbackByExchange(er, es);
-		// -1231234 marks a network failure. The toast depends on whether the device has a
-		// connection at all.
-		if(es.iCode == -1231234){
+		// NetUtil.CONNECT_FAILED marks a network failure. The toast depends on whether the device
+		// has a connection at all.
+		if(es.iCode == NetUtil.CONNECT_FAILED){
 			//网络异常
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");

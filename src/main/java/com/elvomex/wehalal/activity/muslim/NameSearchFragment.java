@@ -17,6 +17,7 @@ import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseFragment;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -187,9 +188,9 @@ public class NameSearchFragment extends BaseFragment {
         if (exchange.sService.equals("searchNameList") && exchange != pendingRequest) {
             return;
         }
-        // -1231234 marks a failure in the network layer. The toast tells "no connection" apart
-        // from "connection failed".
-        if (response.iCode == -1231234) { // 请求在网络层失败
+        // NetUtil.CONNECT_FAILED marks a failure in the network layer. The toast tells
+        // "no connection" apart from "connection failed".
+        if (response.iCode == NetUtil.CONNECT_FAILED) { // 请求在网络层失败
         	if (NetWorkUtils.isNetworkConnected( MuslimHomeApplication.getInstance() )) {
                 ToastUtils2.showToastGlobal("网络连接异常");
         	} else {

@@ -30,6 +30,7 @@ import com.baidu.mapapi.search.MKSearch;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.DateUtils;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseFragment;
@@ -509,7 +510,7 @@ public class PrayerTimeFragment extends BaseFragment {
 		
 		// This code is the network-failure branch. It is checked before any other response
 		// handling.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			// 网络连接异常
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
 import com.elvomex.wehalal.BaseFragment;
@@ -538,7 +539,7 @@ public class ZakatFragment extends BaseFragment {
 		super.callbackByExchange(request, response);
 		// This code is handled as a transport failure, and the toast tells a connected device
 		// apart from one with no network.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {

@@ -15,6 +15,7 @@ import com.welmedor.android.ActivityBase;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -276,7 +277,7 @@ public class ChatActivity extends ActivityBase {
 		loading = false;
 		// This code is handled apart from every other reply. The toast depends only on whether the
 		// device currently has a network connection.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {

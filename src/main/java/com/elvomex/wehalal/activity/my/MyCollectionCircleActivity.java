@@ -11,6 +11,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
@@ -112,7 +113,7 @@ public class MyCollectionCircleActivity extends BaseActivity {
 	public void callbackByExchange(ExchangeRequest request,
 			ExchangeResponse response) {
 		super.callbackByExchange(request, response);
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {

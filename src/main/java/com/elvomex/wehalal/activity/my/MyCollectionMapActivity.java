@@ -14,6 +14,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
@@ -234,7 +235,7 @@ public class MyCollectionMapActivity extends BaseActivity {
 	public void callbackByExchange(ExchangeRequest curRequest, ExchangeResponse curResponse) {
 		super.callbackByExchange(curRequest, curResponse);
 		
-		if (curResponse.iCode == -1231234) { // 返回码等于-1231234，网络请求失败
+		if (curResponse.iCode == NetUtil.CONNECT_FAILED) { // 返回码等于NetUtil.CONNECT_FAILED，网络请求失败
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
 				ToastUtils2.showToastGlobal("网络连接异常");
 			else

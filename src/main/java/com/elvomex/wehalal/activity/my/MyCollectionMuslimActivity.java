@@ -15,6 +15,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -211,7 +212,7 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 		super.callbackByExchange(curRequest, curResponse);
 		
 		// The toast shown depends on whether the device currently has a network connection.
-		if (curResponse.iCode == -1231234) { // 返回码等于-1231234，网络请求失败
+		if (curResponse.iCode == NetUtil.CONNECT_FAILED) { // 返回码等于NetUtil.CONNECT_FAILED，网络请求失败
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
 				ToastUtils2.showToastGlobal("网络连接异常");
 			else

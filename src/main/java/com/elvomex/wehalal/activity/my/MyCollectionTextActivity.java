@@ -11,6 +11,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
@@ -114,7 +115,7 @@ public class MyCollectionTextActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 		// This response code is handled before the iCode >= 0 branch. The toast depends on whether
 		// a network is connected when the callback runs.
-		if(response.iCode==-1231234){
+		if(response.iCode==NetUtil.CONNECT_FAILED){
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{

@@ -14,6 +14,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -150,7 +151,7 @@ public class MyCommentActivity extends BaseActivity {
     @Override
     public void callbackByExchange(ExchangeRequest request, ExchangeResponse response) {
         super.callbackByExchange(request, response);
-        if (response.iCode == -1231234) {
+        if (response.iCode == NetUtil.CONNECT_FAILED) {
             if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
                 ToastUtils2.showToastGlobal("网络连接异常");
             } else {

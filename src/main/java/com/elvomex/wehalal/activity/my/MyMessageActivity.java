@@ -14,6 +14,7 @@ import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
@@ -132,7 +133,7 @@ public class MyMessageActivity extends BaseActivity {
 	@Override
 	public void callbackByExchange(ExchangeRequest input, ExchangeResponse result) {
 		super.callbackByExchange(input, result);
-		if(result.iCode == -1231234){
+		if(result.iCode == NetUtil.CONNECT_FAILED){
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
 				ToastUtils2.showToastGlobal("网络连接异常");
 			else

@@ -11,6 +11,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -162,7 +163,7 @@ public class MyMessageDetailsActivity extends BaseActivity {
 	@Override
 	public void callbackByExchange(ExchangeRequest input, ExchangeResponse result) {
 		super.callbackByExchange(input, result);
-		if (result.iCode == -1231234) {
+		if (result.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
 				ToastUtils2.showToastGlobal("网络连接异常");
 			else

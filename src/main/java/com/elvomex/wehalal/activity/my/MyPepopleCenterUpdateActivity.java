@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -184,7 +185,7 @@ public class MyPepopleCenterUpdateActivity extends BaseActivity {
 	public void callbackByExchange(ExchangeRequest req, ExchangeResponse resp) {
 	super.callbackByExchange(req, resp);
 	// For this code the toast only tells whether a network is connected at all.
-	if (resp.iCode == -1231234) {
+	if (resp.iCode == NetUtil.CONNECT_FAILED) {
 		if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 			ToastUtils2.showToastGlobal("网络连接异常");
 		} else {

@@ -10,6 +10,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.milevio.agent.AnalyticsAgent;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
@@ -125,7 +126,7 @@ public class MyPostsActivity extends BaseActivity {
 	@Override
 	public void callbackByExchange(ExchangeRequest req, ExchangeResponse resp) {
 		super.callbackByExchange(req, resp);
-		if (resp.iCode == -1231234) {
+		if (resp.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
 			} else {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -122,9 +123,9 @@ public class MySendMeActivity extends BaseActivity {
 			progressDialog.dismiss();
 		}
 		//网络请求失败
-		if(response.iCode == -1231234){
-			// -1231234 marks a request that never got a server answer. The connectivity check
-			// picks between the "connection error" and "not connected" messages.
+		if(response.iCode == NetUtil.CONNECT_FAILED){
+			// NetUtil.CONNECT_FAILED marks a request that never got a server answer. The connectivity
+			// check picks between the "connection error" and "not connected" messages.
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else {

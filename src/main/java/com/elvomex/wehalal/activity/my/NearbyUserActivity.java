@@ -17,6 +17,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
@@ -146,7 +147,7 @@ public class NearbyUserActivity extends BaseActivity {
 			ExchangeResponse response) {
 		super.callbackByExchange(request, response);
 		//网络请求失败
-		if(response.iCode == -1231234){
+		if(response.iCode == NetUtil.CONNECT_FAILED){
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.BaseActivity;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -113,7 +114,7 @@ public class PasswordUpdateActivity extends BaseActivity {
 			ExchangeResponse response) {
 		super.callbackByExchange(request, response);
 		//网络请求失败
-		if(response.iCode == -1231234){
+		if(response.iCode == NetUtil.CONNECT_FAILED){
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else {

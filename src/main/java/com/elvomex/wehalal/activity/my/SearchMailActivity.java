@@ -12,6 +12,7 @@ import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
@@ -156,7 +157,7 @@ public class SearchMailActivity extends BaseActivity {
 
 		// This code is handled apart from other negative codes: the toast depends on whether the
 		// network is connected, then the method returns.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				// 网络连接异常
 				ToastUtils2.showToastGlobal("网络连接异常");

@@ -35,6 +35,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.BaseActivity;
@@ -538,7 +539,7 @@ public class CommitRecommendActivity extends BaseActivity {
 		super.callbackByExchange(reqPkg, reponse);
 		// This code is checked before the service name, so either request that gets it only shows
 		// a network toast and dismisses the loading dialog.
-		if (reponse.iCode == -1231234) {
+		if (reponse.iCode == NetUtil.CONNECT_FAILED) {
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{

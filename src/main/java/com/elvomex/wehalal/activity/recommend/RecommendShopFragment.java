@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.app.data.exchange.ExchangeRequest;
@@ -158,7 +159,7 @@ public class RecommendShopFragment extends BaseFragment {
     @Override
     public void callbackByExchange(ExchangeRequest request, ExchangeResponse response) {
         super.callbackByExchange(request, response);
-        if (response.iCode == -1231234) {//链接异常
+        if (response.iCode == NetUtil.CONNECT_FAILED) {//链接异常
             // Checks whether the device is online so the toast can say connection error versus no
             // network. The dialog is closed in both cases.
             if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))

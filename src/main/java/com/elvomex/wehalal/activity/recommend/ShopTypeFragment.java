@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.app.data.exchange.ExchangeRequest;
@@ -120,7 +121,7 @@ public class ShopTypeFragment extends BaseFragment {
         // Closed first, so every reply, success or failure, ends the loading state.
         if (progressDialog != null)
             progressDialog.dismiss();
-        if (response.iCode == -1231234) {//链接异常
+        if (response.iCode == NetUtil.CONNECT_FAILED) {//链接异常
             if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance()))
                 ToastUtils2.showToastGlobal("网络连接异常");
             else

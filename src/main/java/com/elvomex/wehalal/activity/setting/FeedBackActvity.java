@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.utils.ToastUtils2;
 import com.elvomex.wehalal.BaseActivity;
@@ -80,7 +81,7 @@ public class FeedBackActvity extends BaseActivity implements OnClickListener{
 	public void callbackByExchange(ExchangeRequest request,
 			ExchangeResponse response) {
 		super.callbackByExchange(request, response);
-		if(response.iCode == -1231234){
+		if(response.iCode == NetUtil.CONNECT_FAILED){
 			if(loadingDialog!=null) loadingDialog.dismiss();
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToast(this, "网络连接异常");

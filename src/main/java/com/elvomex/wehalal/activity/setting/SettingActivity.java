@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
 import com.elvomex.wehalal.utils.ToastUtils2;
@@ -111,7 +112,7 @@ public class SettingActivity extends BaseActivity {
 	public void callbackByExchange(ExchangeRequest request,
 			ExchangeResponse response) {
 		super.callbackByExchange(request, response);
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())) {
 				ToastUtils2.showToast(this, "网络连接异常");
 			} else {

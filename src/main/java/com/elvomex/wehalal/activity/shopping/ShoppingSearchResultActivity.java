@@ -13,6 +13,7 @@ import com.welmedor.android.ActivityBase;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.utils.ImageSpecialLoader;
 import com.elvomex.wehalal.MuslimHomeApplication;
@@ -115,8 +116,8 @@ public class ShoppingSearchResultActivity extends ActivityBase{
 
 	@Override
 	public void callbackByExchange(ExchangeRequest paramExchangeRequest,ExchangeResponse response) {
-		// -1231234 marks a request that failed at the connection level
-		if((response.iCode)==-1231234){
+		// NetUtil.CONNECT_FAILED marks a request that failed at the connection level
+		if((response.iCode)==NetUtil.CONNECT_FAILED){
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{

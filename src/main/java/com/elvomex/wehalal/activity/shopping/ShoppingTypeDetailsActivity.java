@@ -14,6 +14,7 @@ import com.app.data.exchange.ExchangeResponse;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.teltetra.common.utils.StringUtil;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -146,8 +147,8 @@ public class ShoppingTypeDetailsActivity extends BaseActivity{
 
 	@Override
 	public void callbackByExchange(ExchangeRequest paramExchangeRequest,ExchangeResponse response) {
-		// -1231234 marks a request that failed at the connection level
-		if((response.iCode)==-1231234){
+		// NetUtil.CONNECT_FAILED marks a request that failed at the connection level
+		if((response.iCode)==NetUtil.CONNECT_FAILED){
 			if(NetWorkUtils.isNetworkConnected(MuslimHomeApplication.getInstance())){
 				ToastUtils2.showToastGlobal("网络连接异常");
 			}else{

@@ -13,6 +13,7 @@ import com.milevio.agent.AnalyticsAgent;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.view.helper.ListViewUtils2;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -193,7 +194,7 @@ public class TextMainActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 		// This code is checked before the service name. Any request that ends with it only shows a
 		// network toast and closes the dialog, and no data is read.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication
 					.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.welmedor.framework.exp.JException;
 import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.Row;
+import com.welmedor.utility.NetUtil;
 import com.teltetra.common.utils.NetWorkUtils;
 import com.elvomex.wehalal.view.helper.ListViewUtils2;
 import com.teltetra.utils.ImageSpecialLoader;
@@ -158,7 +159,7 @@ public class TextTypeActivity extends BaseActivity {
 		super.callbackByExchange(request, response);
 
 		// With this code no data is read. Only the network toast is shown.
-		if (response.iCode == -1231234) {
+		if (response.iCode == NetUtil.CONNECT_FAILED) {
 			if (NetWorkUtils.isNetworkConnected(MuslimHomeApplication
 					.getInstance())) {
 				ToastUtils2.showToastGlobal("网络连接异常");
