@@ -252,11 +252,10 @@ public class ExchangeEngine {
 
       ConfigItem proxyEngine = cacheRecord.extra;
 
-      // Codes are compared with literals, so ProxyType must keep 1, 2, 3, 4 and 10 for the JSON,
-      // XML, remote, local and custom branches.
+      // One case per ProxyType mode: JSON, XML, remote, local and the custom engine.
       switch (iCode) {
 
-      case 1:
+      case ProxyType.REMOTE_JSON:
         // JSON格式数据的交换调用
         ExchangeLog.log("\u6570\u636e\u4ea4\u6362\u65b9\u5f0f\uff1aREMOTEJSON");
         // Offline, the reply is read from the cache that ExchangeTask fills, and nothing is sent.
@@ -290,7 +289,7 @@ public class ExchangeEngine {
         new Thread(task2).start();
         break;
 
-      case 2:
+      case ProxyType.REMOTE_XML:
         // XML格式数据的交换调用
         ExchangeLog.log("\u6570\u636e\u4ea4\u6362\u65b9\u5f0f\uff1aREMOTEXML");
         if (!ExchangeConfig.isOnline()) {
@@ -320,7 +319,7 @@ public class ExchangeEngine {
         new Thread(task1).start();
         break;
 
-      case 3:
+      case ProxyType.REMOTE:
         // 远程交换的调用
         ExchangeLog.log("\u6570\u636e\u4ea4\u6362\u65b9\u5f0f\uff1aREMOTE");
 
@@ -371,7 +370,7 @@ public class ExchangeEngine {
 
         break;
 
-      case 4:
+      case ProxyType.LOCAL:
         ExchangeLog.log("\u6570\u636e\u4ea4\u6362\u65b9\u5f0f\uff1aLOCAL");
         // 本地直接调用引擎执行，无需进行数据缓存．
         synchronized (syncLock) {
@@ -381,7 +380,7 @@ public class ExchangeEngine {
         }
         break;
 
-      case 10:
+      case ProxyType.CUSTOM:
         ExchangeLog.log("\u6570\u636e\u4ea4\u6362\u65b9\u5f0f\uff1a\u81ea\u5b9a\u4e49");
         // The custom engine builds the whole response itself, and uoo is not set in this branch.
         erResp = proxyEngine.execute(ixRequest, proxyUrl,
