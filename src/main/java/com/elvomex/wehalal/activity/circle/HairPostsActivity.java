@@ -144,8 +144,8 @@ public class HairPostsActivity extends BaseActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode -1 is Activity.RESULT_OK, so a cancelled picker leaves the list unchanged.
-		if (requestCode == 1 && resultCode == -1) {// 拍照
+		// Only RESULT_OK is handled, so a cancelled picker leaves the list unchanged.
+		if (requestCode == 1 && resultCode == RESULT_OK) {// 拍照
 			// Rebuilt here in case the field is null when the result arrives.
 			if (cameraImageUri==null) {
 				cameraImageUri = Uri.fromFile(new File(MuslimHomeApplication.getCachePath(0)+ "testimg"));
@@ -179,7 +179,7 @@ public class HairPostsActivity extends BaseActivity{
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-		} else if (requestCode == 2 && resultCode == -1) {// 从相册中选取
+		} else if (requestCode == 2 && resultCode == RESULT_OK) {// 从相册中选取
 			// A result without data adds nothing.
 			if (data!=null) {
 				Uri uri = data.getData();
