@@ -206,7 +206,7 @@ public class CircleDetailsActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first press of a held Back key is handled. The post id and the three counts are
-		// returned with result code 0. The counts stay null if the detail never loaded.
+		// returned with RESULT_CANCELED. The counts stay null if the detail never loaded.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 			Intent data = new Intent();
@@ -214,7 +214,7 @@ public class CircleDetailsActivity extends BaseActivity {
 			data.putExtra("praise", this.praiseCount);
 			data.putExtra("collect",  this.collectCount);
 			data.putExtra("discuss", this.discussCount);
-			this.setResult(0, data);
+			this.setResult(RESULT_CANCELED, data);
 			finish();
 			return false;
 		}

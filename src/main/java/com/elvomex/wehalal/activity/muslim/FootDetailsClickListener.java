@@ -1,5 +1,6 @@
 package com.elvomex.wehalal.activity.muslim;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
@@ -27,13 +28,13 @@ class FootDetailsClickListener implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_layout:
-			// Back returns the item id and its current praise and collect counts with result code
-			// 0, so the search list can update that row.
+			// Back returns the item id and its current praise and collect counts with
+			// RESULT_CANCELED, so the search list can update that row.
 			Intent intentResult = new Intent();
 			intentResult.putExtra("id", activity.thingId);
 			intentResult.putExtra("praise", activity.praiseCount);
 			intentResult.putExtra("collect", activity.collectCount);
-			activity.setResult(0, intentResult);
+			activity.setResult(Activity.RESULT_CANCELED, intentResult);
 			activity.finish();
 			break;
 		case R.id.praise_layout:
