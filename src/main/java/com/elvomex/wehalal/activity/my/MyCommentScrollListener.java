@@ -21,7 +21,7 @@ class MyCommentScrollListener implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		switch (scrollState) {
-		case 0://SCROLL_STATE_IDLE
+		case SCROLL_STATE_IDLE:
 			// Loads when scrolling stops with the last row visible. The page number is passed as
 			// it is; this listener neither advances it nor checks loadedAll.
 			if (view.getLastVisiblePosition() == view.getCount() - 1)

@@ -23,7 +23,7 @@ class MyMessageScrollListener implements AbsListView.OnScrollListener
 		// When scrolling stops, images load only for visible rows. last is clamped to the final
 		// data index; for example, with 10 users a last visible position of 10 becomes 9. The
 		// adapter is then notified so visible rows draw.
-		case 0://SCROLL_STATE_IDLE
+		case SCROLL_STATE_IDLE:
 			ListView listView = (ListView) view;
 			int first = listView.getFirstVisiblePosition();
 			int last = listView.getLastVisiblePosition();
@@ -34,11 +34,11 @@ class MyMessageScrollListener implements AbsListView.OnScrollListener
 			this.activity.imageLoader.unlock();
 			this.activity.messageAdapter.notifyDataSetChanged();
 			break;
-		case 1://SCROLL_STATE_TOUCH_SCROLL
+		case SCROLL_STATE_TOUCH_SCROLL:
 			// While a touch scroll or fling is moving, the loader is locked so no images load.
 			activity.imageLoader.lock();
 			break;
-		case 2://SCROLL_STATE_FLING
+		case SCROLL_STATE_FLING:
 			activity.imageLoader.lock();
 			break;
 		}
