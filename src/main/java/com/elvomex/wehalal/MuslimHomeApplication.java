@@ -46,7 +46,7 @@ public class MuslimHomeApplication extends Application
 	{
 		super.onCreate();
 		instance = this;
-		preferences = getSharedPreferences("Database", 0);
+		preferences = getSharedPreferences("Database", MODE_PRIVATE);
 		basePath = FileUtil2.getStoragePath() + "MuslimHome" + File.separator;
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		imageWidth = screenWidth;

@@ -55,7 +55,7 @@ public class WelcomeActivity extends BaseActivity
     ExchangeConfig.setDebugMode(false);
     // Clears the stored province so a value from an earlier run is not read before a new fix
     // arrives.
-    SharedPreferences.Editor preferences = getSharedPreferences("Database", 0).edit();
+    SharedPreferences.Editor preferences = getSharedPreferences("Database", MODE_PRIVATE).edit();
     preferences.putString("province", "");
     preferences.commit();
     this.locationClient = new LocationClient(getApplicationContext());

@@ -1,5 +1,6 @@
 package com.elvomex.wehalal.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -39,7 +40,7 @@ public class WelcomeLocationListener
       WelcomeActivity.currentLatitude = location.getLatitude();
       WelcomeActivity.currentLongitude = location.getLongitude();
       WelcomeActivity.currentCity = location.getCity();
-      SharedPreferences.Editor preferences = this.welcomeActivity.getSharedPreferences("Database", 0).edit();
+      SharedPreferences.Editor preferences = this.welcomeActivity.getSharedPreferences("Database", Context.MODE_PRIVATE).edit();
       preferences.putString("province", location.getProvince());
       preferences.commit();
       // The city is stored only when the fix has one.
