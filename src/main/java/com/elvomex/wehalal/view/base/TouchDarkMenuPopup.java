@@ -1,6 +1,7 @@
 package com.elvomex.wehalal.view.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,8 +45,7 @@ public class TouchDarkMenuPopup extends PopupWindow {
 		this.setHeight(LayoutParams.WRAP_CONTENT);
 		this.setFocusable(true);
 		this.setAnimationStyle(R.style.popupAnimationone);
-		// 0000000000 is an octal literal for 0, so the background is fully transparent.
-		ColorDrawable dw = new ColorDrawable(0000000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		this.setBackgroundDrawable(dw);
 		// menu_popup must also contain dialog_body, or the touch listener throws on the first
 		// touch.
