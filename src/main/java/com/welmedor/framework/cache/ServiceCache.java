@@ -118,7 +118,7 @@ public class ServiceCache {
                 for (int i = 0; i < oClassMethod.length; i++) {
                     if (oClassMethod[i].getName().equals(serviceName)) {
                         oClassMethodName[0] = serviceName;
-                        oSrv = (Method) oClassMethod[i];
+                        oSrv = oClassMethod[i];
                         // 放入缓存
                         serviceMethods.put(serviceName, oSrv);
                         break;

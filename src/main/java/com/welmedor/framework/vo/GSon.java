@@ -117,7 +117,7 @@ public class GSon {
 			JsonObject root = el.getAsJsonObject();
 			Set<Map.Entry<String,JsonElement>> entry = root.entrySet();
 			for(Map.Entry<String,JsonElement> en:entry){
-				String k = en.getKey().toString();
+				String k = en.getKey();
 				if(k.equalsIgnoreCase("SERVICE")){
 					vo.sService = root.get("SERVICE").getAsString();
 					continue;
@@ -215,7 +215,7 @@ public class GSon {
 			JsonObject root = el.getAsJsonObject();
 			Set<Map.Entry<String,JsonElement>> entry = root.entrySet();
 			for(Map.Entry<String,JsonElement> en:entry){
-				String k = en.getKey().toString();
+				String k = en.getKey();
 				if(k.equalsIgnoreCase("SERVICE")){
 					vo.sService = root.get("SERVICE").getAsString();
 					continue;

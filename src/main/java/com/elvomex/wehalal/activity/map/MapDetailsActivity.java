@@ -445,11 +445,11 @@ public class MapDetailsActivity extends BaseActivity {
 				.findViewById(R.id.comment_time);
 		TextView commentContent = (TextView) commentview
 				.findViewById(R.id.comment_content);
-		nickName.setText(((Comment) comments.get(i)).getNickName());
-		commentTime.setText(((Comment) comments.get(i)).getCommentTime());
-		commentContent.setText(((Comment) comments.get(i)).getCommentText());
+		nickName.setText(comments.get(i).getNickName());
+		commentTime.setText(comments.get(i).getCommentTime());
+		commentContent.setText(comments.get(i).getCommentText());
 		imageLoader.loadImage(headerPic, 50, 50,
-				((Comment) comments.get(i)).getHeadPic());
+				comments.get(i).getHeadPic());
 		headerPic.setOnClickListener(new AttentionClickListener(this, i));
 		nickName.setOnClickListener(new AttentionButtonListener(this, i));
 		// Inserting at index i keeps the views in the same order as comments, which the click

@@ -607,11 +607,11 @@ public class MapMainActivity extends BaseActivity {
 					xCoords.clear();
 					yCoords.clear();
 					for (int i = 0; i < shops.size(); i++) {
-						if (!TextUtils.isEmpty(((Shop) shops.get(i)).getLatitude())
-								&& !TextUtils.isEmpty(((Shop) shops.get(i)).getLongitude())) {
-							xCoords.add(Double.parseDouble(((Shop) shops.get(i))
+						if (!TextUtils.isEmpty(shops.get(i).getLatitude())
+								&& !TextUtils.isEmpty(shops.get(i).getLongitude())) {
+							xCoords.add(Double.parseDouble(shops.get(i)
 									.getLatitude()));
-							yCoords.add(Double.parseDouble(((Shop) shops.get(i))
+							yCoords.add(Double.parseDouble(shops.get(i)
 									.getLongitude()));
 						} else {
 							xCoords.add(Double.parseDouble("0"));

@@ -543,26 +543,26 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 
 			sectionIndex.add("#");
 			for (int j = 0; j < initials.size(); j++) {
-				String current = (String) initials.get(j);
+				String current = initials.get(j);
 				sectionIndex.add(current.toUpperCase());
 			}
 
-			sectionLetters = (String[]) sectionIndex.toArray(sectionLetters);
+			sectionLetters = sectionIndex.toArray(sectionLetters);
 		}
 		// 升序排列字母
 		for (int i = 0; i < allItems.size(); i++)
 			for (int j = 0; j < allItems.size() - i - 1; j++) {
-				CityInfo ci = ((CityInfo) allItems.get(j));
-				CityInfo ci2 = ((CityInfo) allItems.get(j + 1));
+				CityInfo ci = allItems.get(j);
+				CityInfo ci2 = allItems.get(j + 1);
 				if (ci.pinyin.charAt(0) > ci2.pinyin.charAt(0)) {
-					ci = (CityInfo) allItems.get(j);
+					ci = allItems.get(j);
 					allItems.set(j, allItems.get(j + 1));
 					allItems.set(j + 1, ci);
 				}
 			}
 		// cityItems receives the sorted order. allItems stays the working list the sort runs on.
 		for (int i = 0; i < allItems.size(); i++) {
-			cityItems.add((CityInfo) allItems.get(i));
+			cityItems.add(allItems.get(i));
 
 		}
 

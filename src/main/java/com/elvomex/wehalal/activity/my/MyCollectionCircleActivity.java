@@ -210,7 +210,7 @@ public class MyCollectionCircleActivity extends BaseActivity {
 		String ids = "";
 		ArrayList deleteIndexes = new ArrayList();
 		for (int i = 0; i < selectionMap.size(); i++) {
-			if ((Boolean) selectionMap.get(i)) {
+			if (selectionMap.get(i)) {
 				deleteIndexes.add(i);
 				String id = ((com.elvomex.wehalal.bean.Member) posts.get(i))
 						.getPostId();

@@ -375,10 +375,10 @@ public class MyCollectionMapActivity extends BaseActivity {
 		String keys = "";
 		ArrayList deletes = new ArrayList();
     	for (int i = 0; i < checkedStates.size(); i++) {
-    		if ((Boolean) checkedStates.get(i)) {
+    		if (checkedStates.get(i)) {
     			deletes.add(i);
     			
-    			String key = ((Shop) shops.get(i)).getShopId();
+    			String key = shops.get(i).getShopId();
     			keys += key + ",";
     		}
     	}

@@ -345,7 +345,7 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 		if (type == 1) {
 			ArrayList deletes = new ArrayList();
 	    	for (int i = 0; i < thingChecked.size(); i++) {
-	    		if ((Boolean) thingChecked.get(i)) {
+	    		if (thingChecked.get(i)) {
 	    			deletes.add(i);
 	    			
 	    			String key = ((Comment2) things.get(i)).getNameId();
@@ -362,7 +362,7 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 		} else if (type == 2) {
 			ArrayList deletes = new ArrayList();
 	    	for (int i = 0; i < foodChecked.size(); i++) {
-	    		if ((Boolean) foodChecked.get(i)) {
+	    		if (foodChecked.get(i)) {
 	    			deletes.add(i);
 	    			
 	    			String key = ((CollectionItem) foods.get(i)).getThingId();

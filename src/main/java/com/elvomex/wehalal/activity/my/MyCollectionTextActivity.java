@@ -218,7 +218,7 @@ public class MyCollectionTextActivity extends BaseActivity {
 		ArrayList selectedList=new ArrayList();
 		// Position i in selectedMap is the same position i in articles.
 		for(int i=0;i<selectedMap.size();i++){
-			if((Boolean) selectedMap.get(i)){
+			if(selectedMap.get(i)){
 				selectedList.add(i);
 				String id=((ArticleItem) articles.get(i)).getArticleId();
 				// Builds a comma-joined id list with a trailing comma. For example, ids 12 and 40

@@ -202,7 +202,7 @@ public class SearchMailActivity extends BaseActivity {
 						// Removes at most the first ContactInfo with the same mobile. Breaking
 						// right after remove(j) keeps the index from skipping an element.
 						for (int j = 0; j < recommendList.size(); j ++) {
-							ContactInfo contactInfo = (ContactInfo) recommendList.get(j);
+							ContactInfo contactInfo = recommendList.get(j);
 							if (contactInfo.getPhone().equals(row.getString("MOBILE"))) {
 								recommendList.remove(j);
 								break;
