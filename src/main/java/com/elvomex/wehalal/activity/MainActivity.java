@@ -123,8 +123,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private int getVersionCode() throws PackageManager.NameNotFoundException {
-		PackageManager manager = this.getPackageManager();
-		PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
+		PackageInfo info = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
 		return info.versionCode;
 	}
 

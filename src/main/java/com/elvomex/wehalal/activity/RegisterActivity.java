@@ -445,8 +445,7 @@ public class RegisterActivity extends BaseActivity {
 			String requestURL = MuslimHomeApplication.getServerUrl() + "/avatarUpload";
 			// 表单参数
 			Map<String, String> params = new HashMap<String, String>();
-			String user_id = "1001";
-			params.put("user_id", user_id);
+			params.put("user_id", "1001");
 			// 表单文件参数
 			List<FilePart> fileParams = new ArrayList<FilePart>();
 			String sdcardPath = Environment.getExternalStorageDirectory()
@@ -454,8 +453,7 @@ public class RegisterActivity extends BaseActivity {
 			ensureDirectory(sdcardPath + "/MuSilimhomePicture");
 			// The leading slash is kept: "/a/b/pic" yields "/pic", so the part name becomes
 			// "/pic.jpg".
-			String filename = imagePath.substring(imagePath.lastIndexOf("/"));
-			String imageFileName = filename + ".jpg";
+			String imageFileName = imagePath.substring(imagePath.lastIndexOf("/")) + ".jpg";
 			FilePart imageFilePart = new FilePart(imageFileName, imagePath,
 					"image/jpeg");
 			fileParams.add(imageFilePart);

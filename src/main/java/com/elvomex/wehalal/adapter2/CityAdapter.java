@@ -130,7 +130,6 @@ public class CityAdapter extends BaseAdapter {
 		// Only the first character after trimming is converted. A blank or empty name throws
 		// StringIndexOutOfBoundsException.
 		String first = pinyinName.trim().substring(0, 1);
-		String Initial = PinyinInitials.getInitials(first).toUpperCase();//转成首字母大写
-		return Initial;
+		return PinyinInitials.getInitials(first).toUpperCase();//转成首字母大写
 	}
 }

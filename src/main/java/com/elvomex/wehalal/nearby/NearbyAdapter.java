@@ -127,8 +127,7 @@ public class NearbyAdapter extends BaseAdapter {
      */
     public boolean isGpsEnabled() {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean b = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return b;
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 }

@@ -148,8 +148,7 @@ public class ImageUtils2 {
         options.inSampleSize=calculateInSampleSize(options,width,height);
         options.inJustDecodeBounds=false;
         Bitmap bbb=BitmapFactory.decodeFile(path,options);
-        Bitmap bitmap=ThumbnailUtils.extractThumbnail(bbb,width,height,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        return bitmap;
+        return ThumbnailUtils.extractThumbnail(bbb,width,height,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     /**
@@ -179,8 +178,7 @@ public class ImageUtils2 {
         } finally {
             closeQuietly(in2);
         }
-        Bitmap bitmap=ThumbnailUtils.extractThumbnail(bbb,width,height,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        return bitmap;
+        return ThumbnailUtils.extractThumbnail(bbb,width,height,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     private static void closeQuietly(InputStream in) {
@@ -305,7 +303,7 @@ public class ImageUtils2 {
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        Bitmap bm = BitmapFactory.decodeFile(filePath, options);
+        BitmapFactory.decodeFile(filePath, options);
         options.inJustDecodeBounds = false;
 
         final float reqHeight = 1280;
@@ -327,8 +325,7 @@ public class ImageUtils2 {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         options.inPurgeable = true;
         options.inInputShareable = true;
-        bm = BitmapFactory.decodeFile(filePath, options);
-        return bm;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
 }

@@ -53,8 +53,7 @@ public class PinyinInitials {
         int secPosValue = bytes[0] * 100 + bytes[1];
         for (int i = 0; i < 23; i++) {
             if (secPosValue >= gbkBoundaries[i] && secPosValue < gbkBoundaries[i + 1]) {
-                ch = initialLetters[i];
-                return ch;
+                return initialLetters[i];
             }
         }
         return ch;

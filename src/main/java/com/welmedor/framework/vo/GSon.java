@@ -1,6 +1,5 @@
 package com.welmedor.framework.vo;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -106,11 +105,7 @@ public class GSon {
 	public static OVO jsonToOVO(String gson){
 		OVO vo = null;
 		
-		 
-		Gson gsonn = new Gson();
-
 		JsonParser parser= new JsonParser();		
-		parser.parse(gson);
 		JsonElement el = parser.parse(gson);
 		if(el.isJsonObject()){
 			vo = new OVO();
@@ -204,11 +199,7 @@ public class GSon {
 	public static IVO jsonToIVO(String gson){
 		IVO vo = null;
 		
-		 
-		Gson gsonn = new Gson();
-
 		JsonParser parser= new JsonParser();		
-		parser.parse(gson);
 		JsonElement el = parser.parse(gson);
 		if(el.isJsonObject()){
 			vo = new IVO();

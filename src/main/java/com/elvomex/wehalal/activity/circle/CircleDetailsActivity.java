@@ -549,9 +549,7 @@ public class CircleDetailsActivity extends BaseActivity {
 					.setOnClickListener(new CircleDetailsClickListener(this));
 		}
 		for (int i = 0; i < picDataSet.size(); i++) {
-			Row picRow = (Row) picDataSet.get(i);
-			String picUrl = picRow.getString("POST_PIC_URL");
-			picUrls[i] = picUrl;
+			picUrls[i] = ((Row) picDataSet.get(i)).getString("POST_PIC_URL");
 		}
 		// 开始展示图片
 		if (picUrls.length == 0) {

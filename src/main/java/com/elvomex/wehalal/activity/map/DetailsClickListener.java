@@ -98,8 +98,7 @@ class DetailsClickListener implements OnClickListener {
 				if(!TextUtils.isEmpty(activity.phone)){
 					// Several numbers are separated by ';', and only the first is offered. For
 					// example, "123;456" shows 123.
-					String[] str=activity.phone.split(";");
-					activity.actionPopup.setMessage(str[0]);
+					activity.actionPopup.setMessage(activity.phone.split(";")[0]);
 					activity.actionPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
 				}else{
 					ToastUtils2.showToastGlobal("无电话信息");

@@ -33,8 +33,7 @@ class PopupImageHandler extends Handler{
         activity.popupDistanceView.setText(activity.shops.get(activity.pendingRequests).getSite());
         // The popup is a bitmap snapshot of the container, so every text must be set before this
         // call.
-        Bitmap mBitmap = BitmapUtils.viewToBitmap(activity.popupContainer);
-        Bitmap[] bitmaps = new Bitmap[]{mBitmap};
+        Bitmap[] bitmaps = new Bitmap[]{BitmapUtils.viewToBitmap(activity.popupContainer)};
         activity.popupOverlay.showPopup(bitmaps,activity.userOverlayItem.getPoint(), WindowUtils.dip2px(activity, 45));
         // Allows MarkerPopupClickListener to open the details page for this popup.
         activity.locationReady = true;

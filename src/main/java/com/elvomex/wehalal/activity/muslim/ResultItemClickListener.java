@@ -20,8 +20,7 @@ class ResultItemClickListener implements OnItemClickListener {
 			long arg3) {
 		// Rows are CollectionItem objects. Their fields reach the details screen under these extra
 		// keys, with "flag" always "1".
-		Object obj = fragment.adapter.getItem(position);
-		CollectionItem item = (CollectionItem)obj;
+		CollectionItem item = (CollectionItem) fragment.adapter.getItem(position);
 		Intent intent = new Intent(fragment.getActivity(), FootDetailsActivity.class);
 		Bundle data = new Bundle();
 		data.putString("chinese_name", item.getChineseName());

@@ -27,7 +27,6 @@ import com.app.data.exchange.ExchangeRequest;
 import com.app.data.exchange.ExchangeResponse;
 
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 
 /**
  * 天课
@@ -290,9 +289,7 @@ public class ZakatFragment extends BaseFragment {
 	public static String formatMoney(double money) {
 		// The pattern "0.00" always gives two decimals, with no grouping and HALF_EVEN rounding.
 		// For example, 1234.5 becomes "1234.50" and 0 becomes "0.00".
-		NumberFormat formatter = new DecimalFormat("0.00");
-		String result = formatter.format(money);
-		return result;
+		return new DecimalFormat("0.00").format(money);
 	}
 
 	@Override

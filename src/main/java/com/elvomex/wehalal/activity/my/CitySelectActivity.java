@@ -543,8 +543,7 @@ public class CitySelectActivity extends BaseActivity implements View.OnClickList
 
 			sectionIndex.add("#");
 			for (int j = 0; j < initials.size(); j++) {
-				String current = initials.get(j);
-				sectionIndex.add(current.toUpperCase());
+				sectionIndex.add(initials.get(j).toUpperCase());
 			}
 
 			sectionLetters = sectionIndex.toArray(sectionLetters);

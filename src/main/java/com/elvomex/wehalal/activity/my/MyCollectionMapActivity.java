@@ -378,8 +378,7 @@ public class MyCollectionMapActivity extends BaseActivity {
     		if (checkedStates.get(i)) {
     			deletes.add(i);
     			
-    			String key = shops.get(i).getShopId();
-    			keys += key + ",";
+    			keys += shops.get(i).getShopId() + ",";
     		}
     	}
 

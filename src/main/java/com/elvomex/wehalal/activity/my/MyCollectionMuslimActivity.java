@@ -348,8 +348,7 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 	    		if (thingChecked.get(i)) {
 	    			deletes.add(i);
 	    			
-	    			String key = ((Comment2) things.get(i)).getNameId();
-	    			keys += key + ",";
+	    			keys += ((Comment2) things.get(i)).getNameId() + ",";
 	    		}
 	    	}
 
@@ -365,8 +364,7 @@ public class MyCollectionMuslimActivity extends BaseActivity {
 	    		if (foodChecked.get(i)) {
 	    			deletes.add(i);
 	    			
-	    			String key = ((CollectionItem) foods.get(i)).getThingId();
-	    			keys += key + ",";
+	    			keys += ((CollectionItem) foods.get(i)).getThingId() + ",";
 	    		}
 	    	}
 

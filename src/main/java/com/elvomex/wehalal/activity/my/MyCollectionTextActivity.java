@@ -231,8 +231,7 @@ public class MyCollectionTextActivity extends BaseActivity {
 		if(!TextUtils.isEmpty(ids)){
 			// Drops the trailing comma: "12,40," becomes "12,40".
 			String isd=ids.substring(0,ids.length()-1);
-			String action_module="QZ_ARTICLE_COLLECT";
-			deleteCollects(MuslimHomeApplication.getMemberNo(), isd, action_module);
+			deleteCollects(MuslimHomeApplication.getMemberNo(), isd, "QZ_ARTICLE_COLLECT");
 		}else{
 			adapter.notifyDataSetChanged();
 		}

@@ -436,8 +436,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 				
 				// The leading "/" is kept and ".jpg" is appended, so "/a/b.png" becomes
 				// "/b.png.jpg". A path without "/" throws and lands in the catch below.
-				String pathBegin=filePath.substring(filePath.lastIndexOf("/"));
-				String imageName=new StringBuilder().append(pathBegin).append(".jpg").toString();
+				String imageName=new StringBuilder().append(filePath.substring(filePath.lastIndexOf("/"))).append(".jpg").toString();
 				
 				files.add(new FilePart(imageName, filePath, "image/jpeg"));
 		

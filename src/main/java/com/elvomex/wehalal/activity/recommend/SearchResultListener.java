@@ -33,8 +33,7 @@ class SearchResultListener implements MKSearchListener {
 		activity.longitude = res.geoPt.getLongitudeE6() / 1e6;
 		// Components are joined with no separators. This text is what the confirm button returns
 		// as "address".
-		String addresString = kk.province + kk.city + kk.district + kk.street + kk.streetNumber;
-		activity.addressInput.setText(addresString);
+		activity.addressInput.setText(kk.province + kk.city + kk.district + kk.street + kk.streetNumber);
 	}
 
 	@Override

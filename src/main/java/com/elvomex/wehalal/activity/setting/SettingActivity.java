@@ -1,7 +1,6 @@
 package com.elvomex.wehalal.activity.setting;
 
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 import android.os.Handler;
@@ -95,9 +94,7 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	final int getVersionCode() throws NameNotFoundException {
-		PackageManager manager = this.getPackageManager();
-		PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-		String version = info.versionName;
+		PackageInfo info = this.getPackageManager().getPackageInfo(this.getPackageName(), 0);
 		return info.versionCode;
 	}
 
