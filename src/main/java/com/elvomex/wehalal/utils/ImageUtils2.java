@@ -147,8 +147,8 @@ public class ImageUtils2 {
         //值越大，缩略图越小
         options.inSampleSize=calculateInSampleSize(options,width,height);
         options.inJustDecodeBounds=false;
-        Bitmap bbb=BitmapFactory.decodeFile(path,options);
-        return ThumbnailUtils.extractThumbnail(bbb,width,height,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+        Bitmap decoded=BitmapFactory.decodeFile(path,options);
+        return ThumbnailUtils.extractThumbnail(decoded,width,height,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     /**
@@ -171,14 +171,14 @@ public class ImageUtils2 {
         //值越大，缩略图越小
         options.inSampleSize=calculateInSampleSize(options, width, height);//2=二分之一，4=四分之一。。。
         options.inJustDecodeBounds=false;
-        Bitmap bbb;
+        Bitmap decoded;
         InputStream in2 = cr.openInputStream(uri);
         try {
-            bbb=BitmapFactory.decodeStream(in2,new Rect(),options);
+            decoded=BitmapFactory.decodeStream(in2,new Rect(),options);
         } finally {
             closeQuietly(in2);
         }
-        return ThumbnailUtils.extractThumbnail(bbb,width,height,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
+        return ThumbnailUtils.extractThumbnail(decoded,width,height,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     private static void closeQuietly(InputStream in) {
