@@ -81,13 +81,13 @@ class DetailsClickListener implements OnClickListener {
 				}
 			break;
 			case R.id.address_row:
-				// Only latitude is checked. Any other field that is null is joined as the text
+				// Only longitude is checked. Any other field that is null is joined as the text
 				// "null".
-				if(!TextUtils.isEmpty(activity.latitude)){
+				if(!TextUtils.isEmpty(activity.longitude)){
 					intent = new Intent(activity,OpenMapActivity.class);
-					// The field order is lat,lng,name,phone,address,picUrl. A comma inside any
+					// The field order is lng,lat,name,phone,address,picUrl. A comma inside any
 					// field changes the number of comma-separated parts.
-					intent.putExtra("location", activity.latitude+","+activity.longitude+","+activity.shopName+","+activity.phone+","+activity.shopAddress+","+activity.shopPicUrl);
+					intent.putExtra("location", activity.longitude+","+activity.latitude+","+activity.shopName+","+activity.phone+","+activity.shopAddress+","+activity.shopPicUrl);
 					intent.putExtra("title", activity.titleName);
 					activity.startActivity(intent);
 				}else{

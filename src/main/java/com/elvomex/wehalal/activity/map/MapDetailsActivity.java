@@ -83,8 +83,8 @@ public class MapDetailsActivity extends BaseActivity {
 	String shopAddress;
 	String shopPicUrl;
 	String phone = "";
-	String longitude;
 	String latitude;
+	String longitude;
 	// 加载评论数据集
 	ArrayList<Comment> comments = new ArrayList<Comment>();
 	int page = 1;
@@ -273,11 +273,11 @@ public class MapDetailsActivity extends BaseActivity {
 					Row row = response.getRow("SHOP");
 					if (!TextUtils.isEmpty(row.getString("LADATA"))) {
 						String[] laData = row.getString("LADATA").split(",");
-						// LADATA is read as "latitude,longitude"; any other number of parts leaves
+						// LADATA is read as "longitude,latitude"; any other number of parts leaves
 						// the previous coordinates untouched.
 						if (laData.length == 2) {
-							latitude = laData[0];
-							longitude = laData[1];
+							longitude = laData[0];
+							latitude = laData[1];
 						}
 					}
 					String collectCount = row.getString("COLLECT_COUNT");

@@ -40,8 +40,8 @@ public class OpenMapActivity extends BaseActivity {
 	TextView popupNameView = null;
 	TextView popupAddressView = null;
 	TextView popupPhoneView = null;
-	double latitude;
 	double longitude;
+	double latitude;
 	private TextView titleView = null;
 	private String locationString;
 	View popupContainer;
@@ -81,22 +81,22 @@ public class OpenMapActivity extends BaseActivity {
 		// "a,b,addr,phone,hours".
 		String[] temp = locationString.split(",");
 		if (temp.length == 6) {
-			latitude = Double.parseDouble(temp[0]);
-			longitude = Double.parseDouble(temp[1]);
+			longitude = Double.parseDouble(temp[0]);
+			latitude = Double.parseDouble(temp[1]);
 			shopAddress = temp[2];
 			shopPhone = temp[3];
 			shopHours = temp[4];
 			shopPicUrl = temp[5];
 		} else if (temp.length == 5) {
-			latitude = Double.parseDouble(temp[0]);
-			longitude = Double.parseDouble(temp[1]);
+			longitude = Double.parseDouble(temp[0]);
+			latitude = Double.parseDouble(temp[1]);
 			shopAddress = temp[2];
 			shopPhone = temp[3];
 			shopHours = temp[4];
 		}
 		// The first argument comes from temp[1] and the second from temp[0], both in microdegrees.
-		GeoPoint geoPoint = new GeoPoint((int) (longitude * 1E6),
-				(int) (latitude * 1E6));
+		GeoPoint geoPoint = new GeoPoint((int) (latitude * 1E6),
+				(int) (longitude * 1E6));
 		mapController.setCenter(geoPoint);
 		initOverlay();
 		backLayout.setOnClickListener(backClickListener);
@@ -148,8 +148,8 @@ public class OpenMapActivity extends BaseActivity {
 	public void initOverlay() {
 		shopOverlay = new MarkerOverlay2(this,
 				getResources().getDrawable(R.drawable.mark_mosque_icon), mapView);
-		GeoPoint geoPoint = new GeoPoint((int) (longitude * 1E6),
-				(int) (latitude * 1E6));
+		GeoPoint geoPoint = new GeoPoint((int) (latitude * 1E6),
+				(int) (longitude * 1E6));
 		OverlayItem overlayItem = new OverlayItem(geoPoint, "覆盖物1", "");
 		// The title picks the marker icon. An unmatched title keeps the mosque icon given to the
 		// overlay.
