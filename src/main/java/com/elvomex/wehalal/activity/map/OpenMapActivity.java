@@ -46,9 +46,9 @@ public class OpenMapActivity extends BaseActivity {
 	private String locationString;
 	View popupContainer;
 	private View popupContentView;
+	String shopName;
 	String shopAddress;
 	String shopPhone;
-	String shopHours;
 	String shopPicUrl;
 	private String shopTitle;
 	OverlayItem shopItem;
@@ -78,21 +78,21 @@ public class OpenMapActivity extends BaseActivity {
 		titleView.setText(shopTitle);
 		// Six fields include a picture URL, five omit it. Any other count, including an address
 		// containing a comma, leaves both coordinates at 0 and the details null. Example:
-		// "a,b,addr,phone,hours".
+		// "lng,lat,name,address,phone".
 		String[] temp = locationString.split(",");
 		if (temp.length == 6) {
 			longitude = Double.parseDouble(temp[0]);
 			latitude = Double.parseDouble(temp[1]);
-			shopAddress = temp[2];
-			shopPhone = temp[3];
-			shopHours = temp[4];
+			shopName = temp[2];
+			shopAddress = temp[3];
+			shopPhone = temp[4];
 			shopPicUrl = temp[5];
 		} else if (temp.length == 5) {
 			longitude = Double.parseDouble(temp[0]);
 			latitude = Double.parseDouble(temp[1]);
-			shopAddress = temp[2];
-			shopPhone = temp[3];
-			shopHours = temp[4];
+			shopName = temp[2];
+			shopAddress = temp[3];
+			shopPhone = temp[4];
 		}
 		// The first argument comes from temp[1] and the second from temp[0], both in microdegrees.
 		GeoPoint geoPoint = new GeoPoint((int) (latitude * 1E6),

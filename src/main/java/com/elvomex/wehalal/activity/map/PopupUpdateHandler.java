@@ -32,9 +32,9 @@ class PopupUpdateHandler extends Handler
 			activity.popupImage.setImageBitmap(logoBitmap);
 		}
 		
-		activity.popupNameView.setText(activity.shopAddress);
-		activity.popupAddressView.setText(activity.shopPhone);
-		activity.popupPhoneView.setText(activity.shopHours);
+		activity.popupNameView.setText(activity.shopName);
+		activity.popupAddressView.setText(activity.shopAddress);
+		activity.popupPhoneView.setText(activity.shopPhone);
 		
 		// 将弹窗布局转为图片后显示
 		Bitmap[] popupBitmaps = { BitmapUtils.viewToBitmap(activity.popupContainer) };
