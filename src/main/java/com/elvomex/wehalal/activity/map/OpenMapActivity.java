@@ -79,22 +79,23 @@ public class OpenMapActivity extends BaseActivity {
 		// Six fields include a picture URL, five omit it. Any other count, including an address
 		// containing a comma, leaves both coordinates at 0 and the details null. Example:
 		// "lng,lat,name,address,phone".
-		String[] temp = locationString.split(",");
-		if (temp.length == 6) {
-			longitude = Double.parseDouble(temp[0]);
-			latitude = Double.parseDouble(temp[1]);
-			shopName = temp[2];
-			shopAddress = temp[3];
-			shopPhone = temp[4];
-			shopPicUrl = temp[5];
-		} else if (temp.length == 5) {
-			longitude = Double.parseDouble(temp[0]);
-			latitude = Double.parseDouble(temp[1]);
-			shopName = temp[2];
-			shopAddress = temp[3];
-			shopPhone = temp[4];
+		String[] locationParts = locationString.split(",");
+		if (locationParts.length == 6) {
+			longitude = Double.parseDouble(locationParts[0]);
+			latitude = Double.parseDouble(locationParts[1]);
+			shopName = locationParts[2];
+			shopAddress = locationParts[3];
+			shopPhone = locationParts[4];
+			shopPicUrl = locationParts[5];
+		} else if (locationParts.length == 5) {
+			longitude = Double.parseDouble(locationParts[0]);
+			latitude = Double.parseDouble(locationParts[1]);
+			shopName = locationParts[2];
+			shopAddress = locationParts[3];
+			shopPhone = locationParts[4];
 		}
-		// The first argument comes from temp[1] and the second from temp[0], both in microdegrees.
+		// The first argument comes from locationParts[1] and the second from locationParts[0], both
+		// in microdegrees.
 		GeoPoint geoPoint = new GeoPoint((int) (latitude * 1E6),
 				(int) (longitude * 1E6));
 		mapController.setCenter(geoPoint);
