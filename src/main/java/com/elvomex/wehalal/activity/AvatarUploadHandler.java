@@ -20,8 +20,8 @@ class AvatarUploadHandler extends Handler {
 				
 				ToastUtils2.showToastGlobal("上传头像成功");
 				
-				activity.register(activity.phoneText, activity.codeEditText.getText().toString().trim(), activity.passwordText, activity.nickNameText, activity.emailText,
-						activity.emailInput, message.obj.toString());}
+				activity.register(activity.phoneText, activity.codeEditText.getText().toString().trim(), activity.passwordText, activity.confirmPasswordText, activity.nickNameText,
+						activity.emailText, message.obj.toString());}
 				break;
 				
 				

@@ -74,9 +74,9 @@ public class RegisterActivity extends BaseActivity {
 	String phoneText;
 	String codeText;
 	String passwordText;
+	String confirmPasswordText;
 	String nickNameText;
 	String emailText;
-	String emailInput;
 	Button registerButton;
 	String avatarBase64;
 	private LinearLayout backLayout;
@@ -387,9 +387,9 @@ public class RegisterActivity extends BaseActivity {
 		this.phoneText = this.phoneEditText.getText().toString().trim();
 		this.codeText = this.codeEditText.getText().toString().trim();
 		this.passwordText = this.passwordEditText.getText().toString().trim();
-		this.nickNameText = this.confirmPasswordEditText.getText().toString().trim();
-		this.emailText = this.nickNameEditText.getText().toString().trim();
-		this.emailInput = this.emailEditText.getText().toString();
+		this.confirmPasswordText = this.confirmPasswordEditText.getText().toString().trim();
+		this.nickNameText = this.nickNameEditText.getText().toString().trim();
+		this.emailText = this.emailEditText.getText().toString();
 		if (LoginUtils.isEmpty(this.phoneEditText.getText().toString().trim())) {
 			ToastUtils2.showToast(this, "手机号码不能为空，请重新输入");
 		} else if (LoginUtils.isEmpty(this.codeEditText.getText().toString().trim())) {

@@ -48,8 +48,8 @@ class RegisterClickListener implements View.OnClickListener {
 					else
 					{
 
-						activity.register(activity.phoneText, activity.codeText, activity.passwordText, activity.nickNameText, activity.emailText,
-								activity.emailInput, "");
+						activity.register(activity.phoneText, activity.codeText, activity.passwordText, activity.confirmPasswordText, activity.nickNameText,
+								activity.emailText, "");
 					}
 				}
 				
