@@ -57,12 +57,12 @@ import java.util.Map;
  */
 public class RegisterActivity extends BaseActivity {
 	private ImageView avatarImage;
-	TextView loginLabel;
-	TextView pictureLabel;
-	TextView phoneLabel;
-	TextView passwordLabel;
-	TextView sendCodeLabel;
-	TextView codeLabel;
+	TextView clearPhoneButton;
+	TextView clearEmailButton;
+	TextView clearConfirmPasswordButton;
+	TextView clearNickNameButton;
+	TextView clearPasswordButton;
+	TextView clearCodeButton;
 	private TextView protocolLabel;
 	Button sendCodeButton;
 	EditText phoneEditText;
@@ -125,12 +125,12 @@ public class RegisterActivity extends BaseActivity {
 		this.nickNameEditText = ((EditText) findViewById(R.id.nick_name_input));
 		this.emailEditText = ((EditText) findViewById(R.id.email_input));
 		this.protocolLabel = ((TextView) findViewById(R.id.protocol_label));
-		this.loginLabel = ((TextView) findViewById(R.id.login_label));
-		this.sendCodeLabel = ((TextView) findViewById(R.id.send_code_label));
-		this.pictureLabel = ((TextView) findViewById(R.id.picture_label));
-		this.phoneLabel = ((TextView) findViewById(R.id.phone_number_label));
-		this.passwordLabel = ((TextView) findViewById(R.id.password_label));
-		this.codeLabel = ((TextView) findViewById(R.id.mobile_delete));
+		this.clearPhoneButton = ((TextView) findViewById(R.id.login_label));
+		this.clearPasswordButton = ((TextView) findViewById(R.id.send_code_label));
+		this.clearEmailButton = ((TextView) findViewById(R.id.picture_label));
+		this.clearConfirmPasswordButton = ((TextView) findViewById(R.id.phone_number_label));
+		this.clearNickNameButton = ((TextView) findViewById(R.id.password_label));
+		this.clearCodeButton = ((TextView) findViewById(R.id.mobile_delete));
 		this.registerButton = ((Button) findViewById(R.id.register_btn));
 		this.sendCodeButton = ((Button) findViewById(R.id.send_code));
 		this.agreeCheckBox = ((CheckBox) findViewById(R.id.agreement_checkbox));
@@ -142,12 +142,12 @@ public class RegisterActivity extends BaseActivity {
 		this.protocolLabel.setOnClickListener(this.clickListener);
 		this.registerButton.setOnClickListener(this.clickListener);
 		this.sendCodeButton.setOnClickListener(this.clickListener);
-		this.loginLabel.setOnClickListener(this.clickListener);
-		this.sendCodeLabel.setOnClickListener(this.clickListener);
-		this.pictureLabel.setOnClickListener(this.clickListener);
-		this.phoneLabel.setOnClickListener(this.clickListener);
-		this.passwordLabel.setOnClickListener(this.clickListener);
-		this.codeLabel.setOnClickListener(this.clickListener);
+		this.clearPhoneButton.setOnClickListener(this.clickListener);
+		this.clearPasswordButton.setOnClickListener(this.clickListener);
+		this.clearEmailButton.setOnClickListener(this.clickListener);
+		this.clearConfirmPasswordButton.setOnClickListener(this.clickListener);
+		this.clearNickNameButton.setOnClickListener(this.clickListener);
+		this.clearCodeButton.setOnClickListener(this.clickListener);
 		this.avatarImage.setOnClickListener(this.clickListener);
 		this.agreeCheckBox
 				.setOnCheckedChangeListener(new AgreementCheckListener(this));

@@ -17,57 +17,57 @@ class RegisterFocusListener implements View.OnFocusChangeListener {
 			case R.id.phone_input:
 				if (hasFocus)
 				{
-					activity.loginLabel.setVisibility(View.VISIBLE);
+					activity.clearPhoneButton.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-					activity.loginLabel.setVisibility(View.GONE);
+					activity.clearPhoneButton.setVisibility(View.GONE);
 				}
 				break;
 
 			case R.id.code_input:
 				if (hasFocus)
 				{
-					activity.codeLabel.setVisibility(View.VISIBLE);
+					activity.clearCodeButton.setVisibility(View.VISIBLE);
 				}
 				else
 				{
-					activity.codeLabel.setVisibility(View.GONE);
+					activity.clearCodeButton.setVisibility(View.GONE);
 				}
 				break;
 
 			case R.id.password_input:
 				if (hasFocus)
 				{
-					activity.sendCodeLabel.setVisibility(View.VISIBLE);
+					activity.clearPasswordButton.setVisibility(View.VISIBLE);
 				}
 				else {
-					activity.sendCodeLabel.setVisibility(View.GONE);
+					activity.clearPasswordButton.setVisibility(View.GONE);
 				}
 				break;
 
 			case R.id.second_password_input:
 				if (hasFocus)
 				{
-					activity.phoneLabel.setVisibility(View.VISIBLE);
+					activity.clearConfirmPasswordButton.setVisibility(View.VISIBLE);
 				}
 				else {
-					activity.phoneLabel.setVisibility(View.GONE);
+					activity.clearConfirmPasswordButton.setVisibility(View.GONE);
 				}
 				break;
 
 			case R.id.nick_name_input:
 				if (hasFocus) {
-					activity.passwordLabel.setVisibility(View.VISIBLE);
+					activity.clearNickNameButton.setVisibility(View.VISIBLE);
 				} else {
-					activity.passwordLabel.setVisibility(View.GONE);
+					activity.clearNickNameButton.setVisibility(View.GONE);
 				}
 				break;
 			case R.id.email_input:
 				if (hasFocus) {
-					activity.pictureLabel.setVisibility(View.VISIBLE);
+					activity.clearEmailButton.setVisibility(View.VISIBLE);
 				} else {
-					activity.pictureLabel.setVisibility(View.GONE);
+					activity.clearEmailButton.setVisibility(View.GONE);
 				}
 				break;
 			default:
