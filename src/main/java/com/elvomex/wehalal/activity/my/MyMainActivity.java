@@ -27,7 +27,7 @@ import com.elvomex.wehalal.view.base.LoadingDialog;
 * @Description: 我的页面
 */
 public class MyMainActivity extends BaseActivity {
-	private LinearLayout topLayout,infoLayout,friendsLayout,articlesLayout,messagesLayout,settingsLayout;
+	private LinearLayout backLayout,profileLayout,followsLayout,postsLayout,fansLayout,logoutLayout;
 	private RelativeLayout menuLayout1,menuLayout2,menuLayout3,menuLayout4,menuLayout5,menuLayout6,menuLayout7;
 	private TextView nickNameText,ageText,cityText,integralText,postCountText,friendCountText,fansCountText;//名字、年龄、居住地、积分、发帖、好友、粉丝
 	private ImageView headImage,unreadBadge,sexIcon;//头像、消息未读标志、性别
@@ -56,12 +56,12 @@ public class MyMainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main_my);
 		// Shown here and again by loadUserInfo in onResume, which always follows onCreate.
 		loadingDialog= LoadingDialog.show(this);		
-		topLayout=(LinearLayout) findViewById(R.id.backLayout);
-		infoLayout=(LinearLayout) findViewById(R.id.rightLayout);
-		friendsLayout=(LinearLayout) findViewById(R.id.friendsLayout);
-		articlesLayout=(LinearLayout) findViewById(R.id.articlesLayout);
-		settingsLayout=(LinearLayout) findViewById(R.id.settingsLayout);
-		messagesLayout=(LinearLayout) findViewById(R.id.messagesLayout);
+		backLayout=(LinearLayout) findViewById(R.id.backLayout);
+		profileLayout=(LinearLayout) findViewById(R.id.rightLayout);
+		followsLayout=(LinearLayout) findViewById(R.id.friendsLayout);
+		postsLayout=(LinearLayout) findViewById(R.id.articlesLayout);
+		logoutLayout=(LinearLayout) findViewById(R.id.settingsLayout);
+		fansLayout=(LinearLayout) findViewById(R.id.messagesLayout);
 		
 		menuLayout1=(RelativeLayout) findViewById(R.id.menuLayout1);
 		menuLayout2=(RelativeLayout) findViewById(R.id.menuLayout2);
@@ -84,11 +84,11 @@ public class MyMainActivity extends BaseActivity {
 		sexIcon=(ImageView) findViewById(R.id.sexIcon);//性别
 		imageLoader=new ImageSpecialLoader(MyMainActivity.this,MuslimHomeApplication.getCachePath(0));
 		//监听
-		topLayout.setOnClickListener(clickListener);
-		infoLayout.setOnClickListener(clickListener);
-		friendsLayout.setOnClickListener(clickListener);
-		articlesLayout.setOnClickListener(clickListener);		
-		messagesLayout.setOnClickListener(clickListener);
+		backLayout.setOnClickListener(clickListener);
+		profileLayout.setOnClickListener(clickListener);
+		followsLayout.setOnClickListener(clickListener);
+		postsLayout.setOnClickListener(clickListener);		
+		fansLayout.setOnClickListener(clickListener);
 		
 		menuLayout1.setOnClickListener(clickListener);
 		menuLayout2.setOnClickListener(clickListener);
@@ -98,7 +98,7 @@ public class MyMainActivity extends BaseActivity {
 		menuLayout6.setOnClickListener(clickListener);
 		menuLayout7.setOnClickListener(clickListener);
 		
-		settingsLayout.setOnClickListener(clickListener);
+		logoutLayout.setOnClickListener(clickListener);
 		
 	}
 
