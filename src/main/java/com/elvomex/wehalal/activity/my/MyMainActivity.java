@@ -28,7 +28,7 @@ import com.elvomex.wehalal.view.base.LoadingDialog;
 */
 public class MyMainActivity extends BaseActivity {
 	private LinearLayout backLayout,profileLayout,followsLayout,postsLayout,fansLayout,logoutLayout;
-	private RelativeLayout menuLayout1,menuLayout2,menuLayout3,menuLayout4,menuLayout5,menuLayout6,menuLayout7;
+	private RelativeLayout commentsRow,messagesRow,collectionsRow,recommendsRow,contactsRow,addFollowRow,nearbyRow;
 	private TextView nickNameText,ageText,cityText,integralText,postCountText,friendCountText,fansCountText;//名字、年龄、居住地、积分、发帖、好友、粉丝
 	private ImageView headImage,unreadBadge,sexIcon;//头像、消息未读标志、性别
 	/**
@@ -63,13 +63,13 @@ public class MyMainActivity extends BaseActivity {
 		logoutLayout=(LinearLayout) findViewById(R.id.settingsLayout);
 		fansLayout=(LinearLayout) findViewById(R.id.messagesLayout);
 		
-		menuLayout1=(RelativeLayout) findViewById(R.id.menuLayout1);
-		menuLayout2=(RelativeLayout) findViewById(R.id.menuLayout2);
-		menuLayout3=(RelativeLayout) findViewById(R.id.menuLayout3);
-		menuLayout4=(RelativeLayout) findViewById(R.id.menuLayout4);
-		menuLayout5=(RelativeLayout) findViewById(R.id.menuLayout5);
-		menuLayout6=(RelativeLayout) findViewById(R.id.menuLayout6);
-		menuLayout7=(RelativeLayout) findViewById(R.id.menuLayout7);
+		commentsRow=(RelativeLayout) findViewById(R.id.menuLayout1);
+		messagesRow=(RelativeLayout) findViewById(R.id.menuLayout2);
+		collectionsRow=(RelativeLayout) findViewById(R.id.menuLayout3);
+		recommendsRow=(RelativeLayout) findViewById(R.id.menuLayout4);
+		contactsRow=(RelativeLayout) findViewById(R.id.menuLayout5);
+		addFollowRow=(RelativeLayout) findViewById(R.id.menuLayout6);
+		nearbyRow=(RelativeLayout) findViewById(R.id.menuLayout7);
 		
 		nickNameText=(TextView) findViewById(R.id.nickNameText);//昵称
 		ageText=(TextView) findViewById(R.id.ageText);//年龄
@@ -90,13 +90,13 @@ public class MyMainActivity extends BaseActivity {
 		postsLayout.setOnClickListener(clickListener);		
 		fansLayout.setOnClickListener(clickListener);
 		
-		menuLayout1.setOnClickListener(clickListener);
-		menuLayout2.setOnClickListener(clickListener);
-		menuLayout3.setOnClickListener(clickListener);
-		menuLayout4.setOnClickListener(clickListener);
-		menuLayout5.setOnClickListener(clickListener);
-		menuLayout6.setOnClickListener(clickListener);
-		menuLayout7.setOnClickListener(clickListener);
+		commentsRow.setOnClickListener(clickListener);
+		messagesRow.setOnClickListener(clickListener);
+		collectionsRow.setOnClickListener(clickListener);
+		recommendsRow.setOnClickListener(clickListener);
+		contactsRow.setOnClickListener(clickListener);
+		addFollowRow.setOnClickListener(clickListener);
+		nearbyRow.setOnClickListener(clickListener);
 		
 		logoutLayout.setOnClickListener(clickListener);
 		
