@@ -40,9 +40,9 @@ public class LoginActivity extends BaseActivity {
 	CheckBox rememberCheck;
 	private Button loginButton;
 	private Button registerButton;
-	private TouchImageToDarkView thirdPartyIcon1;
-	private TouchImageToDarkView thirdPartyIcon2;
-	private TouchImageToDarkView thirdPartyIcon3;
+	private TouchImageToDarkView qqLoginIcon;
+	private TouchImageToDarkView weiboLoginIcon;
+	private TouchImageToDarkView wechatLoginIcon;
 
 	String pendingValue;
 
@@ -66,9 +66,9 @@ public class LoginActivity extends BaseActivity {
 		rememberCheck = (CheckBox) findViewById(R.id.remember);
 		loginButton = (Button) findViewById(R.id.submit);
 		registerButton = (Button) findViewById(R.id.create_account);
-		thirdPartyIcon1 = (TouchImageToDarkView) findViewById(R.id.third_party_user1);
-		thirdPartyIcon2 = (TouchImageToDarkView) findViewById(R.id.third_party_user2);
-		thirdPartyIcon3 = (TouchImageToDarkView) findViewById(R.id.third_party_user3);
+		qqLoginIcon = (TouchImageToDarkView) findViewById(R.id.third_party_user1);
+		weiboLoginIcon = (TouchImageToDarkView) findViewById(R.id.third_party_user2);
+		wechatLoginIcon = (TouchImageToDarkView) findViewById(R.id.third_party_user3);
 
 		progressDialog = LoadingDialog.show(this);
 		updatePassword = getIntent().getBooleanExtra("updatepsw", false);
@@ -78,9 +78,9 @@ public class LoginActivity extends BaseActivity {
 		registerText.setOnClickListener(clickListener);
 		forgotText.setOnClickListener(clickListener);
 		agreementText.setOnClickListener(clickListener);
-		thirdPartyIcon3.setOnClickListener(clickListener);
-		thirdPartyIcon2.setOnClickListener(clickListener);
-		thirdPartyIcon1.setOnClickListener(clickListener);
+		wechatLoginIcon.setOnClickListener(clickListener);
+		weiboLoginIcon.setOnClickListener(clickListener);
+		qqLoginIcon.setOnClickListener(clickListener);
 		pwdInput.setOnEditorActionListener(new NoOpEditorActionListener(this));
 		nameInput.setOnFocusChangeListener(focusListener);
 		pwdInput.setOnFocusChangeListener(focusListener);
