@@ -28,7 +28,7 @@ import com.elvomex.wehalal.view.base.DualButtonPopup;
 
 public class MainActivity extends BaseActivity {
 
-	private Button menuButton1,menuButton2,menuButton3,menuButton4,menuButton5,menuButton6,menuButton7,menuButton8;
+	private Button mapButton,shoppingButton,articlesButton,muslimButton,circleButton,recommendButton,myButton,settingsButton;
 	private RelativeLayout panelOne,panelTwo;
 	private LinearLayout bottomBar;
 	private ImageView unreadDot,updateDot;
@@ -45,14 +45,14 @@ public class MainActivity extends BaseActivity {
 		ShareSDK.removeCookieOnAuthorize(true);
 		setContentView(R.layout.main_layout);
 
-		menuButton1 = (Button) findViewById(R.id.menu_button1);
-		menuButton2 = (Button) findViewById(R.id.menu_button2);
-		menuButton3 = (Button) findViewById(R.id.menu_button3);
-		menuButton4 = (Button) findViewById(R.id.menu_button4);
-		menuButton5 = (Button) findViewById(R.id.menu_button5);
-		menuButton6 = (Button) findViewById(R.id.menu_button6);
-		menuButton7 = (Button) findViewById(R.id.menu_button7);
-		menuButton8 = (Button) findViewById(R.id.menu_button8);
+		mapButton = (Button) findViewById(R.id.menu_button1);
+		shoppingButton = (Button) findViewById(R.id.menu_button2);
+		articlesButton = (Button) findViewById(R.id.menu_button3);
+		muslimButton = (Button) findViewById(R.id.menu_button4);
+		circleButton = (Button) findViewById(R.id.menu_button5);
+		recommendButton = (Button) findViewById(R.id.menu_button6);
+		myButton = (Button) findViewById(R.id.menu_button7);
+		settingsButton = (Button) findViewById(R.id.menu_button8);
 		panelOne = (RelativeLayout) findViewById(R.id.panel_one);
 		panelTwo = (RelativeLayout) findViewById(R.id.panel_two);
 		unreadDot = (ImageView)findViewById(R.id.unread_dot);
@@ -61,14 +61,14 @@ public class MainActivity extends BaseActivity {
 		
 		menuPopup = new DualButtonPopup(this, clickListener);
 		
-		menuButton1.setOnClickListener(clickListener);
-		menuButton2.setOnClickListener(clickListener);
-		menuButton3.setOnClickListener(clickListener);
-		menuButton4.setOnClickListener(clickListener);
-		menuButton5.setOnClickListener(clickListener);
-		menuButton6.setOnClickListener(clickListener);
-		menuButton7.setOnClickListener(clickListener);
-		menuButton8.setOnClickListener(clickListener);
+		mapButton.setOnClickListener(clickListener);
+		shoppingButton.setOnClickListener(clickListener);
+		articlesButton.setOnClickListener(clickListener);
+		muslimButton.setOnClickListener(clickListener);
+		circleButton.setOnClickListener(clickListener);
+		recommendButton.setOnClickListener(clickListener);
+		myButton.setOnClickListener(clickListener);
+		settingsButton.setOnClickListener(clickListener);
 		panelOne.setOnClickListener(clickListener);
 		panelTwo.setOnClickListener(clickListener);
 		
