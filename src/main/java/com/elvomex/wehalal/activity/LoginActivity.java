@@ -29,7 +29,7 @@ import java.io.File;
 
 public class LoginActivity extends BaseActivity {
 
-	public static boolean isPerfect = false; 
+	public static boolean profileComplete = false; 
 	public static int loginType;
 	
 	EditText nameInput;
@@ -201,12 +201,12 @@ public class LoginActivity extends BaseActivity {
 						String mobile = response.getString("MOBILE");
 						String email = response.getString("EMAIL");
 						if(StringUtil.isNull(mobile) || StringUtil.isNull(email)){
-							isPerfect = false;
+							profileComplete = false;
 							
 						}else {							
-							isPerfect = true;
+							profileComplete = true;
 						}
-						MuslimHomeApplication.preferences.edit().putBoolean(memberNo+"isPerfect", isPerfect).commit();
+						MuslimHomeApplication.preferences.edit().putBoolean(memberNo+"isPerfect", profileComplete).commit();
 						MuslimHomeApplication.preferences.edit().putInt("loginType", loginType).commit();
 						if(!MuslimHomeApplication.preferences.contains(memberNo+"ispush")){
 							MuslimHomeApplication.preferences.edit().putBoolean(memberNo+"ispush", true).commit();

@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
 		panelOne.setOnClickListener(clickListener);
 		panelTwo.setOnClickListener(clickListener);
 		
-		LoginActivity.isPerfect = MuslimHomeApplication.preferences.getBoolean(MuslimHomeApplication.getMemberNo()+"isPerfect", false);
+		LoginActivity.profileComplete = MuslimHomeApplication.preferences.getBoolean(MuslimHomeApplication.getMemberNo()+"isPerfect", false);
 		LoginActivity.loginType = MuslimHomeApplication.preferences.getInt("loginType", 5);
 	}
 

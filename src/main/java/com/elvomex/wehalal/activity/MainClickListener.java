@@ -79,7 +79,7 @@ class MainClickListener implements View.OnClickListener {
 				}
 				else
 				{
-					if (LoginActivity.isPerfect){
+					if (LoginActivity.profileComplete){
 						intent = new Intent(activity, CircleMainActivity.class);
 						activity.startActivity(intent);
 					}

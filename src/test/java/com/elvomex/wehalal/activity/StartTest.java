@@ -100,9 +100,9 @@ public class StartTest {
 		Screens.signIn();
 		main = Screens.start(MainActivity.class);
 		assertEquals(MyMainActivity.class.getName(), opened(main, R.id.menu_button7));
-		LoginActivity.isPerfect = true;
+		LoginActivity.profileComplete = true;
 		assertEquals(CircleMainActivity.class.getName(), opened(main, R.id.menu_button5));
-		LoginActivity.isPerfect = false;
+		LoginActivity.profileComplete = false;
 		Screens.click(main, R.id.menu_button5);
 		assertTrue(main.menuPopup.isShowing());
 		main.menuPopup.getContentView().findViewById(R.id.right_btn).performClick();

@@ -232,7 +232,7 @@ public class MyPepopleCenterUpdateActivity extends BaseActivity {
 			// memberNo followed by "isPerfect", and memberNo comes from the last queryUserInfo
 			// reply.
 			if(!StringUtil.isNull(emailView.getText().toString())&&!StringUtil.isNull(mobileView.getText().toString())){
-				LoginActivity.isPerfect=true;
+				LoginActivity.profileComplete=true;
 				MuslimHomeApplication.preferences.edit().putBoolean(new StringBuilder().append(memberNo).append("isPerfect").toString(), true).commit();
 			}
 		} else {

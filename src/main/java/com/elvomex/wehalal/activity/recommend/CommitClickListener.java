@@ -74,7 +74,7 @@ class CommitClickListener implements View.OnClickListener {
 				Intent intent4 = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent4);
 			} else {
-				if (LoginActivity.isPerfect) {
+				if (LoginActivity.profileComplete) {
 					activity.submit();
 				} else {
 					activity.bottomMenuDialog.showAtLocation(v, Gravity.CENTER, 0, 0);

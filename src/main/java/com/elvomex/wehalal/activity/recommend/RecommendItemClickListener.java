@@ -39,7 +39,7 @@ class RecommendItemClickListener implements OnItemClickListener {
 			fragment.selectedTypeName = item.getTypeName();
 			// An incomplete profile shows the dialog instead of opening the recommend form
 			// directly.
-			if (LoginActivity.isPerfect) {
+			if (LoginActivity.profileComplete) {
 				Intent intent = new Intent(fragment.getActivity(), CommitRecommendActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("shop_type_id", fragment.selectedTypeId);

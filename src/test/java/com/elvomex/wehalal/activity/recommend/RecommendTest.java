@@ -57,7 +57,7 @@ public class RecommendTest {
 	public void signedOut() {
 		MuslimHomeApplication.setMemberNo(null);
 		MuslimHomeApplication.setToken(null);
-		LoginActivity.isPerfect = false;
+		LoginActivity.profileComplete = false;
 	}
 
 	@After
@@ -158,7 +158,7 @@ public class RecommendTest {
 		Screens.signIn();
 		RecommendMainActivity hub = hub();
 		ShopTypeFragment types = typesShown(hub);
-		LoginActivity.isPerfect = false;
+		LoginActivity.profileComplete = false;
 		ListView list = (ListView) hub.findViewById(R.id.type_list);
 		int restaurant = typeIndex("1");
 		View row = list.getAdapter().getView(restaurant, null, list);
@@ -177,7 +177,7 @@ public class RecommendTest {
 		types.dialog.getContentView().findViewById(R.id.left_btn).performClick();
 		assertEquals(MyPepopleCenterUpdateActivity.class.getName(), Screens.nextIntent(hub).getComponent().getClassName());
 
-		LoginActivity.isPerfect = true;
+		LoginActivity.profileComplete = true;
 		list.performItemClick(row, restaurant, restaurant);
 		assertFalse(types.dialog.isShowing());
 		assertEquals("餐厅", Screens.nextIntent(hub).getStringExtra("type_name"));
@@ -193,7 +193,7 @@ public class RecommendTest {
 		Screens.signIn();
 		RecommendMainActivity hub = hub();
 		typesShown(hub);
-		LoginActivity.isPerfect = true;
+		LoginActivity.profileComplete = true;
 		ListView list = (ListView) hub.findViewById(R.id.type_list);
 		list.performItemClick(null, typeIndex("4"), 0);
 		ActivityController<CommitRecommendActivity> opened = Robolectric.buildActivity(CommitRecommendActivity.class, Screens.nextIntent(hub)).setup();
