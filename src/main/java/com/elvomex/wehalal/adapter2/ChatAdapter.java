@@ -73,21 +73,21 @@ public class ChatAdapter extends BaseAdapter
             convertView = LayoutInflater.from(context).inflate(
                     R.layout.list_view_chat_item, null);
 
-            viewHolder.topContainer = (RelativeLayout) convertView.findViewById(R.id.top_container_id);
-            viewHolder.bottomContainer = (RelativeLayout) convertView.findViewById(R.id.bottom_container_id);
+            viewHolder.otherRow = (RelativeLayout) convertView.findViewById(R.id.top_container_id);
+            viewHolder.ownRow = (RelativeLayout) convertView.findViewById(R.id.bottom_container_id);
 
-            viewHolder.avatarView = (ImageView) convertView.findViewById(R.id.img_chat_avatar_id);
-            viewHolder.genderIconView = (ImageView) convertView.findViewById(R.id.right_img_chat_avatar_id);
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.right_chat_detail_id);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.left_chat_detail_id);
+            viewHolder.otherAvatarView = (ImageView) convertView.findViewById(R.id.img_chat_avatar_id);
+            viewHolder.ownAvatarView = (ImageView) convertView.findViewById(R.id.right_img_chat_avatar_id);
+            viewHolder.ownTextView = (TextView) convertView.findViewById(R.id.right_chat_detail_id);
+            viewHolder.otherTextView = (TextView) convertView.findViewById(R.id.left_chat_detail_id);
             convertView.setTag(viewHolder);
         } else
         {
             viewHolder = (ItemViewHolder) convertView.getTag();
             // Reset both avatars on reuse so a recycled row does not keep the previous sender's
             // picture.
-            viewHolder.avatarView.setImageResource(R.drawable.user_icon);
-            viewHolder.genderIconView.setImageResource(R.drawable.user_icon);
+            viewHolder.otherAvatarView.setImageResource(R.drawable.user_icon);
+            viewHolder.ownAvatarView.setImageResource(R.drawable.user_icon);
         }
 
         ChatMessage bo = (ChatMessage) items.get(position);
@@ -99,27 +99,27 @@ public class ChatAdapter extends BaseAdapter
             if (bo.getSender().equals(MuslimHomeApplication.getMemberNo()))
             {
                 // 自己
-                viewHolder.topContainer.setVisibility(View.GONE);
-                viewHolder.bottomContainer.setVisibility(View.VISIBLE);
+                viewHolder.otherRow.setVisibility(View.GONE);
+                viewHolder.ownRow.setVisibility(View.VISIBLE);
 
                 String url = bo.getHeadPic();
 
-                // Own messages use genderIconView for the avatar and textView for the text.
-                imageLoader.loadImage(position, viewHolder.genderIconView, 60, 60, url);
+                // Own messages use ownAvatarView for the avatar and ownTextView for the text.
+                imageLoader.loadImage(position, viewHolder.ownAvatarView, 60, 60, url);
 
-                viewHolder.textView.setText(bo.getComment());
+                viewHolder.ownTextView.setText(bo.getComment());
             } else
             {
                 // 对方
-                viewHolder.topContainer.setVisibility(View.VISIBLE);
-                viewHolder.bottomContainer.setVisibility(View.GONE);
+                viewHolder.otherRow.setVisibility(View.VISIBLE);
+                viewHolder.ownRow.setVisibility(View.GONE);
 
                 String url = bo.getHeadPic();
-                // Messages from others use avatarView for the avatar and put the content in
-                // nameView.
-                imageLoader.loadImage(position, viewHolder.avatarView, 60, 60, url);
+                // Messages from others use otherAvatarView for the avatar and put the content in
+                // otherTextView.
+                imageLoader.loadImage(position, viewHolder.otherAvatarView, 60, 60, url);
 
-                viewHolder.nameView.setText(bo.getComment());
+                viewHolder.otherTextView.setText(bo.getComment());
             }
         }
         return convertView;

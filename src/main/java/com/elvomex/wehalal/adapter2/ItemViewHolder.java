@@ -9,17 +9,17 @@ import android.widget.TextView;
  */
 class ItemViewHolder {
 
-    TextView textView;
+    TextView ownTextView;
 
-    ImageView avatarView;
+    ImageView otherAvatarView;
 
-    ImageView genderIconView;
+    ImageView ownAvatarView;
 
-    RelativeLayout bottomContainer;
+    RelativeLayout ownRow;
 
-    RelativeLayout topContainer;
+    RelativeLayout otherRow;
 
-	TextView nameView;
+	TextView otherTextView;
     
 	final ChatAdapter adapter;
 	
