@@ -160,9 +160,9 @@ public class UooCache {
 	 * 是否缓存由 needCachedKey 配置项决定
 	 *
 	 * @param ivo      赋值对象，取其中 needCachedKey 和 serviceNameKey 的配置值
-	 * @param uoi      待写入缓存文件中的数据内容
+	 * @param reply    待写入缓存文件中的数据内容
 	 */
-	public static void saveCache(IVO ivo, OVO uoi) {
+	public static void saveCache(IVO ivo, OVO reply) {
 		ExchangeLog.log("\u8fdb\u5165\u7f13\u5b58\u5904\u7406\u6a21\u5757\uff01");
 
 		//判断缓存参数和是否进行缓存
@@ -176,15 +176,15 @@ public class UooCache {
 		//此处，假定默认缓存服务号
 		String serviceName = ivo.sService;
 
-		// With a null uoi nothing is written and any existing cache file is left as it is.
-		ExchangeLog.log("uoi=" + (uoi != null ? uoi.oForm : null));
+		// With a null reply nothing is written and any existing cache file is left as it is.
+		ExchangeLog.log("uoi=" + (reply != null ? reply.oForm : null));
 
-		//如果定义了uoi，则在uoi上添加一些必要的时间戳信息作为标识
-		if (uoi != null) {
+		//如果定义了reply，则在reply上添加一些必要的时间戳信息作为标识
+		if (reply != null) {
 			try {
-				// The timestamp is written into the caller's uoi before serializing, so it stays
-				// on uoi even if the write then fails. loadCacheForService reads it to check age.
-				uoi.set(timestampKey, new Date().getTime());
+				// The timestamp is written into the caller's reply before serializing, so it stays
+				// on reply even if the write then fails. loadCacheForService reads it to check age.
+				reply.set(timestampKey, new Date().getTime());
 
 				//如果赋值参数对象中定义了缓存服务号名称，则调用之
 				if (ivo.exist(serviceNameKey)) {
@@ -195,7 +195,7 @@ public class UooCache {
 				}
 
 				//给缓存数据加一个更新日期时间，用来判断缓存数据的新旧程度
-				uoi.set(datetimeKey, DateUtil.getCurrentDateTime());
+				reply.set(datetimeKey, DateUtil.getCurrentDateTime());
 
 				//保证缓存文件夹目录是存在的，如果不是，则创建
 				FileUtil.mkdir(cacheDir);
@@ -216,7 +216,7 @@ public class UooCache {
 
 					// Only oForm is persisted, and loadCacheForService casts the file contents back to
 					// Row.
-					oout.writeObject(uoi.oForm);
+					oout.writeObject(reply.oForm);
 					oout.flush();
 					fout.close();
 					oout.close();
