@@ -266,11 +266,11 @@ public class MyCollectionMapActivity extends BaseActivity {
 							// LADATA is expected as "lng,lat". Any other shape leaves the shop
 							// without coordinates.
 							if (!TextUtils.isEmpty(row.getString("LADATA"))) {
-								String latlan = row.getString("LADATA");
-								String[] latLn = latlan.split(",");
-								if (latLn.length == 2) {
-									shop.setLatitude(latLn[1]);
-									shop.setLongitude(latLn[0]);
+								String lngLat = row.getString("LADATA");
+								String[] lngLatParts = lngLat.split(",");
+								if (lngLatParts.length == 2) {
+									shop.setLatitude(lngLatParts[1]);
+									shop.setLongitude(lngLatParts[0]);
 								}
 							}
 							
