@@ -34,9 +34,9 @@ class CheckedChangeListener implements OnCheckedChangeListener {
 			break;
 		case R.id.cb_halal_dish:
 			if (isChecked) {
-				activity.mosqueAnswer = "是";
+				activity.halalDishAnswer = "是";
 			} else {
-				activity.mosqueAnswer = "否";
+				activity.halalDishAnswer = "否";
 			}
 			break;
 		}

@@ -101,7 +101,7 @@ public class CommitRecommendActivity extends BaseActivity {
 	/**
 	 * Default answers sent with the questions when nothing else has set them.
 	 */
-	String mosqueAnswer = "否";//单选框回答
+	String halalDishAnswer = "否";//单选框回答
 	String markAnswer = "否";//标记框
 	String alcoholAnswer = "否";//酒品
 	ButtonMenuPopup pickPhotoDialog;
@@ -354,7 +354,7 @@ public class CommitRecommendActivity extends BaseActivity {
 				} else if (typeName.equals("兰州拉面")) {
 					Row row = new Row();
 					row.put("question", "店主或老板是否是穆斯林");
-					row.put("answer", mosqueAnswer);
+					row.put("answer", halalDishAnswer);
 					dataSet.add(row);
 
 					Row row1 = new Row();
@@ -364,7 +364,7 @@ public class CommitRecommendActivity extends BaseActivity {
 				} else if (typeName.equals("餐厅")) {
 					Row row = new Row();
 					row.put("question", "所有菜品、食品是否都是清真");
-					row.put("answer", mosqueAnswer);
+					row.put("answer", halalDishAnswer);
 					dataSet.add(row);
 
 					Row row1 = new Row();
@@ -375,7 +375,7 @@ public class CommitRecommendActivity extends BaseActivity {
 				} else if (typeName.equals("店铺")) {
 					Row row = new Row();
 					row.put("question", "店内是否都是清真商品");
-					row.put("answer", mosqueAnswer);
+					row.put("answer", halalDishAnswer);
 					dataSet.add(row);
 
 					Row row1 = new Row();
