@@ -102,11 +102,11 @@ public class GSon {
 		return ja;
 	}
 	///////////////////////////////////////////////////////////////////////////////////////
-	public static OVO jsonToOVO(String gson){
+	public static OVO jsonToOVO(String json){
 		OVO vo = null;
 		
 		JsonParser parser= new JsonParser();		
-		JsonElement el = parser.parse(gson);
+		JsonElement el = parser.parse(json);
 		if(el.isJsonObject()){
 			vo = new OVO();
 			JsonObject root = el.getAsJsonObject();
@@ -153,7 +153,7 @@ public class GSon {
 								String val = columns.get(name).getAsString();
 								row.put(name, val);
 							}catch(Exception e){
-								System.out.println(gson);
+								System.out.println(json);
 								System.out.println(name + " is null.");
 							}
 						}
@@ -179,7 +179,7 @@ public class GSon {
 								String val = columns.get(name).getAsString();
 								row.put(name, val);
 							}catch(Exception e){
-								System.out.println(gson);
+								System.out.println(json);
 								System.out.println(name + " is null.");
 							}
 						}
@@ -196,11 +196,11 @@ public class GSon {
 	 * Same layout as jsonToOVO without CODE, MSG and EXP. SERVICE_TYPE matches no branch, so the
 	 * returned IVO keeps type 0.
 	 */
-	public static IVO jsonToIVO(String gson){
+	public static IVO jsonToIVO(String json){
 		IVO vo = null;
 		
 		JsonParser parser= new JsonParser();		
-		JsonElement el = parser.parse(gson);
+		JsonElement el = parser.parse(json);
 		if(el.isJsonObject()){
 			vo = new IVO();
 			JsonObject root = el.getAsJsonObject();
@@ -233,7 +233,7 @@ public class GSon {
 								String val = columns.get(name).getAsString();
 								row.put(name, val);
 							}catch(Exception e){
-								System.out.println(gson);
+								System.out.println(json);
 								System.out.println(name + " is null.");
 							}
 						}
@@ -256,7 +256,7 @@ public class GSon {
 								String val = columns.get(name).getAsString();
 								row.put(name, val);
 							}catch(Exception e){
-								System.out.println(gson);
+								System.out.println(json);
 								System.out.println(name + " is null.");
 							}
 						}
