@@ -26,10 +26,10 @@ class DayClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setAction("com.elvomex.wehalal.utils.selectDate");
 		intent.putExtra("Date", this.calendarView.selectedDate);
-		 String  isOk = PinyinInitials.compareDateWithToday(this.calendarView.selectedDate);
+		 String  comparison = PinyinInitials.compareDateWithToday(this.calendarView.selectedDate);
          // A date before today shows a toast. No broadcast is sent, and the header and selection
          // stay as they were.
-         if( isOk.equals("小于")){
+         if( comparison.equals("小于")){
              ToastUtils2.showToastGlobal("日期不能小于当前日期");
          } else{
         	 this.calendarView.context.sendBroadcast(intent);

@@ -83,11 +83,11 @@ public class PinyinInitials {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         String today=df.format(d);
         try {
-            long dt1 = df.parse(today).getTime();
-            long dt2 = df.parse(time).getTime();
-            if (dt1 > dt2) {
+            long todayMillis = df.parse(today).getTime();
+            long dateMillis = df.parse(time).getTime();
+            if (todayMillis > dateMillis) {
                 str="小于";
-            } else if (dt1 == dt2 ){
+            } else if (todayMillis == dateMillis ){
                 str= "相等";
             }else{
                 str="大于";
