@@ -66,9 +66,9 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
     @Override  
     public boolean onTouch(View v, MotionEvent event) {  
          
-        // Consumed and ignored while the grid is rebuilding (isOk false) or below header minus
+        // Consumed and ignored while the grid is rebuilding (gridReady false) or below header minus
         // weekday strip. At density 2 that is 160-60, so y over 100px.
-        if(!isOk || event.getY()>WindowUtils.dip2px(mContext, 80)-WindowUtils.dip2px(mContext, 30))  
+        if(!gridReady || event.getY()>WindowUtils.dip2px(mContext, 80)-WindowUtils.dip2px(mContext, 30))  
             return true;  
           
         //向前按钮  
@@ -139,7 +139,7 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
     
     /**
      * Fills dayList with exactly 42 beans (6 weeks, Sunday first) off the UI thread, then hands
-     * over to mHandler for the views. isOk stays false until initDay runs.
+     * over to mHandler for the views. gridReady stays false until initDay runs.
      */
     final void initData(){  
           
@@ -147,7 +147,7 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
             @Override  
             public void run() {  
                 synchronized(dayList){
-                isOk=false;  
+                gridReady=false;  
                 dayList.clear();  
                 //获得当前月的1号为星期几  
                 int xingqi=DateUtils.parseDate(mYear+"-"+mMonth+"-"+1).getDay();  
@@ -322,7 +322,7 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
                 temp_ll.addView(dayview);  
             }  
             day_ll.addView(temp_ll);  
-            isOk=true;  
+            gridReady=true;  
         }  
         }
     }  
@@ -378,7 +378,7 @@ public class CalendarView extends LinearLayout implements OnTouchListener{
         }, mYear, mMonth-1,mDay).show();      
     }  
         
-    boolean isOk;  
+    boolean gridReady;  
       
     DayView mHasFocusView;    
    
