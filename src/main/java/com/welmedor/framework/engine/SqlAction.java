@@ -50,46 +50,46 @@ public class SqlAction {
                     LogUtil.println("统一连接！");
                     c = this.request.getConnection();
                 }
-                String[] sa = StringUtil.toArray(request.sService, Final._FIELD_SEPARATOR);
-                for (int i = 0; i < sa.length; i++) {
-                    ArrayList al = this.getDynamicAction(sa[i]);
-                    al = this.filterByAuthLevel(request, al);
-                    for (int j = 0; j < al.size(); j++) {
-                        Object[] oa = (Object[]) al.get(j);// seq, type, sql, desc
+                String[] serviceCodes = StringUtil.toArray(request.sService, Final._FIELD_SEPARATOR);
+                for (int i = 0; i < serviceCodes.length; i++) {
+                    ArrayList actions = this.getDynamicAction(serviceCodes[i]);
+                    actions = this.filterByAuthLevel(request, actions);
+                    for (int j = 0; j < actions.size(); j++) {
+                        Object[] action = (Object[]) actions.get(j);// seq, type, sql, desc
                         // ,rsname
-                        if (oa == null) {
-                            throw new JException(-1, new StringBuffer("没有找到动态服务(").append(sa[i]).append(")对应的配置信息").toString());
+                        if (action == null) {
+                            throw new JException(-1, new StringBuffer("没有找到动态服务(").append(serviceCodes[i]).append(")对应的配置信息").toString());
                         }
-                        String seq = (String) oa[0];// 数据序号
-                        int type = Integer.parseInt((String) oa[1]);
-                        String sql = (String) oa[2];// SQL语句
-                        String desc = (String) oa[3];// 描述
-                        String rsName = (String) oa[4];// 返回的命名编号
+                        String seq = (String) action[0];// 数据序号
+                        int type = Integer.parseInt((String) action[1]);
+                        String sql = (String) action[2];// SQL语句
+                        String desc = (String) action[3];// 描述
+                        String rsName = (String) action[4];// 返回的命名编号
                         // 如果是动态SQL语句
-                        if (oa[5] != null) {
-                            ArrayList com = (ArrayList) oa[5];
-                            String[] oa2 = new String[com.size()];
-                            for (int k = 0; k < oa2.length; k++) {
-                                String key = ((String[]) com.get(k))[3];
+                        if (action[5] != null) {
+                            ArrayList argDefs = (ArrayList) action[5];
+                            String[] argValues = new String[argDefs.size()];
+                            for (int k = 0; k < argValues.length; k++) {
+                                String key = ((String[]) argDefs.get(k))[3];
                                 String value = (String) this.request.get(key, null);
                                 if (value == null) {
-                                    value = ((String[]) com.get(k))[6];
+                                    value = ((String[]) argDefs.get(k))[6];
                                 }
-                                if (value == null && ((String[]) com.get(k))[5] != null
-                                        && ((String[]) com.get(k))[5].trim().equals("1")) {
+                                if (value == null && ((String[]) argDefs.get(k))[5] != null
+                                        && ((String[]) argDefs.get(k))[5].trim().equals("1")) {
                                     throw new JException(-900505, new StringBuffer("动态SQL动态参数{")
-                                            .append(key).append("-").append(((String[]) com.get(k))[4])
+                                            .append(key).append("-").append(((String[]) argDefs.get(k))[4])
                                             .append("}没有配置").toString());
                                 }
-                                oa2[k] = value;
+                                argValues[k] = value;
                             }
-                            sql = StringUtil.getFormatString(sql, oa2);
+                            sql = StringUtil.getFormatString(sql, argValues);
                         }
-                        String[] sb = StringUtil.toArray(sql, "''{");
-                        for (int k = 1; k < sb.length; k++) {
+                        String[] sqlParts = StringUtil.toArray(sql, "''{");
+                        for (int k = 1; k < sqlParts.length; k++) {
                             try {
                                 int index = Integer
-                                        .parseInt(sb[k].substring(0, sb[k].indexOf("}")));
+                                        .parseInt(sqlParts[k].substring(0, sqlParts[k].indexOf("}")));
                                 throw new JException(-800018,
                                         new StringBuffer("动态SQL第(").append(index + 1)
                                                 .append(")个动态参数没有配置").toString());
@@ -116,12 +116,12 @@ public class SqlAction {
                                 DataAccess.modify(sql, c);
                             } else {
                                 throw new JException(-1,
-                                        new StringBuffer("动态服务(").append(sa[i]).append(")类型非法")
+                                        new StringBuffer("动态服务(").append(serviceCodes[i]).append(")类型非法")
                                                 .toString());
                             }
                         } catch (Exception e) {
                             throw new JException(-1,
-                                    new StringBuffer("调用动态服务(").append(sa[i]).append(")发生数据库异常")
+                                    new StringBuffer("调用动态服务(").append(serviceCodes[i]).append(")发生数据库异常")
                                             .toString(), e);
                         }
                     }
@@ -146,20 +146,20 @@ public class SqlAction {
      * @throws com.welmedor.framework.exp.JException
      */
     public ArrayList getDynamicAction(String sc) throws JException {
-        ArrayList al = null;
+        ArrayList actions = null;
         if (SystemInfo.isOnline()) {
-            al = ServiceCache.getSqlAction(sc);
-            if (al == null || al.size() == 0) {
-                al = SqlAction.getSqlAction(sc, c);
-                ServiceCache.setSqlAction(sc, al);
+            actions = ServiceCache.getSqlAction(sc);
+            if (actions == null || actions.size() == 0) {
+                actions = SqlAction.getSqlAction(sc, c);
+                ServiceCache.setSqlAction(sc, actions);
             } else {
                 LogUtil.info(new StringBuffer("load dynamic service from system cache[")
                         .append(sc).append("].").toString());
             }
         } else {
-            al = SqlAction.getSqlAction(sc, c);
+            actions = SqlAction.getSqlAction(sc, c);
         }
-        return al;
+        return actions;
     }
 
     /**
@@ -169,14 +169,14 @@ public class SqlAction {
      * @throws JException
      */
     public static ArrayList getSqlAction(String _sc, Connection conn) throws JException {
-        ResultSet rs1 = null;
-        ResultSet rs2 = null;
-        Statement st1 = null;
-        Statement st2 = null;
+        ResultSet actionRows = null;
+        ResultSet argRows = null;
+        Statement actionStmt = null;
+        Statement argStmt = null;
         String sql = null;
         try {
             sql = new StringBuffer("select seq, action_desc,action_type,rsname,action_sql,compare,auth_level from fm_dyna_action where action_id='").append(_sc).append("'").toString();
-            st1 = DBConn.createStatement(conn);
+            actionStmt = DBConn.createStatement(conn);
             String dbType = null;
             if (DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_ORACLE)) {
                 dbType = " and db_type=1";
@@ -186,73 +186,73 @@ public class SqlAction {
                 dbType = " and db_type=3";
             }
             if (dbType != null) {
-                rs1 = DataAccess.query(new StringBuffer(sql).append(dbType).append(" order by seq").toString(), st1);
+                actionRows = DataAccess.query(new StringBuffer(sql).append(dbType).append(" order by seq").toString(), actionStmt);
             }
-            if (rs1 == null || !rs1.isBeforeFirst()) {
-                rs1 = DataAccess.query(new StringBuffer(sql).append(" order by seq").toString(), st1);
+            if (actionRows == null || !actionRows.isBeforeFirst()) {
+                actionRows = DataAccess.query(new StringBuffer(sql).append(" order by seq").toString(), actionStmt);
             }
-            if (rs1.isBeforeFirst()) {
-                st2 = DBConn.createStatement(conn);
-                ArrayList al = null;
-                while (rs1.next()) {
+            if (actionRows.isBeforeFirst()) {
+                argStmt = DBConn.createStatement(conn);
+                ArrayList actions = null;
+                while (actionRows.next()) {
                     String seq = null;
-                    seq = rs1.getString("seq");
-                    Object[] oa = new Object[8]; // seq, type, sql, desc
+                    seq = actionRows.getString("seq");
+                    Object[] action = new Object[8]; // seq, type, sql, desc
                     // ,rsname
-                    oa[0] = seq;
-                    String action_type = rs1.getString("action_type");
-                    oa[1] = action_type;
-                    String action_sql = rs1.getString("action_sql");
-                    oa[2] = action_sql;
-                    oa[3] = rs1.getString("action_desc");
-                    oa[4] = rs1.getString("rsname");
+                    action[0] = seq;
+                    String action_type = actionRows.getString("action_type");
+                    action[1] = action_type;
+                    String action_sql = actionRows.getString("action_sql");
+                    action[2] = action_sql;
+                    action[3] = actionRows.getString("action_desc");
+                    action[4] = actionRows.getString("rsname");
 
                     sql = new StringBuffer("select action_id,seq,arg_seq,arg_name,arg_data_type,arg_length,arg_desc,isnull,default_value,isasc,asc_field from fm_dyna_action_args where action_id ='").append(_sc).append("' and seq=").append(seq).append(" order by arg_seq").toString();
-                    rs2 = DataAccess.query(sql, st2);
-                    ArrayList ac = null;
-                    while (rs2.next()) {
-                        String[] sa = new String[9];
-                        sa[0] = rs2.getString("arg_seq");// 序号
-                        sa[1] = rs2.getString("arg_data_type");// 数据类型
-                        sa[2] = rs2.getString("arg_length");// 数据长度
-                        sa[3] = rs2.getString("arg_name").toUpperCase();
-                        sa[4] = rs2.getString("arg_desc");// 参数描述
-                        sa[5] = rs2.getString("isnull");// 是否可以为空
-                        sa[6] = rs2.getString("default_value");// 默认值
-                        if (sa[6] != null && sa[6].equalsIgnoreCase("sysdate")) {
-                            sa[6] = DateUtil.getCurrentDateTime();
+                    argRows = DataAccess.query(sql, argStmt);
+                    ArrayList argDefs = null;
+                    while (argRows.next()) {
+                        String[] argDef = new String[9];
+                        argDef[0] = argRows.getString("arg_seq");// 序号
+                        argDef[1] = argRows.getString("arg_data_type");// 数据类型
+                        argDef[2] = argRows.getString("arg_length");// 数据长度
+                        argDef[3] = argRows.getString("arg_name").toUpperCase();
+                        argDef[4] = argRows.getString("arg_desc");// 参数描述
+                        argDef[5] = argRows.getString("isnull");// 是否可以为空
+                        argDef[6] = argRows.getString("default_value");// 默认值
+                        if (argDef[6] != null && argDef[6].equalsIgnoreCase("sysdate")) {
+                            argDef[6] = DateUtil.getCurrentDateTime();
                         }
-                        if (sa[6] != null && sa[6].trim().equals("$")) {
-                            sa[6] = "";
+                        if (argDef[6] != null && argDef[6].trim().equals("$")) {
+                            argDef[6] = "";
                         }
-                        sa[7] = rs2.getString("isasc");
-                        sa[8] = rs2.getString("asc_field");
-                        if (ac == null) {
-                            ac = new ArrayList();
+                        argDef[7] = argRows.getString("isasc");
+                        argDef[8] = argRows.getString("asc_field");
+                        if (argDefs == null) {
+                            argDefs = new ArrayList();
                         }
-                        ac.add(sa);
+                        argDefs.add(argDef);
                     }
-                    if (ac != null) {
-                        oa[5] = ac;
+                    if (argDefs != null) {
+                        action[5] = argDefs;
                     }
-                    oa[6] = rs1.getString("compare");
-                    oa[7] = rs1.getString("auth_level");
-                    if (al == null) {
-                        al = new ArrayList();
+                    action[6] = actionRows.getString("compare");
+                    action[7] = actionRows.getString("auth_level");
+                    if (actions == null) {
+                        actions = new ArrayList();
                     }
-                    al.add(oa);
+                    actions.add(action);
                 }
-                return al;
+                return actions;
             } else {
                 throw new JException(-1, new StringBuffer("没有指定服务(服务编号:").append(_sc).append(")").toString());
             }
         } catch (SQLException e) {
             throw new JException(-900007, new StringBuffer("根据动态Action(").append(_sc).append(")获取Action属性时发生异常").toString(), e);
         } finally {
-            DBConn.close(rs1);
-            DBConn.close(rs2);
-            DBConn.close(st1);
-            DBConn.close(st2);
+            DBConn.close(actionRows);
+            DBConn.close(argRows);
+            DBConn.close(actionStmt);
+            DBConn.close(argStmt);
         }
     }
 
@@ -267,26 +267,26 @@ public class SqlAction {
         HashMap target = new LinkedHashMap();
         if (cases != null) {
             for (int i = 0; i < cases.size(); i++) {
-                Object[] oa = (Object[]) cases.get(i);
-                int compare = Integer.parseInt((String) oa[6]);
-                int auth = Integer.parseInt((String) oa[7]);
-                String id = (String) oa[0];
+                Object[] action = (Object[]) cases.get(i);
+                int compare = Integer.parseInt((String) action[6]);
+                int auth = Integer.parseInt((String) action[7]);
+                String id = (String) action[0];
                 if (compare == 1) { // =
                     if (authLevel == auth) {
-                        target.put(id, oa);
+                        target.put(id, action);
                         flag.put(id, "3");
                     }
                 } else if (compare == 2) { // >
                     if (authLevel < auth) {
                         if (flag.get(id) == null) {
-                            target.put(id, oa);
+                            target.put(id, action);
                         } else {
                             if (flag.get(id).toString().equalsIgnoreCase("3")) {
                                 continue;
                             }
-                            int tal = Integer.parseInt((String) equalsLevel.get(id));
-                            if (Integer.parseInt((String) flag.get(id)) == 2 && (auth < tal) && (authLevel < auth)) {
-                                target.put(id, oa);
+                            int equalLevel = Integer.parseInt((String) equalsLevel.get(id));
+                            if (Integer.parseInt((String) flag.get(id)) == 2 && (auth < equalLevel) && (authLevel < auth)) {
+                                target.put(id, action);
                             }
                         }
                         flag.put(id, "2");
@@ -294,14 +294,14 @@ public class SqlAction {
                 } else if (compare == 3) { // <
                     if (authLevel > auth) {
                         if (flag.get(id) == null) {
-                            target.put(id, oa);
+                            target.put(id, action);
                         } else {
                             if (flag.get(id).toString().equalsIgnoreCase("3")) {
                                 continue;
                             }
-                            int tal = Integer.parseInt((String) equalsLevel.get(id));
-                            if (Integer.parseInt((String) flag.get(id)) == 1 && (auth > tal) && (authLevel > auth)) {
-                                target.put(id, oa);
+                            int equalLevel = Integer.parseInt((String) equalsLevel.get(id));
+                            if (Integer.parseInt((String) flag.get(id)) == 1 && (auth > equalLevel) && (authLevel > auth)) {
+                                target.put(id, action);
                             }
                         }
                         flag.put(id, "1");
@@ -309,11 +309,11 @@ public class SqlAction {
                 } else if (compare == 4) { // <=
                     if (authLevel <= auth) {
                         if (flag.get(id) == null) {
-                            target.put(id, oa);
+                            target.put(id, action);
                         } else {
-                            int tal = Integer.parseInt((String) equalsLevel.get(id));
-                            if (Integer.parseInt((String) flag.get(id)) == 2 && (auth < tal) && (authLevel <= auth)) {
-                                target.put(id, oa);
+                            int equalLevel = Integer.parseInt((String) equalsLevel.get(id));
+                            if (Integer.parseInt((String) flag.get(id)) == 2 && (auth < equalLevel) && (authLevel <= auth)) {
+                                target.put(id, action);
                             }
                         }
                         flag.put(id, "2");
@@ -321,17 +321,17 @@ public class SqlAction {
                 } else if (compare == 5) { // >=
                     if (authLevel >= auth) {
                         if (flag.get(id) == null) {
-                            target.put(id, oa);
+                            target.put(id, action);
                         } else {
-                            int tal = Integer.parseInt((String) equalsLevel.get(id));
-                            if (Integer.parseInt((String) flag.get(id)) == 1 && (auth > tal) && (authLevel >= auth)) {
-                                target.put(id, oa);
+                            int equalLevel = Integer.parseInt((String) equalsLevel.get(id));
+                            if (Integer.parseInt((String) flag.get(id)) == 1 && (auth > equalLevel) && (authLevel >= auth)) {
+                                target.put(id, action);
                             }
                         }
                         flag.put(id, "1");
                     }
                 }
-                if (target.get(id) == oa) {
+                if (target.get(id) == action) {
                     equalsLevel.put(id, String.valueOf(auth));
                 }
             }
@@ -339,12 +339,12 @@ public class SqlAction {
 
         if (target.size() == 0 && cases != null) {
             for (int i = 0; i < cases.size(); i++) {
-                Object[] oa = (Object[]) cases.get(i);
-                int compare = Integer.parseInt((String) oa[6]);
-                int auth = Integer.parseInt((String) oa[7]);
-                String id = (String) oa[0];
+                Object[] action = (Object[]) cases.get(i);
+                int compare = Integer.parseInt((String) action[6]);
+                int auth = Integer.parseInt((String) action[7]);
+                String id = (String) action[0];
                 if (auth == 0 || compare == 0) {
-                    target.put(id, oa);
+                    target.put(id, action);
                 }
             }
         }
