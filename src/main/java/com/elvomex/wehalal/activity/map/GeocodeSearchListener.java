@@ -50,13 +50,13 @@ public class GeocodeSearchListener implements MKSearchListener{
 		if (arg1 != 0 || mAddrInfo == null) {
 			return;
 		}
-		MKGeocoderAddressComponent kk = mAddrInfo.addressComponents;
+		MKGeocoderAddressComponent address = mAddrInfo.addressComponents;
 		// city and fullAddress are static, so they outlive this activity instance.
-		MapMainActivity.city = kk.city;
-        Log.e("=====定位========", kk.province+""+MapMainActivity.city+""+kk.district+""+kk.street+""+kk.streetNumber);
+		MapMainActivity.city = address.city;
+        Log.e("=====定位========", address.province+""+MapMainActivity.city+""+address.district+""+address.street+""+address.streetNumber);
 		// Unlike the address built in MapLocationListener, this one leaves out the province: city,
 		// district, street, number.
-		MapMainActivity.fullAddress = MapMainActivity.city+""+kk.district+""+kk.street+""+kk.streetNumber;
+		MapMainActivity.fullAddress = MapMainActivity.city+""+address.district+""+address.street+""+address.streetNumber;
 		activity.statusText.setText(MapMainActivity.fullAddress);
 	}
 

@@ -34,9 +34,9 @@ public class CitySearchListener implements MKSearchListener {
             activity.currentCityText.setText(activity.cityPrefs.getString("city_name", ""));
             return;
         }
-        MKGeocoderAddressComponent kk = mkAddrInfo.addressComponents;
-        CitySelectActivity.currentCity = kk.city;
-        Log.e("=====定位========", kk.province + CitySelectActivity.currentCity + kk.district + kk.street + kk.streetNumber);
+        MKGeocoderAddressComponent address = mkAddrInfo.addressComponents;
+        CitySelectActivity.currentCity = address.city;
+        Log.e("=====定位========", address.province + CitySelectActivity.currentCity + address.district + address.street + address.streetNumber);
         if (TextUtils.isEmpty(CitySelectActivity.currentCity)) {
             activity.currentCityText.setText(activity.cityPrefs.getString("city_name", ""));
         } else {

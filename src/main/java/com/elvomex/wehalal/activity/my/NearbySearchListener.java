@@ -31,12 +31,12 @@ public class NearbySearchListener implements MKSearchListener {
 		if (iError != 0 || result == null) {
 			return;
 		}
-		MKGeocoderAddressComponent kk = result.addressComponents;
-		String province = kk.province;//省
-		NearbyUserActivity.lastAddress = kk.city;//市
-		String district = kk.district;//区
-		String street = kk.street;//街道
-		String streetNumber = kk.streetNumber;//门牌号
+		MKGeocoderAddressComponent address = result.addressComponents;
+		String province = address.province;//省
+		NearbyUserActivity.lastAddress = address.city;//市
+		String district = address.district;//区
+		String street = address.street;//街道
+		String streetNumber = address.streetNumber;//门牌号
 		Log.e("=====定位========", province+NearbyUserActivity.lastAddress+district+street+streetNumber);
 		// Location updates stop only once a city is known. With a null city the client keeps
 		// running, and each new fix geocodes again.

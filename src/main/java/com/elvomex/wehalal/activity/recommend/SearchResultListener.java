@@ -26,14 +26,14 @@ class SearchResultListener implements MKSearchListener {
 		if (error != 0 || res == null || res.addressComponents == null || res.geoPt == null) {
 			return;
 		}
-		MKGeocoderAddressComponent kk = res.addressComponents;
+		MKGeocoderAddressComponent address = res.addressComponents;
 		// Converts microdegrees back to degrees, e.g. 39915000 becomes 39.915.
 		// ChooseAddressClickListener range-checks these values before confirming.
 		activity.latitude = res.geoPt.getLatitudeE6() / 1e6;
 		activity.longitude = res.geoPt.getLongitudeE6() / 1e6;
 		// Components are joined with no separators. This text is what the confirm button returns
 		// as "address".
-		activity.addressInput.setText(kk.province + kk.city + kk.district + kk.street + kk.streetNumber);
+		activity.addressInput.setText(address.province + address.city + address.district + address.street + address.streetNumber);
 	}
 
 	@Override
