@@ -90,36 +90,36 @@ public class ChatAdapter extends BaseAdapter
             viewHolder.ownAvatarView.setImageResource(R.drawable.user_icon);
         }
 
-        ChatMessage bo = (ChatMessage) items.get(position);
+        ChatMessage message = (ChatMessage) items.get(position);
 
         // With no sender id neither container's visibility is set, so a recycled row keeps
         // whatever it last showed.
-        if (bo.getSender() != null)
+        if (message.getSender() != null)
         {
-            if (bo.getSender().equals(MuslimHomeApplication.getMemberNo()))
+            if (message.getSender().equals(MuslimHomeApplication.getMemberNo()))
             {
                 // 自己
                 viewHolder.otherRow.setVisibility(View.GONE);
                 viewHolder.ownRow.setVisibility(View.VISIBLE);
 
-                String url = bo.getHeadPic();
+                String url = message.getHeadPic();
 
                 // Own messages use ownAvatarView for the avatar and ownTextView for the text.
                 imageLoader.loadImage(position, viewHolder.ownAvatarView, 60, 60, url);
 
-                viewHolder.ownTextView.setText(bo.getComment());
+                viewHolder.ownTextView.setText(message.getComment());
             } else
             {
                 // 对方
                 viewHolder.otherRow.setVisibility(View.VISIBLE);
                 viewHolder.ownRow.setVisibility(View.GONE);
 
-                String url = bo.getHeadPic();
+                String url = message.getHeadPic();
                 // Messages from others use otherAvatarView for the avatar and put the content in
                 // otherTextView.
                 imageLoader.loadImage(position, viewHolder.otherAvatarView, 60, 60, url);
 
-                viewHolder.otherTextView.setText(bo.getComment());
+                viewHolder.otherTextView.setText(message.getComment());
             }
         }
         return convertView;

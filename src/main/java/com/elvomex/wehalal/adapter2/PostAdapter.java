@@ -103,23 +103,23 @@ public class PostAdapter extends BaseAdapter {
         }
 
         if (items != null) {
-            Member bo = (Member) items.get(position);
-            viewHolder.titleView.setText(bo.getTitle());
-            viewHolder.dateView.setText(bo.getPublishTime());
+            Member post = (Member) items.get(position);
+            viewHolder.titleView.setText(post.getTitle());
+            viewHolder.dateView.setText(post.getPublishTime());
 
-            viewHolder.replyCountView.setText(bo.getDiscussCount());
+            viewHolder.replyCountView.setText(post.getDiscussCount());
 
-            viewHolder.bodyView.setText(bo.getComment());
-            viewHolder.viewCountView.setText(bo.getPraiseCount());
-            viewHolder.favoriteView.setText(bo.getCollectCount());
-            viewHolder.commentView.setText(bo.getDiscussCount());
+            viewHolder.bodyView.setText(post.getComment());
+            viewHolder.viewCountView.setText(post.getPraiseCount());
+            viewHolder.favoriteView.setText(post.getCollectCount());
+            viewHolder.commentView.setText(post.getDiscussCount());
             viewHolder.moreView.setVisibility(View.VISIBLE);
             // The row position rides on the tag so the one shared clickListener can tell which row
             // was clicked.
             viewHolder.moreView.setTag(position);
             viewHolder.moreView.setOnClickListener(clickListener);
 
-            ArrayList imageIds = bo.getPostPics();
+            ArrayList imageIds = post.getPostPics();
             // An empty URL list hides the whole image strip.
             if (imageIds.size() != 0) {
                 viewHolder.imageContainer.setVisibility(View.VISIBLE);

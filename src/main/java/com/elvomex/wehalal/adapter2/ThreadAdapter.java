@@ -124,18 +124,18 @@ public class ThreadAdapter extends BaseAdapter {
         }
 
         if (items != null) {
-            Member bo = (Member) items.get(position);
+            Member post = (Member) items.get(position);
 
-            viewHolder.titleTextView.setText(bo.getTitle());
-            viewHolder.titleView.setText(bo.getPublishTime());
+            viewHolder.titleTextView.setText(post.getTitle());
+            viewHolder.titleView.setText(post.getPublishTime());
 
-            viewHolder.dateView.setText(bo.getDiscussCount());
-            viewHolder.contentView.setText(bo.getComment());
-            viewHolder.viewCountView.setText(bo.getPraiseCount());
-            viewHolder.replyTextView.setText(bo.getCollectCount());
-            viewHolder.favoriteTextView.setText(bo.getDiscussCount());
+            viewHolder.dateView.setText(post.getDiscussCount());
+            viewHolder.contentView.setText(post.getComment());
+            viewHolder.viewCountView.setText(post.getPraiseCount());
+            viewHolder.replyTextView.setText(post.getCollectCount());
+            viewHolder.favoriteTextView.setText(post.getDiscussCount());
 
-            ArrayList imageIds = bo.getPostPics();
+            ArrayList imageIds = post.getPostPics();
             // An empty URL list hides the whole image strip; otherwise the first six URLs are
             // shown, one per slot.
             if (imageIds.size() != 0) {

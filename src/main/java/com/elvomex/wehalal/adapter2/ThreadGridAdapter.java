@@ -136,19 +136,19 @@ public class ThreadGridAdapter extends BaseAdapter
         if (items != null)
         {
 
-            Member bo = (Member)items.get(position);
+            Member post = (Member)items.get(position);
 
-            viewHolder.titleTextView.setText(bo.getTitle());
-            viewHolder.contentView.setText(bo.getPublishTime());
+            viewHolder.titleTextView.setText(post.getTitle());
+            viewHolder.contentView.setText(post.getPublishTime());
 
-            viewHolder.titleView.setText(bo.getDiscussCount());
-            viewHolder.dateView.setText(bo.getComment());
-            viewHolder.favoriteTextView.setText(bo.getPraiseCount());
-            viewHolder.replyTextView.setText(bo.getCollectCount());
+            viewHolder.titleView.setText(post.getDiscussCount());
+            viewHolder.dateView.setText(post.getComment());
+            viewHolder.favoriteTextView.setText(post.getPraiseCount());
+            viewHolder.replyTextView.setText(post.getCollectCount());
 
-            viewHolder.viewCountView.setText(bo.getDiscussCount());
+            viewHolder.viewCountView.setText(post.getDiscussCount());
 
-            ArrayList imageIds = bo.getPostPics();
+            ArrayList imageIds = post.getPostPics();
             if (imageIds.size() != 0)
             {
                 viewHolder.imageRow4.setVisibility(View.VISIBLE);

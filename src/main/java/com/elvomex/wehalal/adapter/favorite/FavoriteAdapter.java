@@ -72,23 +72,23 @@ public class FavoriteAdapter extends BaseAdapter {
 
 
         if (items != null) {
-            CollectionItem bo = (CollectionItem) items.get(position);
+            CollectionItem food = (CollectionItem) items.get(position);
 
             viewHolder.titleView.setText(((CollectionItem) items.get(position)).getChineseName());
-            viewHolder.detailView.setText(bo.getEnglishName());
+            viewHolder.detailView.setText(food.getEnglishName());
 
 
             viewHolder.likeView.setText("赞(" + ((CollectionItem) items.get(position)).getPraiseCount() + ")");
-            viewHolder.favoriteView.setText("收藏(" + bo.getCollectCount() + ")");
+            viewHolder.favoriteView.setText("收藏(" + food.getCollectCount() + ")");
 
             // Level codes "1" to "4" each pick their own icon; any other value sets none.
-            if (bo.getBjdx().equals("1")) {
+            if (food.getBjdx().equals("1")) {
                 viewHolder.levelIcon.setBackgroundResource(R.drawable.record_sangxin);
-            } else if (bo.getBjdx().equals("2")) {
+            } else if (food.getBjdx().equals("2")) {
                 viewHolder.levelIcon.setBackgroundResource(R.drawable.record_zhongceng);
-            } else if (bo.getBjdx().equals("3")) {
+            } else if (food.getBjdx().equals("3")) {
                 viewHolder.levelIcon.setBackgroundResource(R.drawable.record_chaodi);
-            } else if (bo.getBjdx().equals("4")) {
+            } else if (food.getBjdx().equals("4")) {
                 viewHolder.levelIcon.setBackgroundResource(R.drawable.record_tongyu);
             }
         }

@@ -69,20 +69,20 @@ public class RecordAdapter extends BaseAdapter {
         }
 
         if (items != null) {
-            Comment2 bo = (Comment2) items.get(position);
+            Comment2 name = (Comment2) items.get(position);
 
             // Status "1" shows list_shenhezhong_iconf; every other status, including unknown ones,
             // shows list_weishenhe_iconf.
-            if (bo.getTypeId().equals("1")) {
+            if (name.getTypeId().equals("1")) {
                 viewHolder.statusView.setBackgroundResource(R.drawable.list_shenhezhong_iconf);
             } else {
                 viewHolder.statusView.setBackgroundResource(R.drawable.list_weishenhe_iconf);
             }
 
-            viewHolder.titleView.setText(bo.getChineseName());
-            viewHolder.detailView.setText(bo.getEnglishName());
-            viewHolder.likeView.setText("赞(" + bo.getPraiseCount() + ")");
-            viewHolder.favoriteView.setText("收藏(" + bo.getCollectCount() + ")");
+            viewHolder.titleView.setText(name.getChineseName());
+            viewHolder.detailView.setText(name.getEnglishName());
+            viewHolder.likeView.setText("赞(" + name.getPraiseCount() + ")");
+            viewHolder.favoriteView.setText("收藏(" + name.getCollectCount() + ")");
         }
 
         return convertView;
