@@ -218,18 +218,18 @@ public class FoodSearchFragment extends BaseFragment {
 							{
 								for(int i = 0; i < querySet.size(); i++)
 								{
-									CollectionItem temp = new CollectionItem();
+									CollectionItem food = new CollectionItem();
 									Row row = (Row) querySet.get(i);
-									temp.setChineseName(row.getString("FOOD_FESTIVAL_NAME"));
-									temp.setEnglishName(row.getString("ENGLISH_NAME"));
-									temp.setPraiseCount(row.getString("CLICK_PRAISE_COUNT"));
-									temp.setCollectCount(row.getString("COLLECT_COUNT"));
-									temp.setInitial(row.getString("FOOD_FESTIVAL_INITIAL"));
-									temp.setIntro(row.getString("INTRO"));
-									temp.setBjdx(row.getString("FOOD_FESTIVAL_BJDX"));
-									temp.setId(row.getString("FOOD_FESTIVAL_ID"));
-									temp.setTypeId(row.getString("HALAL_FOOD_TYPE_ID"));
-									foodList.add(temp);
+									food.setChineseName(row.getString("FOOD_FESTIVAL_NAME"));
+									food.setEnglishName(row.getString("ENGLISH_NAME"));
+									food.setPraiseCount(row.getString("CLICK_PRAISE_COUNT"));
+									food.setCollectCount(row.getString("COLLECT_COUNT"));
+									food.setInitial(row.getString("FOOD_FESTIVAL_INITIAL"));
+									food.setIntro(row.getString("INTRO"));
+									food.setBjdx(row.getString("FOOD_FESTIVAL_BJDX"));
+									food.setId(row.getString("FOOD_FESTIVAL_ID"));
+									food.setTypeId(row.getString("HALAL_FOOD_TYPE_ID"));
+									foodList.add(food);
 								}
 								// pageIndex advances only after a non-empty page. Example: a first
 								// page of 10 rows makes pageIndex 2, and 10 < 10 is false, so
