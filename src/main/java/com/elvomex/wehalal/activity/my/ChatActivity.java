@@ -300,7 +300,7 @@ public class ChatActivity extends ActivityBase {
 							// 10:05, 10:03 and 10:01 on page 1, row 0 sets 10:05 and the earlier
 							// times never replace it. The epoch start value leaves row 0's time in
 							// place. An unparsable time leaves lastTime unchanged.
-							String temp = "1970-01-01 00:00:00";
+							String rowSendTime = "1970-01-01 00:00:00";
 							for (int i = 0; i < data.size(); i++) {
 								Row row = (Row) data.get(i);
 								ChatMessage message = new ChatMessage();
@@ -318,16 +318,16 @@ public class ChatActivity extends ActivityBase {
 									lastTime = row
 											.getString("SEND_TIME");
 								} else {
-									temp = row
+									rowSendTime = row
 											.getString("SEND_TIME");
 								}
 								DateFormat formatter = new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss");
 								try {
 									Date date = formatter.parse(lastTime);
-									Date date1 = formatter.parse(temp);
+									Date date1 = formatter.parse(rowSendTime);
 									if (date.getTime() < date1.getTime()) {
-										lastTime = temp;
+										lastTime = rowSendTime;
 									}
 								} catch (ParseException e) {
 									e.printStackTrace();
@@ -363,7 +363,7 @@ public class ChatActivity extends ActivityBase {
 						DataSet data = response
 								.getDataSet("MSGS");
 						if (data != null) {
-							String temp = "1970-01-01 00:00:00";
+							String rowSendTime = "1970-01-01 00:00:00";
 							for (int i = 0; i < data.size(); i++) {
 								Row row = (Row) data.get(i);
 								ChatMessage message = new ChatMessage();
@@ -382,16 +382,16 @@ public class ChatActivity extends ActivityBase {
 									lastTime = row
 											.getString("SEND_TIME");
 								} else {
-									temp = row
+									rowSendTime = row
 											.getString("SEND_TIME");
 								}
 								DateFormat formatter = new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss");
 								try {
 									Date date = formatter.parse(lastTime);
-									Date date1 = formatter.parse(temp);
+									Date date1 = formatter.parse(rowSendTime);
 									if (date.getTime() < date1.getTime()) {
-										lastTime = temp;
+										lastTime = rowSendTime;
 									}
 								} catch (ParseException e) {
 									e.printStackTrace();
@@ -442,7 +442,7 @@ public class ChatActivity extends ActivityBase {
 						DataSet data = response
 								.getDataSet("PRIVATE_LETTERS");
 						if (data != null) {
-							String temp = "1970-01-01 00:00:00";
+							String rowSendTime = "1970-01-01 00:00:00";
 							for (int i = 0; i < data.size(); i++) {
 								Row row = (Row) data.get(i);
 								ChatMessage message = new ChatMessage();
@@ -460,16 +460,16 @@ public class ChatActivity extends ActivityBase {
 									lastTime = row
 											.getString("SEND_TIME");
 								} else {
-									temp = row
+									rowSendTime = row
 											.getString("SEND_TIME");
 								}
 								DateFormat formatter = new SimpleDateFormat(
 										"yyyy-MM-dd HH:mm:ss");
 								try {
 									Date date = formatter.parse(lastTime);
-									Date date1 = formatter.parse(temp);
+									Date date1 = formatter.parse(rowSendTime);
 									if (date.getTime() < date1.getTime()) {
-										lastTime = temp;
+										lastTime = rowSendTime;
 									}
 								} catch (ParseException e) {
 									e.printStackTrace();
