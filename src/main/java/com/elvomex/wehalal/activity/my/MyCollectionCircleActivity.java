@@ -219,8 +219,8 @@ public class MyCollectionCircleActivity extends BaseActivity {
 		}
 		if (!TextUtils.isEmpty(ids)) {
 			// drop the trailing comma
-			String temp = ids.substring(0, ids.length() - 1);
-			deleteCollects(MuslimHomeApplication.getMemberNo(), temp,
+			String idList = ids.substring(0, ids.length() - 1);
+			deleteCollects(MuslimHomeApplication.getMemberNo(), idList,
 					"QZ_POST_COLLECT");
 		} else {
 			// Nothing was selected, so no request is sent and the list is only redrawn.

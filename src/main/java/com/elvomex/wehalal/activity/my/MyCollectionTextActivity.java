@@ -230,8 +230,8 @@ public class MyCollectionTextActivity extends BaseActivity {
 		// redrawn.
 		if(!TextUtils.isEmpty(ids)){
 			// Drops the trailing comma: "12,40," becomes "12,40".
-			String isd=ids.substring(0,ids.length()-1);
-			deleteCollects(MuslimHomeApplication.getMemberNo(), isd, "QZ_ARTICLE_COLLECT");
+			String idList=ids.substring(0,ids.length()-1);
+			deleteCollects(MuslimHomeApplication.getMemberNo(), idList, "QZ_ARTICLE_COLLECT");
 		}else{
 			adapter.notifyDataSetChanged();
 		}
