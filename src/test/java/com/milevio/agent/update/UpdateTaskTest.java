@@ -20,12 +20,12 @@ import com.welmedor.framework.vo.Row;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTaskTest {
 
-	static class Heard extends UpdateManager {
+	static class RecordingUpdateManager extends UpdateManager {
 		final List<String> told = new ArrayList<String>();
 
 		JSONObject result = new JSONObject();
 
-		Heard() {
+		RecordingUpdateManager() {
 			listener = (status, detail) -> told.add(status + " " + detail);
 		}
 
@@ -38,7 +38,7 @@ public class UpdateTaskTest {
 	@Test
 	public void asksTheUpdateServerAndReportsTheAnswer() throws Exception {
 		Row app = Backend.start().store.settings("app");
-		Heard manager = new Heard();
+		RecordingUpdateManager manager = new RecordingUpdateManager();
 		new UpdateTask(manager, RuntimeEnvironment.getApplication()).run();
 		assertEquals("[0 发现新版本2]", manager.told.toString());
 		assertEquals(Backend.BASE + "/files/MuslimHome.apk", manager.result.getString("path"));
@@ -47,7 +47,7 @@ public class UpdateTaskTest {
 		String offered = app.getString("version");
 		app.put("version", "1");
 		try {
-			manager = new Heard();
+			manager = new RecordingUpdateManager();
 			new UpdateTask(manager, RuntimeEnvironment.getApplication()).run();
 			assertEquals(0, manager.told.size());
 			assertNull(manager.result);
@@ -59,7 +59,7 @@ public class UpdateTaskTest {
 		String[] urls = UpdateUrls.urls;
 		UpdateUrls.urls = new String[] { "http://localhost:1/update" };
 		try {
-			manager = new Heard();
+			manager = new RecordingUpdateManager();
 			new UpdateTask(manager, RuntimeEnvironment.getApplication()).run();
 			assertEquals(0, manager.told.size());
 			assertNull(manager.result);
