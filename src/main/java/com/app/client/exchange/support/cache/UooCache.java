@@ -237,10 +237,10 @@ public class UooCache {
 	/**
 	 * 设置系统的缓存路径
 	 *
-	 * @param cD 缓存目录路径
+	 * @param dir 缓存目录路径
 	 */
-	public static void setCacheDir(String cD) {
+	public static void setCacheDir(String dir) {
 		// Static and shared by every caller; the value is not checked.
-		cacheDir = cD;
+		cacheDir = dir;
 	}
 }
