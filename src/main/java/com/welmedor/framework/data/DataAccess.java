@@ -91,7 +91,7 @@ public class DataAccess
     	return query(sql, conn, false);
     }
 
-    private static ResultSet query(PreparedStatement ps, String sql) throws JException
+    public static ResultSet query(PreparedStatement ps, String sql) throws JException
     {
         try
         {

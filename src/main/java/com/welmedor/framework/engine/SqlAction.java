@@ -13,13 +13,17 @@ import com.welmedor.utility.DateUtil;
 import com.welmedor.utility.LogUtil;
 import com.welmedor.utility.StringUtil;
 
+import java.math.BigDecimal;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 动态SQL Action动作服务类
@@ -65,6 +69,7 @@ public class SqlAction {
                         String sql = (String) action[2];// SQL语句
                         String desc = (String) action[3];// 描述
                         String rsName = (String) action[4];// 返回的命名编号
+                        ArrayList params = new ArrayList();// 按?的顺序绑定的参数值
                         // 如果是动态SQL语句
                         if (action[5] != null) {
                             ArrayList argDefs = (ArrayList) action[5];
@@ -83,7 +88,7 @@ public class SqlAction {
                                 }
                                 argValues[k] = value;
                             }
-                            sql = StringUtil.getFormatString(sql, argValues);
+                            sql = toParameters(sql, argValues, params);
                         }
                         String[] sqlParts = StringUtil.toArray(sql, "''{");
                         for (int k = 1; k < sqlParts.length; k++) {
@@ -107,13 +112,14 @@ public class SqlAction {
                                 }
                                 DBConn.close(rs);
                                 DBConn.close(st);
-                                st = DBConn.createStatement(c);
-                                rs = DataAccess.query(sql, st);
+                                st = c.prepareStatement(sql);
+                                bind((PreparedStatement) st, params);
+                                rs = DataAccess.query((PreparedStatement) st, sql);
                                 this.response.set(rsName, rs);
                             } else if (type == Final._MODIFY_TYPE) {
-                                DataAccess.modify(sql, c);
+                                modify(sql, params);
                             } else if (type == Final._CREATE_TYPE) {
-                                DataAccess.modify(sql, c);
+                                modify(sql, params);
                             } else {
                                 throw new JException(-1,
                                         new StringBuffer("动态服务(").append(serviceCodes[i]).append(")类型非法")
@@ -137,6 +143,42 @@ public class SqlAction {
             return this.response;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
+        }
+    }
+
+    /**
+     * Puts a ? in place of each quoted literal or bare {k} that takes a configured value, and adds
+     * its value to params in the same order: a literal's whole text as a string, and a bare value
+     * as a number when it is one. An unconfigured {k} stays, so the check above still reports it.
+     */
+    private static String toParameters(String sql, String[] argValues, ArrayList params) {
+        Matcher m = Pattern.compile("'([^']*)'|\\{\\d+\\}").matcher(sql);
+        StringBuffer bound = new StringBuffer();
+        while (m.find()) {
+            String text = m.group(1) != null ? m.group(1) : m.group();
+            String value = StringUtil.getFormatString(text, argValues);
+            if (!value.equals(text)) {
+                m.appendReplacement(bound, "?");
+                params.add(m.group(1) == null && value.matches("-?\\d+(\\.\\d+)?") ? (Object) new BigDecimal(value) : value);
+            }
+        }
+        m.appendTail(bound);
+        return bound.toString();
+    }
+
+    private static void bind(PreparedStatement ps, ArrayList params) throws SQLException {
+        for (int i = 0; i < params.size(); i++) {
+            ps.setObject(i + 1, params.get(i));
+        }
+    }
+
+    private void modify(String sql, ArrayList params) throws SQLException, JException {
+        PreparedStatement ps = c.prepareStatement(sql);
+        try {
+            bind(ps, params);
+            ps.executeUpdate();
+        } finally {
+            DBConn.close(ps);
         }
     }
 
@@ -175,8 +217,7 @@ public class SqlAction {
         Statement argStmt = null;
         String sql = null;
         try {
-            sql = new StringBuffer("select seq, action_desc,action_type,rsname,action_sql,compare,auth_level from fm_dyna_action where action_id='").append(_sc).append("'").toString();
-            actionStmt = DBConn.createStatement(conn);
+            sql = "select seq, action_desc,action_type,rsname,action_sql,compare,auth_level from fm_dyna_action where action_id=?";
             String dbType = null;
             if (DBConf._DATABASE_TYPE.equalsIgnoreCase(Final._TYPE_ORACLE)) {
                 dbType = " and db_type=1";
@@ -186,13 +227,19 @@ public class SqlAction {
                 dbType = " and db_type=3";
             }
             if (dbType != null) {
-                actionRows = DataAccess.query(new StringBuffer(sql).append(dbType).append(" order by seq").toString(), actionStmt);
+                actionStmt = conn.prepareStatement(new StringBuffer(sql).append(dbType).append(" order by seq").toString());
+                ((PreparedStatement) actionStmt).setString(1, _sc);
+                actionRows = DataAccess.query((PreparedStatement) actionStmt, sql);
             }
             if (actionRows == null || !actionRows.isBeforeFirst()) {
-                actionRows = DataAccess.query(new StringBuffer(sql).append(" order by seq").toString(), actionStmt);
+                DBConn.close(actionStmt);
+                actionStmt = conn.prepareStatement(new StringBuffer(sql).append(" order by seq").toString());
+                ((PreparedStatement) actionStmt).setString(1, _sc);
+                actionRows = DataAccess.query((PreparedStatement) actionStmt, sql);
             }
             if (actionRows.isBeforeFirst()) {
-                argStmt = DBConn.createStatement(conn);
+                String argSql = "select action_id,seq,arg_seq,arg_name,arg_data_type,arg_length,arg_desc,isnull,default_value,isasc,asc_field from fm_dyna_action_args where action_id =? and seq=? order by arg_seq";
+                argStmt = conn.prepareStatement(argSql);
                 ArrayList actions = null;
                 while (actionRows.next()) {
                     String seq = null;
@@ -207,8 +254,9 @@ public class SqlAction {
                     action[3] = actionRows.getString("action_desc");
                     action[4] = actionRows.getString("rsname");
 
-                    sql = new StringBuffer("select action_id,seq,arg_seq,arg_name,arg_data_type,arg_length,arg_desc,isnull,default_value,isasc,asc_field from fm_dyna_action_args where action_id ='").append(_sc).append("' and seq=").append(seq).append(" order by arg_seq").toString();
-                    argRows = DataAccess.query(sql, argStmt);
+                    ((PreparedStatement) argStmt).setString(1, _sc);
+                    ((PreparedStatement) argStmt).setString(2, seq);
+                    argRows = DataAccess.query((PreparedStatement) argStmt, argSql);
                     ArrayList argDefs = null;
                     while (argRows.next()) {
                         String[] argDef = new String[9];

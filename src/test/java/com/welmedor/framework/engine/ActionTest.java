@@ -14,10 +14,12 @@ import org.junit.Test;
 
 import com.welmedor.framework.cache.DataCache;
 import com.welmedor.framework.cache.ServiceCache;
+import com.welmedor.framework.data.DBConf;
 import com.welmedor.framework.data.DBConn;
 import com.welmedor.framework.data.DataAccess;
 import com.welmedor.framework.data.DataAccessTest;
 import com.welmedor.framework.license.SystemInfo;
+import com.welmedor.framework.vo.DataSet;
 import com.welmedor.framework.vo.IVO;
 import com.welmedor.framework.vo.OVO;
 import com.welmedor.framework.vo.Row;
@@ -76,5 +78,36 @@ public class ActionTest {
 		assertEquals(OrderService.class.getName(), ServiceCache.getService("saveOrder"));
 		assertSame(OrderService.class, ServiceCache.getServiceClass(OrderService.class.getName()));
 		assertEquals(Arrays.asList("ORDER_NO", "TITLE"), DataCache.getTableFields("T14_Orders"));
+	}
+
+	@Test
+	public void aDynamicQueryFindsAValueWithAnApostropheAsTyped() throws Exception {
+		Connection conn = DataAccessTest.connect();
+		DataAccess.modify("drop table if exists t27_shops", conn);
+		DataAccess.modify("create table t27_shops (title varchar(40))", conn);
+		DataAccess.modify("insert into t27_shops values ('Ali''s kitchen'), ('Ali')", conn);
+		DataAccess.modify("drop table if exists fm_dyna_action", conn);
+		DataAccess.modify("create table fm_dyna_action (action_id varchar(40), seq varchar(8), action_desc varchar(40),"
+				+ " action_type varchar(2), rsname varchar(40), action_sql varchar(200), compare varchar(2), auth_level varchar(2), db_type int)", conn);
+		DataAccess.modify("insert into fm_dyna_action values ('findShop', '1', '按店名查', '1', 'SHOPS',"
+				+ " 'select title from t27_shops where title=''{0}''', '0', '0', 2)", conn);
+		DataAccess.modify("drop table if exists fm_dyna_action_args", conn);
+		DataAccess.modify("create table fm_dyna_action_args (action_id varchar(40), seq varchar(8), arg_seq varchar(8), arg_name varchar(40),"
+				+ " arg_data_type varchar(8), arg_length varchar(8), arg_desc varchar(40), isnull varchar(2), default_value varchar(40),"
+				+ " isasc varchar(2), asc_field varchar(40))", conn);
+		DataAccess.modify("insert into fm_dyna_action_args values ('findShop', '1', '0', 'title', '1', '40', '店名', '1', null, null, null)", conn);
+		String type = DBConf._DATABASE_TYPE;
+		DBConf._DATABASE_TYPE = "mysql";
+		try {
+			IVO ivo = new IVO("findShop");
+			ivo.setConnection(conn);
+			ivo.set("TITLE", "Ali's kitchen");
+			DataSet shops = new SqlAction().execute(ivo).getDataSet("SHOPS");
+			assertEquals(1, shops.size());
+			assertEquals("Ali's kitchen", ((Row) shops.get(0)).getString("title"));
+		} finally {
+			DBConf._DATABASE_TYPE = type;
+			DBConn.close(conn);
+		}
 	}
 }
