@@ -83,38 +83,38 @@ public class GoldSilverActivity extends BaseActivity
 	private GoldSilverTextWatcher textWatcher = new GoldSilverTextWatcher(this);
 	
 	/** 24K计数单位 */
-	int gold24kCount;
+	double gold24kCount;
 	
 	/** 22K计数单位 */
-	int gold22kCount;
+	double gold22kCount;
 	
 	/** 21K计数单位 */
-	int gold21kCount;
+	double gold21kCount;
 	
 	/** 18K计数单位 */
-	int gold18kCount;
+	double gold18kCount;
 	
 	/** 14K计数单位 */
-	int gold14kCount;
+	double gold14kCount;
 	
 	/** 12K计数单位 */
-	int gold12kCount;
+	double gold12kCount;
 	
 	/** 10K计数单位 */
-	int gold10kCount;
+	double gold10kCount;
 	
 	/** 9K计数单位 */
 	int gold9kCount;
 	
 	/** 8K计数单位 */
-	int gold8kCount;
+	double gold8kCount;
 	
 	/**
 	 * onCreate never sets these, so they stay 0 until other code assigns them.
 	 */
-	int radioIndex;
-	int selectedKarat;
-	int selectedUnit;
+	double radioIndex;
+	double selectedKarat;
+	double selectedUnit;
 	
 	/** 缴款比例 */
 	double zakatRate = 0.025;

@@ -40,67 +40,67 @@ class GoldSilverTextWatcher implements TextWatcher {
 			if (StringUtil.isNull(this.activity.gold24kEdit.getText().toString().trim())) {
 				this.activity.radioIndex = 0;
 			} else {
-				this.activity.radioIndex = StringUtil.stringToInt(this.activity.gold24kEdit.getText().toString().trim());
+				this.activity.radioIndex = StringUtil.stringToDouble(this.activity.gold24kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.gold22kEdit.getText().toString().trim())) {
 				this.activity.selectedKarat = 0;
 			} else {
-				this.activity.selectedKarat = StringUtil.stringToInt(this.activity.gold22kEdit.getText().toString().trim());
+				this.activity.selectedKarat = StringUtil.stringToDouble(this.activity.gold22kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.gold21kEdit.getText().toString().trim())) {
 				this.activity.selectedUnit = 0;
 			} else {
-				this.activity.selectedUnit = StringUtil.stringToInt(this.activity.gold21kEdit.getText().toString().trim());
+				this.activity.selectedUnit = StringUtil.stringToDouble(this.activity.gold21kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.gold18kEdit.getText().toString().trim())) {
 				this.activity.gold24kCount = 0;
 			} else {
-				this.activity.gold24kCount = StringUtil.stringToInt(this.activity.gold18kEdit.getText().toString().trim());
+				this.activity.gold24kCount = StringUtil.stringToDouble(this.activity.gold18kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.gold14kEdit.getText().toString().trim())) {
 				this.activity.gold22kCount = 0;
 			} else {
-				this.activity.gold22kCount = StringUtil.stringToInt(this.activity.gold14kEdit.getText().toString().trim());
+				this.activity.gold22kCount = StringUtil.stringToDouble(this.activity.gold14kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.gold12kEdit.getText().toString().trim())) {
 				this.activity.gold21kCount = 0;
 			} else {
-				this.activity.gold21kCount = StringUtil.stringToInt(this.activity.gold12kEdit.getText().toString().trim());
+				this.activity.gold21kCount = StringUtil.stringToDouble(this.activity.gold12kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.gold10kEdit.getText().toString().trim())) {
 				this.activity.gold18kCount = 0;
 			} else {
-				this.activity.gold18kCount = StringUtil.stringToInt(this.activity.gold10kEdit.getText().toString().trim());
+				this.activity.gold18kCount = StringUtil.stringToDouble(this.activity.gold10kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.gold9kEdit.getText().toString().trim())) {
 				this.activity.gold14kCount = 0;
 			} else {
-				this.activity.gold14kCount = StringUtil.stringToInt(this.activity.gold9kEdit.getText().toString().trim());
+				this.activity.gold14kCount = StringUtil.stringToDouble(this.activity.gold9kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.gold8kEdit.getText().toString().trim())) {
 				this.activity.gold12kCount = 0;
 			} else {
-				this.activity.gold12kCount = StringUtil.stringToInt(this.activity.gold8kEdit.getText().toString().trim());
+				this.activity.gold12kCount = StringUtil.stringToDouble(this.activity.gold8kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.gold6kEdit.getText().toString().trim())) {
 				this.activity.gold10kCount = 0;
 			} else {
-				this.activity.gold10kCount = StringUtil.stringToInt(this.activity.gold6kEdit.getText().toString().trim());
+				this.activity.gold10kCount = StringUtil.stringToDouble(this.activity.gold6kEdit.getText().toString().trim());
 			}
 
 			if (StringUtil.isNull(this.activity.silverTotalEdit.getText().toString().trim())) {
 				this.activity.gold8kCount = 0;
 			} else {
-				this.activity.gold8kCount = StringUtil.stringToInt(this.activity.silverTotalEdit.getText().toString().trim());
+				this.activity.gold8kCount = StringUtil.stringToDouble(this.activity.silverTotalEdit.getText().toString().trim());
 			}
 
 			// gold8kCount must be filled in above before this money value and the subtotal checks

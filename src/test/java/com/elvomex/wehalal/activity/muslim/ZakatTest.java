@@ -193,6 +193,21 @@ public class ZakatTest {
 	}
 
 	@Test
+	public void goldAndSilverWeighedInDecimalGramsKeepTheirFractions() {
+		MuslimMainActivity tools = openZakat().get();
+		Wait.until(() -> ZakatFragment.auPrice > 0);
+		Screens.click(tools, R.id.zakat_gold_silver_icon);
+		GoldSilverActivity gold = (GoldSilverActivity) Screens.next(tools);
+		Screens.type(gold, R.id.silver_total_edit, "0.5");
+		assertEquals("2.95", text(gold, R.id.silver_money_edit));
+		// 84.5 + 0.6 x 0.917 g of pure gold reach the 85 g nisab
+		Screens.type(gold, R.id.gold_24k_edit, "84.5");
+		Screens.type(gold, R.id.gold_22k_edit, "0.6");
+		assertEquals("85", text(gold, R.id.gold_total_edit));
+		assertEquals("1021.14", text(gold, R.id.subtotal_edit));
+	}
+
+	@Test
 	public void businessMineralAgricultureAndLivestockResultsAreSavedForTheOverview() {
 		ActivityController<MuslimMainActivity> shell = openZakat();
 		MuslimMainActivity tools = shell.get();
