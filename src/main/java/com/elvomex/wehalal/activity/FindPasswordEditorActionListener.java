@@ -18,10 +18,12 @@ class FindPasswordEditorActionListener
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    // Action id 0 submits the last stored mobileValue and emailValue, not the current field text.
+    // Action id 0 submits the current field text, as the submit button does.
     // Returning false lets default handling run.
     if (actionId == 0)
     {
+      this.activity.emailValue = this.activity.emailInput.getText().toString().trim();
+      this.activity.mobileValue = this.activity.mobileInput.getText().toString().trim();
       try
       {
         this.activity.submitFindPassword(this.activity.mobileValue, this.activity.emailValue);

@@ -12,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import com.elvomex.wehalal.R;
 import com.elvomex.wehalal.Screens;
 import com.elvomex.wehalal.Wait;
@@ -66,6 +69,23 @@ public class FindPasswordTest {
 		submit(find, "13999999999", "");
 		Wait.until(() -> "该用户不存在".equals(Screens.toast()));
 		assertFalse(find.isFinishing());
+	}
+
+	@Test
+	public void theKeyboardsActionKeySendsWhatIsTyped() throws Exception {
+		PrintStream console = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			final FindPasswordActivity find = open();
+			Screens.type(find, R.id.mobile_input, "13800000001");
+			((EditText) find.findViewById(R.id.email_input)).onEditorAction(EditorInfo.IME_NULL);
+			Wait.until(() -> find.isFinishing());
+		} finally {
+			System.setOut(console);
+		}
+		String sent = printed.toString("UTF-8");
+		assertTrue(sent, sent.contains("[短信] 13800000001：您在清真之家的密码是123456"));
 	}
 
 	@Test
