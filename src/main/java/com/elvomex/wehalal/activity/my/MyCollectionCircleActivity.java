@@ -49,6 +49,8 @@ public class MyCollectionCircleActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// a visit starts in browse mode, however the last one was left
+		firstPage = 1;
 		setContentView(R.layout.activity_my_collection_circle);
 		loadingDialog = LoadingDialog.show(this);
 		backLayout = (LinearLayout) findViewById(R.id.backLayout);

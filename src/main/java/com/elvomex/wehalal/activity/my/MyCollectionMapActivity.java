@@ -82,6 +82,8 @@ public class MyCollectionMapActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+		// a visit starts in browse mode, however the last one was left
+		currentTab = 1;
 		setContentView(R.layout.my_collection_map);
 		
 		progressDialog = LoadingDialog.show(this);

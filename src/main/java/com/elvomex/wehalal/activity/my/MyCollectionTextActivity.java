@@ -46,6 +46,8 @@ public class MyCollectionTextActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// a visit starts in browse mode, however the last one was left
+		pageNo = 1;
 		setContentView(R.layout.activity_my_collect_text);
 		// Created and shown at once; queryCollects shows the same dialog again before each
 		// request.

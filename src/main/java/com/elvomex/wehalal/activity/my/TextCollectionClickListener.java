@@ -18,8 +18,7 @@ class TextCollectionClickListener implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.backLayout:
-			// pageNo is static, so it is reset to browsing mode here or it would carry over to the
-			// next visit.
+			// pageNo is static; it is reset to browsing mode here, and again when a visit starts.
 			MyCollectionTextActivity.pageNo = 1;
 			activity.finish();
 			break;
@@ -36,6 +35,7 @@ class TextCollectionClickListener implements OnClickListener {
 			activity.deleteLayout.setVisibility(View.GONE);
 			activity.cancelLayout.setVisibility(View.VISIBLE);
 			activity.articles.clear();
+			activity.adapter.notifyDataSetChanged();
 			activity.queryCollects(MuslimHomeApplication.getMemberNo());
 			break;
 		}

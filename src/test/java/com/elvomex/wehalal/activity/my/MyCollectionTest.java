@@ -103,6 +103,24 @@ public class MyCollectionTest {
 	}
 
 	@Test
+	public void collectedPostsLeftWithBackInSelectModeOpenOnTheNextVisit() {
+		mine("circle_collects", "POST_ID", "805", "804");
+		openHub();
+		MyCollectionCircleActivity posts = open(hub, R.id.postLayout, MyCollectionCircleActivity.class);
+		ListView list = (ListView) posts.findViewById(R.id.postList);
+		Wait.until(() -> list.getAdapter().getCount() == 2);
+		Screens.click(posts, R.id.rightLayout);
+		Wait.until(() -> list.getAdapter().getCount() == 2);
+		posts.onBackPressed();
+
+		MyCollectionCircleActivity again = open(hub, R.id.postLayout, MyCollectionCircleActivity.class);
+		ListView shown = (ListView) again.findViewById(R.id.postList);
+		Wait.until(() -> shown.getAdapter().getCount() == 2);
+		tap(shown, 0);
+		assertEquals(CircleDetailsActivity.class.getName(), Screens.nextIntent(again).getComponent().getClassName());
+	}
+
+	@Test
 	public void collectedShopsOneTabPerTypePagedOpenedAndDeleted() {
 		mine("shop_collects", "SHOP_ID", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "14");
 		openHub();
