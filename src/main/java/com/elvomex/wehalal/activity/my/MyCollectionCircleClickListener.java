@@ -29,6 +29,7 @@ class MyCollectionCircleClickListener implements View.OnClickListener {
                 // Posts are cleared before reloading so select mode starts from freshly loaded
                 // data.
                 activity.posts.clear();
+                activity.postAdapter.notifyDataSetChanged();
                 activity.loadCollectPosts(MuslimHomeApplication.getMemberNo());
                 break;
             case R.id.selectLayout:

@@ -37,18 +37,22 @@ class MyCollectionMapTabClickListener implements View.OnClickListener {
         if (pos == 0) {
             activity.noMoreData = false;
             activity.shops.clear();
+            activity.shopAdapter.notifyDataSetChanged();
             activity.loadShops(MuslimHomeApplication.getMemberNo(), activity.currentPage, activity.currentShopTypeId);
         } else if (pos == 1) {
             activity.noMoreData = false;
             activity.shops.clear();
+            activity.shopAdapter.notifyDataSetChanged();
             activity.loadShops(MuslimHomeApplication.getMemberNo(), activity.currentPage, activity.currentShopTypeId);
         } else if (pos == 2) {
             activity.noMoreData = false;
             activity.shops.clear();
+            activity.shopAdapter.notifyDataSetChanged();
             activity.loadShops(MuslimHomeApplication.getMemberNo(), activity.currentPage, activity.currentShopTypeId);
         } else if (pos == 3) {
             activity.noMoreData = false;
             activity.shops.clear();
+            activity.shopAdapter.notifyDataSetChanged();
             activity.loadShops(MuslimHomeApplication.getMemberNo(), activity.currentPage, activity.currentShopTypeId);
         }
     }

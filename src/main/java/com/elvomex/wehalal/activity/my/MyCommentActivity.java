@@ -45,7 +45,7 @@ public class MyCommentActivity extends BaseActivity {
     private SummaryListAdapter commentAdapter;
     private SimpleItemAdapter discussAdapter;
     private LoadingDialog loadingDialog;
-    private ListView listView;
+    ListView listView;
     int currentPage = 1;//当前页
     /**
      * Used only to decide when the last page has been reached.

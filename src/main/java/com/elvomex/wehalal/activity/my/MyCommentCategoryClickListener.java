@@ -1,6 +1,7 @@
 package com.elvomex.wehalal.activity.my;
 
 import android.view.View;
+import android.widget.BaseAdapter;
 
 import com.elvomex.wehalal.MuslimHomeApplication;
 
@@ -46,5 +47,8 @@ class MyCommentCategoryClickListener implements View.OnClickListener
 			this.activity.commentList.clear();
 			this.activity.loadComments(MuslimHomeApplication.getMemberNo(), this.activity.listType, this.activity.currentPage);
 		}
+		// the cleared rows leave the list at once, whichever adapter shows them
+		if (this.activity.listView.getAdapter() != null)
+			((BaseAdapter) this.activity.listView.getAdapter()).notifyDataSetChanged();
 	}
 }

@@ -25,8 +25,9 @@ class ShopTypeClickListener implements View.OnClickListener {
 
         fragment.pageIndex = 1;
         fragment.noMoreData = false;
-        // The cleared list is only redrawn when the reply calls notifyDataSetChanged.
+        // The cleared list is redrawn at once, so no row of the old type is tapped meanwhile.
         fragment.shops.clear();
+        fragment.shopAdapter.notifyDataSetChanged();
         fragment.currentShopTypeId = shopType.getShopTypeId();
         fragment.loadShops(fragment.currentShopTypeId);
     }

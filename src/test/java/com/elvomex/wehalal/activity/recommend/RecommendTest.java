@@ -356,7 +356,12 @@ public class RecommendTest {
 		assertEquals("9101", details.getStringExtra("flag"));
 		assertEquals("010-63531234", details.getStringExtra("phone"));
 
-		tabs.getChildAt(typeIndex("2")).performClick();
+		// the old type's rows leave the list while the reply is on its way
+		synchronized (Backend.start().store) {
+			tabs.getChildAt(typeIndex("2")).performClick();
+			shadowOf(hub.getMainLooper()).idle();
+			assertEquals(0, list.getCount());
+		}
 		Wait.until(() -> mine.pageIndex == 2);
 		assertEquals(View.VISIBLE, hub.findViewById(R.id.empty_text).getVisibility());
 		assertEquals("当前我的推荐为空", ((TextView) hub.findViewById(R.id.empty_text)).getText().toString());
